@@ -1,0 +1,14 @@
+package com.tencent.mtt.external.reader.music;
+
+/**
+ * Callbacks raised by MusicPlayerView2 for user actions on the player UI.
+ */
+public interface MusicControlListener
+{
+	public void onSeek(int progress);
+	public void onPlayPause();
+	public void onPrevious();
+	public void onNext();
+	public void onReloadPlugin();
+	public void onReloadMusic();
+}

@@ -1,0 +1,21 @@
+package com.zalrovia.openmaster;
+
+import com.tencent.mtt.base.a.o;
+
+class CacheCleanupTask implements Runnable {
+	final TTFileMasterApplication application;
+
+	CacheCleanupTask(TTFileMasterApplication application) {
+		this.application = application;
+	}
+
+	@Override
+	public void run() {
+		// The flag is written only after the cleanup call returns, so an exception from it leaves
+		// the flag as it was.
+		if (AppComponents.getSecondaryStore(application.getApplicationContext()).isFlagSet(32)) {
+			o.a().b();
+			AppComponents.getSecondaryStore(application.getApplicationContext()).setFlag(32);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.zalrovia.openmaster;
+
+import android.app.Application;
+
+import com.zalrovia.openmaster.base.ui.FunctionWindowFactory;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
+import com.zalrovia.openmaster.framework.setup.ApplicationInitializer;
+import com.zalrovia.openmaster.module.BaseModule;
+import com.tencent.common.download.TESBroadcastReceiver;
+import com.tencent.common.http.Apn;
+import com.tencent.common.resources.MttResources;
+import com.tencent.common.resources.TESResources;
+import com.tencent.mtt.base.a.o;
+import com.tencent.mtt.base.b.a;
+import com.tencent.mtt.base.utils.as;
+
+public class TTFileMasterApplication extends Application {
+
+    /**
+     * Runs once per process, before any activity, service or receiver of the app is created.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Apn.setApplicationContext(this);
+        TESResources.getInstance().updateContext(this);
+        MttResources.setApplicationContext(this);
+        a.a(this);
+        o.a(this);
+        BaseModule base = new BaseModule(this);
+        base.execute(new CacheCleanupTask(this));
+        // Set before onCreate returns, so the adapter is in place before any FunctionActivity can
+        // start.
+        FunctionActivity.setFuncWindowAdapter(new FunctionWindowFactory());
+        ApplicationInitializer.init(this);
+        as.f(this);
+        // Registered last, after every setup step above has run.
+        TESBroadcastReceiver.getInstance().register(this);
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalrovia.openmaster.base.ui.action;
+
+import android.view.View;
+
+class ConfirmClickListener implements View.OnClickListener {
+    final FileMenuController owner;
+
+    ConfirmClickListener(FileMenuController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // -1 equals DialogInterface.BUTTON_POSITIVE. Only that button leaves edit mode; every
+        // other id does nothing.
+        switch (view.getId()) {
+            case -1:
+                owner.fileList.setEditMode(true);
+                owner.fileList.exitEditMode();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.zalrovia.openmaster.base.ui.action;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zalrovia.openmaster.R;
+import com.zalrovia.openmaster.base.ui.list.sdcard.SdcardListView;
+import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.uifw2.base.ui.a.k;
+import com.tencent.mtt.uifw2.base.ui.widget.t;
+
+class RenameClickListener implements View.OnClickListener {
+    final FileMenuController owner;
+    final k dialog;
+
+    RenameClickListener(FileMenuController owner, k dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // -2 and -1 equal DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
+        switch (view.getId()) {
+            case -2:
+                dialog.b();
+                break;
+            case -1:
+                // Whitespace-only input is refused. The name passed on is the untrimmed text, so
+                // leading and trailing spaces are kept.
+                if (!TextUtils.isEmpty(dialog.d().toString()
+                        .trim())) {
+                    String newName = dialog.d();
+                    // For a name that is already taken, the existing entry is selected in the list
+                    // and the error toast replaces the success toast.
+                    if (owner.isNameTaken(newName)) {
+                        ((SdcardListView) owner.fileList)
+                                .selectFileByName(newName);
+                        dialog.b();
+                        t.a(owner.context,
+                                MttResources.getString(
+                                        R.string.new_folder_error_exist), 0);
+                    } else {
+                        dialog.b();
+                        t.a(owner.context,
+                                MttResources.getString(R.string.success), 0);
+                    }
+                } else
+                    t.a(owner.context,
+                            MttResources.getString(R.string.new_folder_error_blank), 0);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.zalrovia.openmaster.base.ui.action;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.browser.file.FSFileInfo;
+import com.tencent.mtt.browser.file.b_2;
+import com.tencent.mtt.uifw2.base.ui.a.k;
+import com.tencent.mtt.uifw2.base.ui.widget.t;
+
+import java.io.File;
+
+/**
+ * Rename dialog click handler. Only the positive button renames; every click, whatever the button,
+ * ends with the final dialog call.
+ */
+class RenameClickListener2 implements View.OnClickListener {
+    final FileMenuHandler owner;
+    final k dialog;
+    final FSFileInfo fileInfo;
+
+    RenameClickListener2(FileMenuHandler owner, k dialog, FSFileInfo fileInfo) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.fileInfo = fileInfo;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        if (arg0.getId() == DialogInterface.BUTTON_POSITIVE) {
+            if (!owner.fileList.getCheckedItems().isEmpty()) {
+                // Renames the first item checked at click time, which can differ from fileInfo.
+                // replaceItem still targets fileInfo.
+                File file = new File(((FSFileInfo) owner.fileList.getCheckedItems().get(0)).b);
+                String fileName = dialog.d();
+
+                byte retCode = owner.fileList.getFileHelper().rename(fileName, file);
+
+                // Edit mode is left whatever retCode is.
+                owner.fileList.exitEditMode();
+                // 4 表示重命名成功
+                if (retCode == 4) {
+                    // The new name resolves inside the original parent directory.
+                    File renamedFile = new File(file.getParent(), fileName);
+                    FSFileInfo newFileInfo = b_2.a(renamedFile);
+                    owner.fileList.replaceItem(fileInfo, newFileInfo);
+
+                    String toastTxt = MttResources.getString(2131427451);
+                    t.a(owner.context, toastTxt, 0);
+                }
+            } else {
+                String toastTxt = MttResources.getString(2131427450);
+                t.a(owner.context, toastTxt, 0);
+            }
+        }
+        dialog.b();
+    }
+}

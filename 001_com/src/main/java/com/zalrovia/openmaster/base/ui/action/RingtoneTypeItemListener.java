@@ -1,0 +1,35 @@
+package com.zalrovia.openmaster.base.ui.action;
+
+import android.view.View;
+
+import com.tencent.mtt.base.utils.ai;
+import com.tencent.mtt.browser.file.FSFileInfo;
+import com.tencent.mtt.uifw2.base.ui.a.r;
+
+import java.util.ArrayList;
+
+/**
+ * arg1 indexes ringtoneTypes, so the chooser must list at most three entries. The selection is
+ * rechecked at pick time; only a single item passing ai.f proceeds.
+ */
+class RingtoneTypeItemListener implements r {
+    final FileMenuHandler owner;
+
+    RingtoneTypeItemListener(FileMenuHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(View arg0, int arg1) {
+        ArrayList<FSFileInfo> listCheckedItems = owner.fileList.getCheckedItems();
+
+        // 支持单音频文件
+        if (listCheckedItems.size() != 1 || !(ai.f(((FSFileInfo) listCheckedItems.get(0)).a))) {
+            // 不是音频不支持
+        } else {
+            // 铃声设置使用系统功能
+            String ringtonePath = ((FSFileInfo) listCheckedItems.get(0)).b;
+            owner.setAsAudio(ringtonePath, owner.ringtoneTypes[arg1], true);
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.zalrovia.openmaster.base.ui.filecategory.secret;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.zalrovia.openmaster.database.CryptoFileRecord;
+import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
+import com.zalrovia.openmaster.base.ui.list.FileItemView2;
+import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
+import com.zalrovia.openmaster.base.ui.list.IconStyle;
+import com.zalrovia.openmaster.base.ui.list.SectionHeaderView;
+import com.zalrovia.openmaster.module.vault.FileTransferPresenter;
+import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.browser.file.FSFileInfo;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+
+public class SecretFileList extends FileListAdapter
+{
+    FileTransferPresenter fileManager;
+
+    /**
+     * One FolderState per entered folder. Each holds the folder's record and the title shown
+     * before it was entered; the top of the stack is the innermost folder.
+     */
+    private ArrayDeque backStack = new ArrayDeque();
+    com.tencent.mtt.base.b.e scanCallback = null;
+    private String currentTitle = "";
+    private SecretPageListener pageListener = null;
+
+    public SecretFileList(Context context, FilePageParam params)
+    {
+        super(context, params);
+        // Title shown at the root listing.
+        currentTitle = MttResources.getString(2131427491);
+        fileManager = new FileTransferPresenter(context);
+    }
+
+    /**
+     * Pushes the current title to the page. Does nothing when no listener is set.
+     */
+    private void commitPendingChanges() {
+        if (pageListener != null)
+            pageListener.onTitleChanged(currentTitle);
+    }
+
+    public void setPageListener(SecretPageListener listener) {
+        pageListener = listener;
+    }
+
+    @Override
+    public void onDataLoaded(ArrayList fileList)
+    {
+        // A null load result is ignored.
+        if (fileList != null)
+            fileManager.copyFiles(context, fileList);
+    }
+
+    @Override
+    protected ArrayList initLoadState()
+    {
+        // The initial listing is the records whose parent id is -1.
+        return fileManager.getFilesByParent(-1);
+    }
+
+
+    // Returns to the parent folder; false when already at the root
+    public boolean goBack() {
+        boolean r;
+        if (backStack.size() > 0) {
+            FolderState oldState = (FolderState) backStack.pop();
+            {
+                items.clear();
+
+                // Reloads the parent of the popped folder, which is the listing shown before it
+                // was entered. Example: root > A > B. Back pops B, loads B.parentId (A's id) and
+                // restores title "A". Back again pops A and loads A.parentId with the root title.
+                items.addAll(fileManager.getFilesByParent(oldState.record.parentId));
+                currentTitle = oldState.title;
+
+                sortFiles(items);
+                notifyDataSetChanged();
+                commitPendingChanges();
+            }
+            r = true;
+        } else
+            r = false;
+        return r;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        FSFileInfo info = (FSFileInfo) items.get(position);
+
+        View view;
+
+        // A SectionHeaderView is never reused, because the view is cast to FileItemView2 below.
+        if (convertView == null || convertView instanceof SectionHeaderView) {
+            FileItemView2 fileItemView = new FileItemView2(context, IconStyle.ICON_STYLE_SMALL);
+            fileItemView.initLayout();
+            fileItemView.setItemCheckedListener(this);
+            view = fileItemView;
+        } else
+            view = convertView;
+
+        FileItemView2 itemView = (FileItemView2)view;
+        itemView.setIconStyle(IconStyle.ICON_STYLE_SMALL);
+        itemView.setData(info);
+        itemView.setHasArrow(false);
+        itemView.setHasCheckBox(true);
+        itemView.setNewFlag(false);
+        itemView.setItemChecked(isChecked(position));
+
+        updateMusicState(itemView, info);
+
+        configureItemView(itemView, info);
+
+        itemView.startApkInfoLoad();
+        itemView.bindFileInfo(info, bindOptions);
+        itemView.setPosition(position);
+
+        return itemView;
+    }
+
+
+    public void buildRootEntries() {
+        // Unregisters the previous checker before registering a new one, so each list keeps at
+        // most one registered checker.
+        if (fileManager != null) {
+            if (scanCallback != null)
+                com.tencent.mtt.base.b.a.a().b(scanCallback);
+            scanCallback = new MissingFileChecker(this);
+            com.tencent.mtt.base.b.a.a().a(scanCallback);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id)
+    {
+        FSFileInfo info = (FSFileInfo)items.get(position);
+
+        // Files, and any tap in edit mode, get the base handling. Only folders outside edit mode
+        // navigate.
+        if (!info.d || isEditMode()) {
+            super.onItemClick(parent, view, position, id);
+            return;
+        }
+        // A folder with no CryptoFileRecord attached cannot be entered and is ignored.
+        if (info.m == null || !(info.m instanceof CryptoFileRecord))
+            return;
+        {
+
+            // State is pushed before the items are replaced, so goBack can rebuild the listing and
+            // title that were shown.
+            FolderState oldState = new FolderState(this);
+            oldState.record = (CryptoFileRecord)info.m;
+            oldState.title = currentTitle;
+            backStack.push(oldState);
+
+            items.clear();
+            items.addAll(fileManager.getFilesByParent(oldState.record.id));
+            currentTitle = info.a;
+
+            sortFiles(items);
+            notifyDataSetChanged();
+            commitPendingChanges();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.zalrovia.openmaster.base.ui.list;
+
+import com.zalrovia.openmaster.common.file.FileLister;
+import com.tencent.mtt.base.task.BackgroundTask;
+import com.tencent.mtt.browser.file.FSFileInfo;
+import com.tencent.mtt.browser.file.FileCountHelper;
+
+import java.io.File;
+import java.util.List;
+
+class FileSizeLoadTask implements BackgroundTask {
+	
+	final FileItemView2 owner;
+	final File file;
+	
+	FileSizeLoadTask(FileItemView2 owner, File file) {
+		this.owner = owner;
+		this.file =file;
+	}
+	
+	/**
+	 * Readable directories are counted by FileCountHelper. Others are counted by listing through
+	 * FileLister. Any exception is printed, no refresh message is sent, and childCount keeps its
+	 * previous value.
+	 */
+	@Override
+	public void run() {
+		try {
+			if (file.canRead()) {
+				((FSFileInfo) owner.data).childCount = FileCountHelper.getInstance().countFiles(file);
+			} else {
+				List fileList = FileLister.listFiles(null, ((FSFileInfo) owner.data).filePath, null);
+				((FSFileInfo) owner.data).childCount = fileList.size();
+			}
+
+			owner.uiHandler.obtainMessage(0).sendToTarget();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} 
+	}
+
+	@Override
+	public void cancel() {
+		
+	}
+
+}

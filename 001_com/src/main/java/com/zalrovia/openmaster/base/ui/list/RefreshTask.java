@@ -1,0 +1,25 @@
+package com.zalrovia.openmaster.base.ui.list;
+
+import java.util.ArrayList;
+
+class RefreshTask implements Runnable {
+
+    final FileListAdapter owner;
+    final ArrayList items;
+
+    RefreshTask(FileListAdapter owner, ArrayList data) {
+        super();
+        this.owner = owner;
+        items = data;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the main thread. It repeats the main-thread branch of loadData: replace, sort,
+        // then rebuild the check map.
+        owner.fileList.clear();
+        owner.fileList.addAll(items);
+        owner.sortFileList(owner.fileList);
+        owner.initCheckMap();
+    }
+}

@@ -1,0 +1,53 @@
+package com.zalrovia.openmaster.base.ui.list.sdcard;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zalrovia.openmaster.base.ui.FunctionWindowConfigs;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow2;
+import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
+import com.zalrovia.openmaster.base.ui.list.WallPaperUtils;
+
+public class SDCardWindow extends FunctionWindow2 {
+	
+	/** 初始页面 */
+	private SDCardFilePage filePage;
+	
+	/** 页面参数 */
+	private FilePageParam pageParam = null;
+
+	public SDCardWindow(Context context, int windowType) {
+		super(context, windowType);
+	}
+	
+	@Override
+	public void initPage() {
+		super.initPage();
+
+		// "normalPageParams" must be in the bundle, because its title is read right away.
+		pageParam = (FilePageParam) getBundle().getParcelable("normalPageParams");
+		config = FunctionWindowConfigs.createTitleConfig(pageParam.title);
+
+		filePage = (SDCardFilePage) this.findPage(SDCardFilePage.class);
+
+		// 窗口配置
+		this.setConfig(config);
+		// The config is set before the initial page is installed.
+		this.setInitialPage(filePage);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+				
+		switch (requestCode) {
+		// Request 201 completes a pending wallpaper crop. Other codes are handled only by super.
+		case 201:
+			WallPaperUtils.finishPendingCrop(activity);
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.zalrovia.openmaster.base.ui.secret;
+
+import android.view.View;
+
+import com.zalrovia.openmaster.base.ui.PageLauncher;
+import com.zalrovia.openmaster.base.ui.interfaces.FilePageFactory;
+
+class DialogClickListener implements View.OnClickListener {
+  final SecretPageController controller;
+  final com.tencent.mtt.uifw2.base.ui.a.c dialog;
+
+  DialogClickListener(SecretPageController controller, com.tencent.mtt.uifw2.base.ui.a.c dialog) {
+    this.controller = controller;
+    this.dialog = dialog;
+  }
+
+  public void onClick(View view) {
+    if (view.getId() == -1)
+      PageLauncher.openPage(controller.getViewContext(), FilePageFactory.createDocPage(), 4019);
+
+    this.dialog.dismiss();
+  }
+}

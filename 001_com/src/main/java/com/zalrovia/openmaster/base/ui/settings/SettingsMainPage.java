@@ -1,0 +1,173 @@
+package com.zalrovia.openmaster.base.ui.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zalrovia.openmaster.AppComponents;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow2;
+import com.zalrovia.openmaster.preferences.AppPreferences;
+import com.zalrovia.openmaster.protobuf.ProtoLogin;
+import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.base.utils.aj;
+import com.tencent.mtt.uifw2.base.ui.a.c;
+import com.tencent.mtt.uifw2.base.ui.widget.n;
+import com.tencent.mtt.uifw2.base.ui.widget.r;
+import com.tencent.mtt.uifw2.base.ui.widget.t;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+/**
+ * Hosts the settings pages. Row and button clicks are routed by view id, switch changes by a(...).
+ */
+public class SettingsMainPage extends FunctionWindow2 implements View.OnClickListener,
+        r {
+    private SettingPage settingPage;
+    private c loadingDialog = null;
+    
+    public SettingsMainPage(final Context context) {
+        super(context, 1);
+    }
+    
+    private void showLoadingDialog() {
+        // A new dialog is built only when none is showing, so enabling repeatedly does not stack
+        // dialogs.
+        if (loadingDialog == null
+                || !loadingDialog.isShowing()) {
+            com.tencent.mtt.uifw2.base.ui.a.b mDialogBuilder =
+                    new com.tencent.mtt.uifw2.base.ui.a.b(getContext());
+            mDialogBuilder.e(
+                    MttResources.getString(2131427503));
+            mDialogBuilder
+                    .a(MttResources.getString(2131427606));
+
+            loadingDialog = mDialogBuilder.a();
+            loadingDialog.show();
+        }
+    }
+    
+    private void openDownloadUrl() {
+        try {
+            ProtoLogin.UpdateMessage updateMessage = AppComponents
+                    .getBookmarkStore(hostContext).getUpdateMessage();
+            // An empty URL does nothing. Any exception, including a failed startActivity, ends in
+            // a toast.
+            if (!updateMessage.getDownloadURL().isEmpty()) {
+                Intent packageURIIntent = new Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(updateMessage.getDownloadURL()));
+                // When aj.a is true for the package, the intent is pinned to it; otherwise the
+                // system chooses a handler.
+                if (aj.a("com.tencent.mtt",
+                        hostContext.getApplicationContext())) {
+                    packageURIIntent.setPackage("com.tencent.mtt");
+                }
+                hostContext.startActivity(packageURIIntent);
+            }
+        } catch (Exception e) {
+            String msg = MttResources
+                    .getString(2131427635);
+            t.a(hostContext, msg, 0);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onEnter() {
+        super.onEnter();
+        
+        settingPage = (SettingPage)getPage(SettingPage.class);
+        // onDestroy removes this same settingPage instance, so both calls must use the same store
+        // and object.
+        AppComponents.getBookmarkStore(getContext()).addListener(settingPage);
+        setInitialPage(settingPage);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {        
+            case 4039: {
+                pushPage(getPage(AboutPage.class));
+                break;
+            }
+            case 4040: {
+                VersionUpdatePage page = 
+                        (VersionUpdatePage)getPage(VersionUpdatePage.class);
+                // Set before pushPage so the listener is already present when the page builds its
+                // button.
+                page.setClickListener(this);
+                pushPage(page);
+                break;
+            }
+            case 4041: {
+                openDownloadUrl();
+                break;
+            }
+            case 4038:
+            case 4701: {
+                // These rows must be SettingItemViews whose right view is an n, or the casts
+                // throw. A row click flips that switch.
+                n switchView = (n)((SettingItemView)view)
+                        .getRightView();
+                switchView.setSwitchState(!switchView.getSwitchState());
+                break;
+            }
+        }
+    }
+
+
+    @Override
+    public void a(n switchView,
+            boolean isOpen) {
+        // The switch ids 4042 and 4700 differ from the row ids 4038 and 4701 handled in onClick.
+        switch(switchView.getId()) {
+            case 4042:
+            {
+                HashMap<String, String> m = new HashMap<String, String>();
+                m.put("type", isOpen ? "open" : "close");
+                MobclickAgent.onEvent(hostContext, "HiddenFileSwitch", m);
+                AppComponents.getPrimaryStore(hostContext).setShowHiddenFiles(isOpen);
+                break;
+            }
+            case 4700:
+            {
+                // The cast assumes the primary store is an AppPreferences.
+                AppPreferences p = (AppPreferences) AppComponents.getPrimaryStore(hostContext);
+                p.setSecretBoxEnabled(isOpen);
+                
+                // The dialog shows only when enabling; disabling skips it.
+                if(isOpen) {
+                    showLoadingDialog();
+                }
+                
+                HashMap<String, String> m = new HashMap<String, String>();
+                m.put("type", isOpen ? "open" : "close");
+                MobclickAgent.onEvent(hostContext, "HiddenSecretBox", m);
+                break;
+            }
+        }
+    }
+    
+    @Override
+    public boolean onBackPressed(int source) {
+
+        // Inner pages are popped one at a time before back handling passes to the window.
+        if(getCurrentPageIndex() > 0) {
+            popPage();
+            return true;
+            
+        } else {
+            return super.onBackPressed(source);
+            
+        }
+    }
+    
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppComponents.getBookmarkStore(getContext()).removeListener(settingPage);
+    }
+
+}

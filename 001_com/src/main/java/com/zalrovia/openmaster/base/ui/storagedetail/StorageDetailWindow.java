@@ -1,0 +1,22 @@
+package com.zalrovia.openmaster.base.ui.storagedetail;
+
+import android.content.Context;
+
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow2;
+
+/**
+ * 存储详情窗口
+ */
+public class StorageDetailWindow extends FunctionWindow2 {
+
+	public StorageDetailWindow(Context context) {
+		super(context, 1);
+	}
+	
+	@Override
+	public void initWindow(){
+		super.initWindow();
+		setInitialPage(createPage(StorageDetailPage.class));
+	}
+
+}

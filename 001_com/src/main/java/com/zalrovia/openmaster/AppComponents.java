@@ -14,7 +14,7 @@ import com.zalrovia.openmaster.base.ui.filecategory.favorite.FavManager;
 import com.zalrovia.openmaster.base.ui.list.sdcard.PageHistoryStore;
 import com.zalrovia.openmaster.config.OneTimeFlags;
 import com.zalrovia.openmaster.config.PreferenceStore;
-import com.zalrovia.openmaster.impl.AppPreferences;
+import com.zalrovia.openmaster.preferences.AppPreferences;
 import com.zalrovia.openmaster.impl.DefaultAppFolderCallback;
 import com.zalrovia.openmaster.impl.DefaultGuidCallback;
 import com.zalrovia.openmaster.impl.DefaultUpdateCallback;

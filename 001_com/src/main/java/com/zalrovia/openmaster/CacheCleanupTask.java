@@ -13,9 +13,9 @@ class CacheCleanupTask implements Runnable {
 	public void run() {
 		// The flag is written only after the cleanup call returns, so an exception from it leaves
 		// the flag as it was.
-		if (AppComponents.getSecondaryStore(application.getApplicationContext()).isFlagSet(32)) {
+		if (AppComponents.getSecondaryStore(application.getApplicationContext()).checkFlag(32)) {
 			o.a().b();
-			AppComponents.getSecondaryStore(application.getApplicationContext()).setFlag(32);
+			AppComponents.getSecondaryStore(application.getApplicationContext()).updateFlag(32);
 		}
 	}
 }

@@ -19,7 +19,7 @@ import com.zalrovia.openmaster.module.analytics.AnalyticsReporter;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.ThreadUtils;
 import com.tencent.mtt.base.utils.ScreenUtils;
-import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
+import com.tencent.mtt.uifw2.base.ui.widget.t;
 import com.umeng.analytics.MobclickAgent;
 
 public class MainActivity extends Activity implements PageListener{
@@ -45,7 +45,7 @@ public class MainActivity extends Activity implements PageListener{
 		// The first press only warns. A second press inside the window runs the exit hook and
 		// finishes.
 		if(1 == backPressCount){
-			Toaster.show(this, MttResources.getString(R.string.double_for_exit), Toast.LENGTH_SHORT);
+			t.a(this, MttResources.getString(R.string.double_for_exit), Toast.LENGTH_SHORT);
 		}
 		if(2 == backPressCount){
 			this.onExit();
@@ -97,12 +97,12 @@ public class MainActivity extends Activity implements PageListener{
 
 		OneTimeFlags store = AppComponents.getSecondaryStore(getApplicationContext());
 		// 创建快捷方式
-		if (store.hasFlag(1)) {
+		if (store.checkFlag(1)) {
 			createShortCut();
-			store.clearFlag(1);
+			store.updateFlag(1);
 		}
 
-		AppComponents.getSdcardListManager(this).restore();
+		AppComponents.getSdcardListManager(this).loadPages();
 
 		com.tencent.mtt.browser.core.state.BrowserState.init(getApplicationContext());
 
@@ -183,8 +183,8 @@ public class MainActivity extends Activity implements PageListener{
 		AppComponents.getFavoriteManager(this).addListener(mainPage);
 		AppComponents.getBookmarkStore(this).addListener(mainPage);
 
-		AppComponents.getFavoriteManager(this).load();
-		AppComponents.getDataManager(this).init();
+		AppComponents.getFavoriteManager(this).startWatching();
+		AppComponents.getDataManager(this).refresh();
 		AppComponents.getFileManager(this).start();
 	}
 
@@ -207,8 +207,8 @@ public class MainActivity extends Activity implements PageListener{
 		if (mainPage != null) {
 			SdcardListView sl = (SdcardListView)mainPage.getSDCardFileListView().getFileAdapter();
 			if(sl != null) {
-				// The saved path is read back by restore() in onCreate.
-				AppComponents.getSdcardListManager(this).save(sl.getCurrentPath());
+				// The page stack is read back by loadPages() in onCreate.
+				AppComponents.getSdcardListManager(this).savePages(sl.getPages());
 			}
 		}
 	}

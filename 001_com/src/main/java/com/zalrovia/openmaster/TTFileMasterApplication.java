@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.zalrovia.openmaster.base.ui.FunctionWindowFactory;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
-import com.zalrovia.openmaster.framework.setup.ApplicationInitializer;
+import com.zalrovia.openmaster.core.init.ApplicationInitializer;
 import com.zalrovia.openmaster.module.BaseModule;
 import com.tencent.common.download.TESBroadcastReceiver;
 import com.tencent.common.http.Apn;

@@ -97,7 +97,7 @@ public abstract class AbstractDBHelper {
     }
 
     protected String getDbPath() {
-        return AppStorage.getDbPath(this.dbName, this.context);
+        return AppStorage.getDatabasePath(this.dbName, this.context);
     }
 
     /**

@@ -97,11 +97,11 @@ public class FavoriteFilesHelper extends AbstractDBHelper {
 	 */
 	public Cursor queryFilePaths(String filePathQuery) {
 		// The caller must close the returned cursor. It is null if db is null or the query throws.
-		// filePathQuery is used as the raw where clause.
+		// filePathQuery is the path to look up.
 		Cursor cursor = null;
 		try {
 			String[] projection = new String[] { "filePath" };
-			cursor = db.query(TABLE_NAME, projection, filePathQuery, null, null);
+			cursor = db.query(TABLE_NAME, projection, "filePath=?", new String[] { filePathQuery }, null);
 		} catch (Exception e) {
 		}
 		return cursor;

@@ -40,7 +40,7 @@ public class FavoriteRecord {
 			fsFileInfo = new FSFileInfo();
 			fsFileInfo.a = next.getName();
 			fsFileInfo.b = filePath;
-			fsFileInfo.c = next.length();
+			fsFileInfo.fileSize = next.length();
 			fsFileInfo.d = next.isDirectory();
 			fsFileInfo.f = next.lastModified();
 			if (next.isDirectory()) {
@@ -48,9 +48,9 @@ public class FavoriteRecord {
 				// e is -1 for an unreadable directory, otherwise the listFiles count, or 0 when
 				// listFiles returns null.
 				if (next.canRead()) {
-					fsFileInfo.e = subFiles == null ? 0 : subFiles.length;
+					fsFileInfo.childCount = subFiles == null ? 0 : subFiles.length;
 				} else {
-					fsFileInfo.e = -1;
+					fsFileInfo.childCount = -1;
 				}
 			} 
 		return fsFileInfo;

@@ -121,6 +121,10 @@ public class LoginTask extends  Task {
         if (mCanceled) {
             mStatus = 6;
         }
+        // No try got HTTP 200: the task ends as failed, not as still started.
+        if (mStatus == 5) {
+            mStatus = 4;
+        }
 
         fireObserverEvent();
     }

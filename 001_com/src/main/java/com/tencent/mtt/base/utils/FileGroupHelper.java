@@ -86,7 +86,7 @@ public class FileGroupHelper {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             FSFileInfo fSFileInfo = (FSFileInfo) it.next();
-            String parentPath = FileUtils.getFileParentPath(fSFileInfo.filePath);
+            String parentPath = FileUtils.getFileParentPath(fSFileInfo.b);
             if (parentPath != null && (parentPath.endsWith(rule.pathKeyword) || parentPath.contains(rule.pathKeyword))) {
                 arrayList2.add(fSFileInfo);
                 it.remove();
@@ -98,10 +98,10 @@ public class FileGroupHelper {
         FSFileInfo createGroup = createGroup(context, rule.groupKey, arrayList2);
         // A one-file group is a plain file entry. It keeps its own name instead of the rule's
         // display name and description.
-        if (!createGroup.isDir) {
+        if (!createGroup.d) {
             return createGroup;
         }
-        createGroup.displayName = rule.displayName;
+        createGroup.i = rule.displayName;
         if (TextUtils.isEmpty(rule.description)) {
             return createGroup;
         }
@@ -121,21 +121,21 @@ public class FileGroupHelper {
         if (!arrayList.isEmpty()) {
             FSFileInfo fSFileInfo2 = (FSFileInfo) arrayList.get(0);
             if (arrayList.size() == 1) {
-                fSFileInfo.fileName = fSFileInfo2.fileName;
-                fSFileInfo.filePath = fSFileInfo2.filePath;
-                fSFileInfo.isDir = false;
-                fSFileInfo.displayName = fSFileInfo.fileName;
+                fSFileInfo.a = fSFileInfo2.a;
+                fSFileInfo.b = fSFileInfo2.b;
+                fSFileInfo.d = false;
+                fSFileInfo.i = fSFileInfo.a;
             } else {
-                fSFileInfo.filePath = fSFileInfo2.filePath;
-                fSFileInfo.isDir = true;
-                fSFileInfo.displayName = getSeriesName(context, arrayList);
+                fSFileInfo.b = fSFileInfo2.b;
+                fSFileInfo.d = true;
+                fSFileInfo.i = getSeriesName(context, arrayList);
             }
             fSFileInfo.childCount = arrayList.size();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 FSFileInfo fSFileInfo3 = (FSFileInfo) it.next();
-                if (fSFileInfo.modifiedDate < fSFileInfo3.modifiedDate) {
-                    fSFileInfo.modifiedDate = fSFileInfo3.modifiedDate;
+                if (fSFileInfo.f < fSFileInfo3.f) {
+                    fSFileInfo.f = fSFileInfo3.f;
                 }
                 fSFileInfo.fileSize += fSFileInfo3.fileSize;
                 fSFileInfo3.groupKey = str;
@@ -175,7 +175,7 @@ public class FileGroupHelper {
         }
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            String normalizeTitle = normalizeTitle(((FSFileInfo) it.next()).fileName, false);
+            String normalizeTitle = normalizeTitle(((FSFileInfo) it.next()).a, false);
             if (str != null) {
                 String common = longestCommonSubstring(str, normalizeTitle, true);
                 if (TextUtils.isEmpty(common)) {
@@ -323,7 +323,7 @@ public class FileGroupHelper {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 FSFileInfo fSFileInfo = (FSFileInfo) it.next();
-                fSFileInfo.groupKey = normalizeName(fSFileInfo.fileName);
+                fSFileInfo.groupKey = normalizeName(fSFileInfo.a);
             }
             Collections.sort(list, new FileNameComparator());
             it = list.iterator();
@@ -346,7 +346,7 @@ public class FileGroupHelper {
                 if (StringUtils.isStringEqual(fSFileInfo.groupKey, videoDirAlias)) {
                     arrayList.add(0, fSFileInfo);
                 }
-                if (StringUtils.isStringEqual(fSFileInfo.displayName, otherFolderName)) {
+                if (StringUtils.isStringEqual(fSFileInfo.i, otherFolderName)) {
                     arrayList.add(fSFileInfo);
                 }
                 if (arrayList.size() > 2) {
@@ -363,7 +363,7 @@ public class FileGroupHelper {
                 Iterator it2 = arrayList2.iterator();
                 while (it2.hasNext()) {
                     FSFileInfo fSFileInfo2 = (FSFileInfo) it2.next();
-                    if (fSFileInfo2.isDir) {
+                    if (fSFileInfo2.d) {
                         ArrayList childList = getChildList(fSFileInfo2);
                         // A directory whose children are not an ArrayList adds nothing to the flat
                         // list.
@@ -398,12 +398,12 @@ public class FileGroupHelper {
 
         for (int i = 0; i < size; i++) {
             FSFileInfo currentFile = (FSFileInfo) files.get(i);
-            titles[i] = normalizeTitle(currentFile.fileName, true);
+            titles[i] = normalizeTitle(currentFile.a, true);
 
             if (useExistingKeys) {
                 groupKeys[i] = currentFile.groupKey;
                 if (groupKeys[i] == null) {
-                    groupKeys[i] = extractFolderKey(currentFile.filePath);
+                    groupKeys[i] = extractFolderKey(currentFile.b);
                 }
             } else {
                 groupKeys[i] = null;
@@ -436,7 +436,7 @@ public class FileGroupHelper {
 
                 if (groupKeys[m] == null) {
                     // The "l" prefix keeps path-hash keys apart from the "n" keys checked above.
-                    groupKeys[m] = "l" + ((FSFileInfo) files.get(m)).filePath.hashCode();
+                    groupKeys[m] = "l" + ((FSFileInfo) files.get(m)).b.hashCode();
                 }
             }
         }
@@ -504,7 +504,7 @@ public class FileGroupHelper {
     }
 
     public static ArrayList scanFolderGroups(Context context, String path) {
-        ArrayList files = AppComponents.getFileStore(context).queryFiles(null, (byte) 3, Integer.MAX_VALUE);
+        ArrayList files = AppComponents.getFileManager(context).queryFiles(null, (byte) 3, Integer.MAX_VALUE);
         // The second slot is left null when the parent folder is the video directory, so that
         // folder is not scanned twice.
         String[] folderPaths = new String[2];
@@ -566,5 +566,25 @@ public class FileGroupHelper {
             return (ArrayList) fileInfo.children;
         }
         return null;
+    }
+
+    /** Short names (x): a_3 the video folder's name, c the "other" folder's name. */
+    public static final String a_3 = videoDirName;
+    public static final String c = otherFolderName;
+
+    public static ArrayList b(FSFileInfo fileInfo) {
+        return getChildList(fileInfo);
+    }
+
+    public static ArrayList b(Context context, ArrayList files) {
+        return groupFiles(context, files);
+    }
+
+    public static void a(List list) {
+        sortByName(list);
+    }
+
+    public static void a(List fileInfoList, boolean flatFolder) {
+        arrangeFiles(fileInfoList, flatFolder);
     }
 }

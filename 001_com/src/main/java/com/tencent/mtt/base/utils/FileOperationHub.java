@@ -25,6 +25,8 @@ import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.LogUtils;
 import com.tencent.common.utils.StringUtils;
+import com.tencent.mtt.browser.file.FSFileInfo;
+import com.tencent.mtt.browser.file.FSFileInfoFactory;
 import com.tencent.mtt.browser.file.FileChangeNotifier;
 import com.tencent.mtt.browser.file.FileCollectionManager;
 import com.tencent.mtt.browser.file.FileOperationCallback;
@@ -32,7 +34,7 @@ import com.tencent.mtt.browser.file.FileOperationHandler;
 import com.tencent.mtt.uifw2.base.ui.dialog.ListDialog;
 import com.tencent.mtt.uifw2.base.ui.dialog.ListDialogBuilder;
 import com.tencent.mtt.uifw2.base.ui.dialog.OnListItemClickListener;
-import com.tencent.mtt.uifw2.base.ui.widget.MttToaster;
+import com.tencent.mtt.uifw2.base.ui.widget.t;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -209,14 +211,14 @@ public class FileOperationHub extends BaseModule implements FileOperationHandler
 
         // error if empty
         if (targets.isEmpty()) {
-            MttToaster.show(context, MttResources.getString(R.string.app_not_found), 0);
+            t.a(context, MttResources.getString(R.string.app_not_found), 0);
             targets = null;
         }
 
         return targets;
     }
 
-    private void dispatchTask(final FileOperationCallback callback, Bundle data) {
+    void dispatchTask(final FileOperationCallback callback, Bundle data) {
         new Handler(Looper.getMainLooper()).post(new DispatchTask(this, callback, data));
     }
 
@@ -231,7 +233,8 @@ public class FileOperationHub extends BaseModule implements FileOperationHandler
             FileChangeNotifier.notifyFilesChanged(context.getApplicationContext(), targetFileArrayList, (byte) 2);
         }
         if (!targetFile.isDirectory()) {
-            AppComponents.getFileTracker(context).notifyFileChange(targetFile.getAbsolutePath());
+            AppComponents.getFileManager(context).notifyFileChange(targetFile.getAbsolutePath());
+            AppComponents.getFileManager(context).notifyFileChange(sourceFile.getAbsolutePath());
         }
 
     }
@@ -288,7 +291,7 @@ public class FileOperationHub extends BaseModule implements FileOperationHandler
 
         final File file = new File(filePath);
         if (!file.exists()) {
-            MttToaster.show(context, MttResources.getString(R.string.ui_file_can_not_open), 0);
+            t.a(context, MttResources.getString(R.string.ui_file_can_not_open), 0);
             return;
         }
 
@@ -359,7 +362,7 @@ public class FileOperationHub extends BaseModule implements FileOperationHandler
                 || TextUtils.isEmpty(dest))
             return;
 
-        runTask(new FileOperationTask(this, files, dest, move, callback));
+        execute(new FileOperationTask(this, files, dest, move, callback));
     }
 
     public void sendFiles(List files, String dest, FileOperationCallback
@@ -494,7 +497,7 @@ public class FileOperationHub extends BaseModule implements FileOperationHandler
                     context.getApplicationContext().startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    MttToaster.show(context, MttResources.getString(R.string.app_not_found), 0);
+                    t.a(context, MttResources.getString(R.string.app_not_found), 0);
                 }
             } else {
                 showChooserDialog(options, icons,
@@ -681,5 +684,52 @@ public class FileOperationHub extends BaseModule implements FileOperationHandler
                     MttResources.getString(R.string.share_weixin_share),
                     new ShareTargetClickListener(this, targets, intent, paths, priorities));
         }
+    }
+
+    /** formatSize under its short name (k.a). */
+    public static String a(Context context, long size) {
+        return formatSize(context, size);
+    }
+
+    /** shareFiles under its short name (k.a). */
+    public void a(String[] paths) {
+        shareFiles(paths);
+    }
+
+    /** True when dir already holds an entry called name. */
+    public boolean a(String dir, String name) {
+        return new File(dir, name).exists();
+    }
+
+    /**
+     * Deletes the files and folders in the background, drops them from the file index and reports
+     * like a copy or move: {"op_status" 1 all, 2 none, 3 some; "op_list" the rows deleted}.
+     */
+    public void a(final List paths, final FileOperationCallback callback) {
+        if (paths == null || paths.isEmpty())
+            return;
+        execute(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<FSFileInfo> deleted = new ArrayList<FSFileInfo>();
+                ArrayList<File> media = new ArrayList<File>();
+                for (Object o : paths) {
+                    File file = new File((String) o);
+                    FSFileInfo info = FSFileInfoFactory.create(file);
+                    if (file.exists() && FileUtils.delete(file)) {
+                        deleted.add(info);
+                        if (FileNameUtils.isMediaFile(file.getName()))
+                            media.add(file);
+                        AppComponents.getFileManager(context).removeFile(file.getAbsolutePath());
+                    }
+                }
+                FileChangeNotifier.notifyFilesChanged(context.getApplicationContext(), media, (byte) 1);
+                int status = deleted.size() == paths.size() ? 1 : deleted.isEmpty() ? 2 : 3;
+                Bundle bundle = new Bundle();
+                bundle.putByte("op_status", (byte) status);
+                bundle.putParcelableArrayList("op_list", deleted);
+                dispatchTask(callback, bundle);
+            }
+        });
     }
 }

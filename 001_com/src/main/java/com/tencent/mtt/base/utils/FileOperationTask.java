@@ -35,14 +35,14 @@ class FileOperationTask implements Runnable {
         // the files that succeeded.
         ArrayList arrayList = new ArrayList(this.files);
         for (int i = 0; i < this.files.size(); i++) {
-            File file = new File(((FSFileInfo) this.files.get(i)).filePath);
-            File targetFile = new File(this.targetDir, ((FSFileInfo) this.files.get(i)).fileName);
+            File file = new File(((FSFileInfo) this.files.get(i)).b);
+            File targetFile = new File(this.targetDir, ((FSFileInfo) this.files.get(i)).a);
             if (!this.operator.moveOrCopyFile(file.getAbsolutePath(), targetFile.getAbsolutePath(), this.overwrite, file.isDirectory())) {
                 arrayList.remove((FSFileInfo) this.files.get(i));
             } else if (!file.isDirectory()) {
                 // Only successful non-directory results are added to the file store. Moved or
                 // copied directories are not indexed here.
-                AppComponents.getFileStore(this.operator.context).addFile(targetFile.getAbsolutePath());
+                AppComponents.getFileManager(this.operator.context).addFile(targetFile.getAbsolutePath());
             }
         }
         // 1: all succeeded, 2: none succeeded, 3: partly succeeded

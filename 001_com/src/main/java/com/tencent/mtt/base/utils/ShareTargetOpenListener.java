@@ -9,7 +9,7 @@ import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.PageLauncher;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.uifw2.base.ui.dialog.OnListItemClickListener;
-import com.tencent.mtt.uifw2.base.ui.widget.MttToaster;
+import com.tencent.mtt.uifw2.base.ui.widget.t;
 
 import java.util.List;
 
@@ -39,10 +39,10 @@ class ShareTargetOpenListener implements OnListItemClickListener {
                 intent.setPackage(ai.packageName);
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PageLauncher.launch(owner.context, intent);
+            PageLauncher.startPage(owner.context, intent);
         } catch (Exception e) {
             e.printStackTrace();
-            MttToaster.show(owner.context, MttResources.getString(R.string.app_not_found), 0);
+            t.a(owner.context, MttResources.getString(R.string.app_not_found), 0);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.tencent.smtt.image.gif;
 import android.graphics.Bitmap;
 
 /**
- * Every wrapper returns 0, false or null when the library is not loaded, so no native method runs
- * unlinked.
+ * When the library is not loaded, no native method runs: open, render, duration and free go to
+ * GifJni (its plain-Java stand-in) and the other wrappers return 0 or null.
  */
 public class libgif {
 
@@ -67,26 +67,28 @@ public class libgif {
 	public int openFile(String pathname, int[] results) {
 		if (loaded)
 			return nativeOpenFile(pathname, results);
-		return 0;
+		return GifJni.openFile(pathname, results);
 
 	}
 
 	public int openArray(byte[] byteArray, int[] results) {
 		if (loaded)
 			return nativeOpenArray(byteArray, results);
-		return 0;
+		return GifJni.openArray(byteArray, results);
 
 	}
 
 	public void free(int GifInfoPtr) {
 		if (loaded)
 			nativeFree(GifInfoPtr);
+		else
+			GifJni.free(GifInfoPtr);
 	}
 
 	public boolean renderFrame(Bitmap bitmap, int GifInfoPtr, boolean reRender) {
 		if (loaded)
 			return nativeRenderFrame(bitmap, GifInfoPtr, reRender);
-		return false;
+		return GifJni.renderFrame(bitmap, GifInfoPtr, reRender);
 	}
 
 	public String getComment(int GifInfoPtr) {
@@ -111,7 +113,7 @@ public class libgif {
 	public long getDuration(int GifInfoPtr) {
 		if (loaded)
 			return nativeGetDurtion(GifInfoPtr);
-		return 0L;
+		return GifJni.getDuration(GifInfoPtr);
 	}
 
 }

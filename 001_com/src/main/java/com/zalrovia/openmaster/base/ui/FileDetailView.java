@@ -164,7 +164,7 @@ public class FileDetailView extends f {
                 if (finfo == null || TextUtils.isEmpty(finfo.b)) {
                     continue;
                 }
-                long size = finfo.c;
+                long size = finfo.fileSize;
                 if (size == 0L) {
                     if (finfo.d) {
                         long[] fileCountAndSize = com.tencent.mtt.browser.file.b_2.b(context,
@@ -189,7 +189,7 @@ public class FileDetailView extends f {
             // folderTypeName replaces dirTypeName only for page type 0, subtype 3. buildLayout
             // compares against folderTypeName by reference, which works because the field itself
             // is returned.
-            if (pageParam.type == 0 && pageParam.subType == 3)
+            if (pageParam.pageType == 0 && pageParam.fileType == 3)
                 retText = folderTypeName;
         } else if (ai.d(finfo.a))
             retText = imageTypeName;
@@ -262,8 +262,8 @@ public class FileDetailView extends f {
         pathValueView = getTextView();
         // Only page type 1, subtype 0 shows the path in the normal text colour; every other page
         // uses the dimmed grey.
-        if (pageParam.type == 1)
-            if (pageParam.subType == 0)
+        if (pageParam.pageType == 1)
+            if (pageParam.fileType == 0)
                 pathValueView.setTextColor(textColor);
             else
                 pathValueView.setTextColor(labelColorDim);

@@ -119,5 +119,11 @@ public class FileIconMap {
 		extensionIconMap.put(ah.FILE_EXT_BT, FileIconType.FILE_ICON_OTHER);
 
 	}
+
+	/** The icon shown for an extension (the icon scheduler's default icons read it). */
+	public static FileIconType get(ah ext) {
+		FileIconType type = (FileIconType) extensionIconMap.get(ext);
+		return type != null ? type : FileIconType.FILE_ICON_OTHER;
+	}
 	
 }

@@ -229,7 +229,7 @@ public class FileMainPage extends d
   private void initViews()
   {
     this.categoryView = new CategoryAdapter(this.context);
-    this.categoryView.prepare();
+    this.categoryView.loadData();
     this.categoryPage = new CategoryDetailView(this.context, this.categoryView);
     this.categoryPage.setTag(this.categoryTag);
     
@@ -268,7 +268,7 @@ public class FileMainPage extends d
     if (params.size() > 0)
     {
       params.put(FilePageParam.getKey((byte)8), AppComponents.getFileListManager(this.context).getCount());
-      params.put(FilePageParam.getKey((byte)9), AppComponents.getFavoriteManager(this.context).getCount());
+      params.put(FilePageParam.getKey((byte)9), AppComponents.getFavoriteManager(this.context).count());
       applyFilterParams(params);
     }
 
@@ -310,7 +310,7 @@ public class FileMainPage extends d
 	      
 	      FileMenuHandler menuHandler = new FileMenuHandler(this.context);
 	      menuHandler.setTertiaryMenu(this.popupMenu);
-	      this.popupMenu.setMenuClickListener(menuHandler);
+	      this.popupMenu.setMenuListener(menuHandler);
 	      
 	      this.popupMenu.setBackgroundDrawable(MttResources.getDrawable(R.drawable.menu_bg_top));
 	      // -1 is the ARGB value 0xFFFFFFFF, which is opaque white.
@@ -348,7 +348,7 @@ public class FileMainPage extends d
     this.categoryView.onDataChanged((byte)0);
   }
   
-  public void onUpdateMessage(ProtoLogin.UpdateMessage message)
+  public void onUpdateAvailable(ProtoLogin.UpdateMessage message)
   {	  
 	  ensureOperator();
       this.fileOperator.handleUpdateMessage(message);

@@ -51,9 +51,9 @@ public class FileMainPageAdapter extends QBTabHostAdapter
 
   /**
    * Builds the tab label from the page's String tag. Gravity 17 is CENTER and text size unit 0 is
-   * pixels. Building the last tab signals onPageReady to the listener, if one was given.
+   * pixels. Building the last tab posts onPageReady to the listener, if one was given, so it runs once the page is up.
    */
-  public View a(int position)
+  public View getTabView(int position)
   {
     s indicateView = new s(this.context);
     indicateView.setText((String)((View)this.pages.get(position)).getTag());
@@ -62,7 +62,7 @@ public class FileMainPageAdapter extends QBTabHostAdapter
     indicateView.setTextSize(0, this.context.getResources().getDimensionPixelOffset(R.dimen.category_tab_text_size_2));
     indicateView.setTextColor(this.context.getResources().getColor(R.color.category_tab_text_color));
     if ((position == -1 + this.pages.size()) && (this.pageListener != null))
-      this.pageListener.onPageReady();
+      indicateView.post(this.pageListener::onPageReady);
     return indicateView;
   }
 }

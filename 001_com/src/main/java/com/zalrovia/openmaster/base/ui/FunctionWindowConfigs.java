@@ -24,14 +24,14 @@ public class FunctionWindowConfigs {
 		FunctionWindow config = new FunctionWindow();
 		config.leftButtonType = ItemType.textOnly;
 		config.leftButtonStyle = ButtonStyle.solid;
-		config.buttonsEnabled = true;
+		config.firstButtonEnabled = true;
 		config.leftButtonText 
                 = MttResources.getText(2131427367);
 		config.leftButtonListener = leftButtonListener;
 
 		config.rightButtonType = ItemType.textOnly;
 		config.rightButtonStyle = ButtonStyle.solid;
-		config.buttonsEnabled = true;
+		config.secondButtonEnabled = true;
 		config.rightButtonText 
                 = MttResources.getText(2131427366);
 		config.rightButtonListener = rightButtonListener;
@@ -144,14 +144,14 @@ public class FunctionWindowConfigs {
 		FunctionWindow config = new FunctionWindow();
 		config.leftButtonType = ItemType.textOnly;
 		config.leftButtonStyle = ButtonStyle.solid;
-		config.buttonsEnabled = true;
+		config.firstButtonEnabled = true;
         config.leftButtonText
                 = MttResources.getText(2131427335);
 		config.leftButtonListener = leftButtonListener;
 
 		config.rightButtonType = ItemType.textOnly;
 		config.rightButtonStyle = ButtonStyle.solid;
-		config.buttonsEnabled = true;
+		config.secondButtonEnabled = true;
         config.rightButtonText
                 = MttResources.getText(2131427575);
 		config.rightButtonListener = rightButtonListener;

@@ -21,8 +21,8 @@ import com.zalrovia.openmaster.base.ui.list.sdcard.SDCardWindow;
 import com.zalrovia.openmaster.base.ui.search.SearchPage;
 import com.zalrovia.openmaster.base.ui.settings.SettingsMainPage;
 import com.zalrovia.openmaster.base.ui.storagedetail.StorageDetailWindow;
-import com.zalrovia.openmaster.store.OneTimeFlags;
-import com.tencent.mtt.base.utils.k;
+import com.zalrovia.openmaster.config.OneTimeFlags;
+import com.tencent.mtt.base.utils.FileOperationHub;
 import com.tencent.mtt.external.reader.l;
 
 public class FunctionWindowFactory implements WindowFactory {
@@ -63,7 +63,7 @@ public class FunctionWindowFactory implements WindowFactory {
 		case 4013:
             // The store and the k helper are created fresh for each window of this kind.
             OneTimeFlags flag = AppComponents.getSecondaryStore(context);
-            k operations = new k(context);
+            FileOperationHub operations = new FileOperationHub(context);
             window = new l
 					(context, data, operations, flag);
 			break;

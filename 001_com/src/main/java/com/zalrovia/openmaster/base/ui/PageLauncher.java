@@ -88,7 +88,7 @@ public class PageLauncher
   public static void launchPath(Context context, String path)
   {
     // Opens the path in mode 0 with no source files.
-    launchFilePageWithSources(context, FilePageFactory.createPageForPath(context, path, true), 0, null);
+    launchFilePageWithSources(context, FilePageFactory.createFilePageForPath(context, path, true), 0, null);
   }
   
   /**

@@ -38,7 +38,7 @@ public class ToolButtonBar extends f implements View.OnClickListener {
 
 	private e moreView = null;
 
-	private OnToolbarItemClickListener toolbarItemClickListener = null;
+	private ToolbarItemClickListener toolbarItemClickListener = null;
 
 	public ToolButtonBar(Context context, byte mode) {
 		super(context);
@@ -150,7 +150,7 @@ public class ToolButtonBar extends f implements View.OnClickListener {
 		}
 
 		if (toolbarItemClickListener != null) {
-			toolbarItemClickListener.onDimmedStateChanged(dimedState);
+			toolbarItemClickListener.setAllSelected(dimedState);
 		}
 	}
 
@@ -198,7 +198,7 @@ public class ToolButtonBar extends f implements View.OnClickListener {
 		// Clicks are dropped until a listener is set. The listener receives the view itself and
 		// can tell buttons apart by their IDs.
 		if (toolbarItemClickListener != null) {
-			toolbarItemClickListener.onToolbarItemClick(v);
+			toolbarItemClickListener.onMenuItemClick(v);
 		}
 	}
 
@@ -265,7 +265,7 @@ public class ToolButtonBar extends f implements View.OnClickListener {
 		}
 	}
 
-	public void setToolbarItemClickListener(OnToolbarItemClickListener toolbarItemClickListener) {
+	public void setToolbarItemClickListener(ToolbarItemClickListener toolbarItemClickListener) {
 		this.toolbarItemClickListener = toolbarItemClickListener;
 	}
 }

@@ -189,7 +189,7 @@ public class AnalyticsReporter {
         if (param instanceof FSFileInfo) {
             FSFileInfo fileInfo = (FSFileInfo) param;
 
-            String fileExt = FileUtils.getFileExt(fileInfo.fileName);
+            String fileExt = FileUtils.getFileExt(fileInfo.a);
 
             param1.put("type", (fileExt != null ? fileExt.toLowerCase() : "unkown"));
         } else {

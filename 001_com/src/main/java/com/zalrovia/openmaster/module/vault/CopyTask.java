@@ -23,9 +23,9 @@ class CopyTask implements Runnable {
     public void run() {
         boolean success = manager.restoreFiles(context, files);
         if(success) {
-            manager.handler.obtainMessage(CallbackHandler.COPY_FAIL).sendToTarget();
+            manager.handler.obtainMessage(CallbackHandler.COPY_SUCCESS).sendToTarget();
         } else {
-            manager.handler.obtainMessage(CallbackHandler.MOVE_FAIL).sendToTarget();
+            manager.handler.obtainMessage(CallbackHandler.COPY_FAIL).sendToTarget();
         }
     }
 }

@@ -25,9 +25,9 @@ class ImportTask implements Runnable {
         File cryptodir = VaultManager.getVaultFilesDir(context);
         boolean resutl = manager.importFiles(context, files, cryptodir.getAbsolutePath(), -1, "");
         if(resutl) {
-            manager.handler.obtainMessage(CallbackHandler.COPY_SUCCESS).sendToTarget();
-        } else {
             manager.handler.obtainMessage(CallbackHandler.MOVE_SUCCESS).sendToTarget();
+        } else {
+            manager.handler.obtainMessage(CallbackHandler.MOVE_FAIL).sendToTarget();
         }
     }
 }

@@ -188,7 +188,7 @@ public class VaultManager extends BaseModule {
             FSFileInfo file = (FSFileInfo) it.next();
             // Non-short-circuit & so every item is still tried after a failure. The result is
             // false if any item failed. Items must be FSFileInfo.
-            result = importFile(context, file.filePath, targetFloder, parentId, baseFolder) & result;
+            result = importFile(context, file.b, targetFloder, parentId, baseFolder) & result;
         }
         return result;
     }
@@ -211,7 +211,7 @@ public class VaultManager extends BaseModule {
         boolean result = true;
         for (Iterator it = files.iterator(); it.hasNext();) {
             FSFileInfo file = (FSFileInfo) it.next();
-            result = restoreFile(context, file.filePath) & result;
+            result = restoreFile(context, file.b) & result;
         }
         return result;
     }
@@ -250,16 +250,16 @@ public class VaultManager extends BaseModule {
             if (!file.exists()) {
                 continue;
             }
-            fileInfo.extra = record;
-            fileInfo.filePath = record.storePath;
-            fileInfo.fileName = FileUtils.getFileName(record.filePath);
-            fileInfo.isDir = record.type != 0;
-            fileInfo.modifiedDate = file.lastModified();
+            fileInfo.m = record;
+            fileInfo.b = record.storePath;
+            fileInfo.a = FileUtils.getFileName(record.filePath);
+            fileInfo.d = record.type != 0;
+            fileInfo.f = file.lastModified();
             // One extra query per record to count its direct children.
             fileInfo.childCount = database.queryByParentId(record.id).size();
 
-            if (!fileInfo.isDir) {
-                fileInfo.fileSize = FileNameUtils.getFileSize(file, FileNameUtils.getFileType(fileInfo.fileName));
+            if (!fileInfo.d) {
+                fileInfo.fileSize = FileNameUtils.getFileSize(file, FileNameUtils.getFileType(fileInfo.a));
             }
             filesInfo.add(fileInfo);
         }
@@ -274,7 +274,7 @@ public class VaultManager extends BaseModule {
      * Runs off the caller's thread. The result arrives on the main thread through handler.
      */
     public void importFilesAsync(Context context, ArrayList files) {
-        runInBackground(new ImportTask(this, context, files));
+        execute(new ImportTask(this, context, files));
     }
 
     public void setListener(TransferListener listener) {
@@ -286,6 +286,6 @@ public class VaultManager extends BaseModule {
     }
 
     public void restoreFilesAsync(Context context, ArrayList files) {
-        runInBackground(new CopyTask(this, context, files));
+        execute(new CopyTask(this, context, files));
     }
 }

@@ -80,6 +80,7 @@ public class GalleryToolBar extends f {
         detailButton.setId(2006);
         detailButton.setOnClickListener(l);
         detailButton.setGravity(Gravity.CENTER);
+        addView(detailButton);
 
         deleteButton = new s(context);
         buttonText = TESResources.getString("file_delete");

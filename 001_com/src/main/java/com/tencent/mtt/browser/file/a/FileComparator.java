@@ -30,8 +30,8 @@ public abstract class FileComparator implements Comparator<FSFileInfo> {
     public int compareFiles(FSFileInfo fSFileInfo, FSFileInfo fSFileInfo2){
         int doCompare = doCompare(fSFileInfo, fSFileInfo2);
         if (this.reverse) {
-            if (!((this instanceof SizeComparator) || (fSFileInfo.isDirectory && fSFileInfo2.isDirectory))) {
-                if (fSFileInfo.isDirectory || fSFileInfo2.isDirectory) {
+            if (!((this instanceof SizeComparator) || (fSFileInfo.d && fSFileInfo2.d))) {
+                if (fSFileInfo.d || fSFileInfo2.d) {
                     return doCompare;
                 }
             }

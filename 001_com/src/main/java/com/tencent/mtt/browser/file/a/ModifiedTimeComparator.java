@@ -8,18 +8,18 @@ public class ModifiedTimeComparator extends FileComparator {
         // Directories come first and sort among themselves by name. Files sort by modified time,
         // older first, since an earlier time keeps -1.
         int i = -1;
-        if (fSFileInfo.isDirectory && !fSFileInfo2.isDirectory) {
+        if (fSFileInfo.d && !fSFileInfo2.d) {
             return -1;
         }
-        if (!fSFileInfo.isDirectory && fSFileInfo2.isDirectory) {
+        if (!fSFileInfo.d && fSFileInfo2.d) {
             return 1;
         }
-        if (fSFileInfo.isDirectory && fSFileInfo2.isDirectory) {
-            return StringUtils.compareString(fSFileInfo.fileName, fSFileInfo2.fileName);
+        if (fSFileInfo.d && fSFileInfo2.d) {
+            return StringUtils.compareString(fSFileInfo.a, fSFileInfo2.a);
         }
-        if (fSFileInfo.modifiedTime > fSFileInfo2.modifiedTime){
+        if (fSFileInfo.f > fSFileInfo2.f){
             i = 1;
-        }else if (fSFileInfo.modifiedTime >= fSFileInfo2.modifiedTime) {
+        }else if (fSFileInfo.f >= fSFileInfo2.f) {
             return 0;
         }
         return i;

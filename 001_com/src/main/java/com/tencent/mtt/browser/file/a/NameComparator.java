@@ -8,11 +8,11 @@ public class NameComparator extends FileComparator {
         // A directory sorts before a file, and a file against a directory falls through to 1. Two
         // of the same kind compare by name.
         int i = 1;
-        if (fSFileInfo.isDirectory && !fSFileInfo2.isDirectory) {
+        if (fSFileInfo.d && !fSFileInfo2.d) {
             return -1;
         }
-        if (fSFileInfo.isDirectory || !fSFileInfo2.isDirectory) {
-            i = StringUtils.compareString(fSFileInfo.fileName, fSFileInfo2.fileName);
+        if (fSFileInfo.d || !fSFileInfo2.d) {
+            i = StringUtils.compareString(fSFileInfo.a, fSFileInfo2.a);
         }
         return i;
     }

@@ -30,6 +30,7 @@ public class ExcludedPathChecker {
                     }
                 }
             }
+            initialized = true;
         }
     }
 

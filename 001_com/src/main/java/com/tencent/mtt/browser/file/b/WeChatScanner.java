@@ -140,7 +140,7 @@ class WeChatScanner extends FileScanner {
         ArrayList itemsByType = super.getItemsByType(b);
         // A single result is renamed MicroMsg, and the item in the list is changed in place.
         if (itemsByType != null && itemsByType.size() == 1) {
-            ((FSFileInfo) itemsByType.get(0)).fileName = microMsgDirName;
+            ((FSFileInfo) itemsByType.get(0)).a = microMsgDirName;
         }
         return itemsByType;
     }

@@ -27,7 +27,7 @@ class DialogButtonListener implements View.OnClickListener {
 				owner.musicView.mPlayer.startDownload();
 			} else {
 				if (owner.musicView.mPlayerView != null) {
-					owner.musicView.mPlayerView.sendPrevious(owner.pluginName);
+					owner.musicView.mPlayerView.showPluginLoadError(owner.pluginName);
 				} else {
 					owner.musicView.bindPlayerService();
 				}

@@ -20,7 +20,7 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
 				if (owner.isUpdate && owner.musicView.mPlayer != null) {
 					owner.musicView.mPlayer.startDownload();
 				} else if (owner.musicView.mPlayerView != null) {
-					owner.musicView.mPlayerView.sendPrevious(owner.pluginName);
+					owner.musicView.mPlayerView.showPluginLoadError(owner.pluginName);
 				} else {
 					owner.musicView.bindPlayerService();
 				}

@@ -27,7 +27,7 @@ public class MusicNotificationManager extends PlayerCallbackBase {
 	Context context = null;
 	IMusicService remote = null;
 	ServiceConnection serviceConnection = new ServiceConnectionHandler(this);
-	MusicPlayerViewBase musicView = null;
+	MusicPlayerPresenter musicView = null;
 	private boolean foreground = false;
 	MusicStopListener listener = null;
 
@@ -36,7 +36,7 @@ public class MusicNotificationManager extends PlayerCallbackBase {
 	 */
 	private Handler handler = new MusicMessageHandler(this);
 
-	private MusicNotificationManager(Context ctx, MusicPlayerViewBase player) {
+	private MusicNotificationManager(Context ctx, MusicPlayerPresenter player) {
 		context = ctx;
 		musicView = player;
 	}
@@ -45,7 +45,7 @@ public class MusicNotificationManager extends PlayerCallbackBase {
 	 * Later calls keep the first instance but replace its view and context.
 	 */
 	public static MusicNotificationManager getInstance(Context context,
-			MusicPlayerViewBase view) {
+			MusicPlayerPresenter view) {
 		if (instance == null) {
 			instance = new MusicNotificationManager(context, view);
 		} else {
@@ -134,7 +134,7 @@ public class MusicNotificationManager extends PlayerCallbackBase {
 	}
 
 	/**
-	 * 10012 and 10013 map to showPlayIcon and showPauseIcon in NotificationMessageHandler. Nothing
+	 * 10012 (playing) and 10013 map to showPauseIcon and showPlayIcon in NotificationMessageHandler. Nothing
 	 * is sent while disconnected.
 	 */
 	public void setPlaying(Boolean playing) {

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.resources.TESResources;
 import com.tencent.mtt.uifw2.base.ui.widget.BaseLinearLayout;
-import com.tencent.mtt.uifw2.base.ui.widget.BaseTextView;
+import com.tencent.mtt.uifw2.base.ui.widget.s;
 
 /**
  * Bottom music bar: a 72dp row with the cover, title and subtitle, and prev/play/next/close
@@ -81,8 +81,8 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 	private Context context;
 	private RelativeLayout contentLayout;
 	ImageView coverView;
-	BaseTextView titleView;
-	BaseTextView subtitleView;
+	s titleView;
+	s subtitleView;
 
 	/**
 	 * 上一首
@@ -116,7 +116,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 
 	/**
 	 * The views are built first because the layout animation is set on panelView. The Handler
-	 * binds to the constructing thread's Looper, so every refresh posted by b() runs on that
+	 * binds to the constructing thread's Looper, so every refresh posted by postUpdate runs on that
 	 * thread.
 	 */
 	public MusicPanel(Context context) {
@@ -270,7 +270,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 			textContainer.setOnClickListener(this);
 		}
 		// add title view
-		titleView = new BaseTextView(context);
+		titleView = new s(context);
 		{
 			LinearLayout.LayoutParams tvl = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT,
@@ -285,7 +285,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 		textContainer.addView(titleView);
 
 		// add subtitle view
-		subtitleView = new BaseTextView(context);
+		subtitleView = new s(context);
 		{
 			LinearLayout.LayoutParams svl = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT,
@@ -305,7 +305,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		MusicInfo musicInfo = MusicMetaCache.getInstance().getMusicInfo(
 				playerController.getCurrentUrl());
 		this.titleView.setText(musicInfo.title);
@@ -320,7 +320,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 	/**
 	 * Receives clicks on the cover, text and close button. If it is null, those clicks do nothing.
 	 */
-	public void a(OnClickListener listener) {
+	public void setItemClickListener(OnClickListener listener) {
 		this.externalClickListener = listener;
 	}
 
@@ -334,11 +334,11 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 	}
 
 	/**
-	 * Status 2 returns before posting, so MusicPanelUpdater's case 2 is reached only through c()
-	 * or a direct b() call.
+	 * Status 2 returns before posting, so MusicPanelUpdater's case 2 is reached only through getView()
+	 * or a direct postUpdate call.
 	 */
 	@Override
-	public void a_(final int status) {
+	public void onPlayStateChanged(final int status) {
 		// state 2 leaves the panel untouched; state 3 keeps the controls locked
 		switch (status) {
 		case 2:
@@ -352,11 +352,11 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 			break;
 
 		}
-		b(status);
+		postUpdate(status);
 	}
 
 	@Override
-	public void b() {
+	public void onCallback() {
 		this.playButton.setClickable(true);
 		this.textContainer.setClickable(true);
 		this.coverView.setClickable(true);
@@ -366,7 +366,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 	 * Posts the refresh instead of running it, so any thread may call this. The status is fixed
 	 * when the call is made.
 	 */
-	public void b(final int status) {
+	public void postUpdate(final int status) {
 		handler.post(new MusicPanelUpdater(this, status));
 	}
 
@@ -374,8 +374,8 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 	 * The refresh is only queued, so the returned view shows its old content until the handler
 	 * runs.
 	 */
-	public View c() {
-		b(
+	public View getView() {
+		postUpdate(
 				this.playerController.getPlayState());
 		return panelView;
 	}

@@ -23,7 +23,7 @@ class MusicPanelUpdater implements Runnable {
 			// pause
 			this.panel.a(false);
 			return;
-		// Locks the controls the same way a() does. state == 0 is false here, so the play icon is
+		// Locks the controls the same way onStart() does. state == 0 is false here, so the play icon is
 		// shown.
 		case 3:
 			MusicInfo musicInfo = MusicMetaCache.getInstance().getMusicInfo(

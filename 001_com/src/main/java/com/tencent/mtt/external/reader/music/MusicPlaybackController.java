@@ -130,7 +130,7 @@ public class MusicPlaybackController
 
     public byte[] getAlbumArt()
     {
-        return tagReader == null ? null : tagReader.getAlbumArt();
+        return tagReader == null ? null : tagReader.getPictureData();
     }
     
     public String getArtist()

@@ -24,7 +24,7 @@ public class MusicPlayerManager {
     private List listeners = null;
     // 0 started, 1 paused, 2 idle, 3 url set
     private int playState = 2;
-    private MusicPlayerViewBase musicView = null;
+    private MusicPlayerPresenter musicView = null;
     private PlayerStatusListener statusListener = null;
 
     private MusicPlayerManager()
@@ -56,7 +56,7 @@ public class MusicPlayerManager {
         return player;
     }
 
-    public void setMusicView(MusicPlayerViewBase view)
+    public void setMusicView(MusicPlayerPresenter view)
     {
         musicView = view;
     }
@@ -119,7 +119,7 @@ public class MusicPlayerManager {
             {
                 PlaybackListener obj = (PlaybackListener)ref.get();
                 if( obj != null )
-                    obj.onStateChanged( state );
+                    obj.onPlayStateChanged( state );
             }
         }
     }

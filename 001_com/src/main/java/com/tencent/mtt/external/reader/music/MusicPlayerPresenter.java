@@ -17,8 +17,8 @@ import com.tencent.common.resources.TESResources;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.base.utils.ScreenUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.uifw2.base.ui.dialog.ButtonStyle;
-import com.tencent.mtt.uifw2.base.ui.dialog.CommonDialog;
+import com.tencent.mtt.uifw2.base.ui.a.e;
+import com.tencent.mtt.uifw2.base.ui.dialog.MessageDialog;
 import com.tencent.mtt.uifw2.base.ui.dialog.DialogBuilder;
 import com.tencent.mtt.video.browser.export.player.IMusicEvent;
 
@@ -69,7 +69,7 @@ public class MusicPlayerPresenter
   protected boolean mLooping = false;
   // 播放列表位置监听者
   protected ProgressListener mProgressListener = null;
-  protected CommonDialog mDialog = null;
+  protected MessageDialog mDialog = null;
 
   /**
    * 当通话状态结束时，回到播放状态，如果之前是播放状态的话，才会回到播放状态。
@@ -97,10 +97,10 @@ public class MusicPlayerPresenter
     if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
       DialogBuilder builder = new DialogBuilder(mContext);
       builder.setPositiveButton(TESResources.getString("ok"));
-      builder.setButtonStyle(ButtonStyle.BLUE);
+      builder.setButtonStyle(e.BLUE);
       builder.setMessage(TESResources.getString("music_file_error"));
       mDialog = builder.create();
-      mDialog.setOnButtonClickListener(new DialogDismissListener(this));
+      mDialog.setButtonClickListener(new DialogDismissListener(this));
 
       mDialog.show();
     }
@@ -127,10 +127,10 @@ public class MusicPlayerPresenter
     if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
       DialogBuilder builder = new DialogBuilder(mContext);
       builder.setPositiveButton(TESResources.getString("ok"));
-      builder.setButtonStyle(ButtonStyle.BLUE);
+      builder.setButtonStyle(e.BLUE);
       builder.setMessage(dlgText);
       mDialog = builder.create();
-      mDialog.setOnButtonClickListener(new PanelCloseClickListener(this));
+      mDialog.setButtonClickListener(new PanelCloseClickListener(this));
 
       mDialog.show();
     }
@@ -201,8 +201,8 @@ public class MusicPlayerPresenter
       FSFileInfo item = (FSFileInfo) mPlaylist.get(mCurrentIndex);
 
       if (item != null) {
-        if (item.filePath != null) {
-          File file = new File(item.filePath);
+        if (item.b != null) {
+          File file = new File(item.b);
 
           // A missing file is removed and onNext moves on. This repeats until an existing file is
           // found or the list is empty.
@@ -212,8 +212,8 @@ public class MusicPlayerPresenter
               onNext();
           } else {
             try {
-              mCurrentPath = item.filePath;
-              mPlayer = new MusicPlaybackController(mContext, item.filePath, this);
+              mCurrentPath = item.b;
+              mPlayer = new MusicPlaybackController(mContext, item.b, this);
             } catch (Exception e) {
               showFileErrorDialog();
             }
@@ -289,7 +289,7 @@ public class MusicPlayerPresenter
    * @param index
    * @param length
    */
-  public void updateNavigationButtons(int index, int length) {
+  public void onScreenSizeChanged(int index, int length) {
     if (mPlayerView != null) {
       // Only the two numbers are compared; e.g. (800, 480) selects landscape.
       if (index > length) {
@@ -315,6 +315,10 @@ public class MusicPlayerPresenter
     mPlaylist = list;
   }
 
+  public void setAutoPlay(boolean autoPlay) {
+    mAutoPlay = autoPlay;
+  }
+
   public void updateView(boolean forceUpdate) {
     if (mPlaylist == null ||
         mPlaylist.size() == 0 ||
@@ -325,8 +329,8 @@ public class MusicPlayerPresenter
       return;
 
     FSFileInfo item = (FSFileInfo) mPlaylist.get(mCurrentIndex);
-    if (item != null && item.filePath != null) {
-      String path = item.filePath;
+    if (item != null && item.b != null) {
+      String path = item.b;
       String songName = getFileNameWithoutExt(path);
       mPlayerView.setSongName(songName);
     }
@@ -562,7 +566,7 @@ public class MusicPlayerPresenter
       FSFileInfo info = (FSFileInfo) mPlaylist.get(mCurrentIndex);
       MusicPlayerManager manager = MusicPlayerManager.getInstance();
 
-      if (manager.isCurrentPath(info.filePath) == false) {
+      if (manager.isCurrentPath(info.b) == false) {
         releasePlayer();
       }
 
@@ -727,7 +731,7 @@ public class MusicPlayerPresenter
     TESBroadcastReceiver.getInstance().removeBroadcastObserver(this);
   }
 
-  public View getContainerView() {
+  public View getContentView() {
     return mContainer;
   }
 

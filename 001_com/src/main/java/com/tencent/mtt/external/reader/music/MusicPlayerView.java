@@ -7,7 +7,7 @@ import com.tencent.common.download.TESBroadcastReceiver;
 
 import java.util.ArrayList;
 
-public class MusicPlayerView extends MusicPlayerViewBase {
+public class MusicPlayerView extends MusicPlayerPresenter {
 
 	public MusicPlayerView(Context context, ArrayList playlist,
 						   int index, boolean id3info) {

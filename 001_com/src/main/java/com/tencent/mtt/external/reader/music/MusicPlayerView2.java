@@ -305,6 +305,7 @@ public class MusicPlayerView2 implements View.OnClickListener, QBSeekBarListener
 	 */
 	public void layoutLandscape()
 	{
+		isLandscape = true;
 		if (rootLayout.getOrientation() != LinearLayout.HORIZONTAL)
         {
             rootLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -491,6 +492,7 @@ public class MusicPlayerView2 implements View.OnClickListener, QBSeekBarListener
 	 */
 	public void layoutPortrait()
     {
+        isLandscape = false;
         if (rootLayout.getOrientation() != LinearLayout.VERTICAL)
         {
             rootLayout.setOrientation(LinearLayout.VERTICAL);

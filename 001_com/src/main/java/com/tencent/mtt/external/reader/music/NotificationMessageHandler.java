@@ -26,10 +26,10 @@ class NotificationMessageHandler extends Handler {
 			service.rebuildNotification();
 			break;
 		case 10012:
-			service.showPlayIcon();
+			service.showPauseIcon();
 			break;
 		case 10013:
-			service.showPauseIcon();
+			service.showPlayIcon();
 			break;
 		case 10015:
 			service.updateNotificationFromBundle((Bundle) msg.obj);

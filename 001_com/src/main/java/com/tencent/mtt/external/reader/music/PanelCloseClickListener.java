@@ -6,9 +6,9 @@ import android.view.View;
  * Closes whatever dialog the music view currently holds.
  */
 class PanelCloseClickListener implements View.OnClickListener {
-	final MusicPlayerViewBase musicView;
+	final MusicPlayerPresenter musicView;
 
-	PanelCloseClickListener(MusicPlayerViewBase musicView) {
+	PanelCloseClickListener(MusicPlayerPresenter musicView) {
 		this.musicView = musicView;
 	}
 

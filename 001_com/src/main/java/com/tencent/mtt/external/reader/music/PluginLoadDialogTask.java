@@ -3,7 +3,7 @@ package com.tencent.mtt.external.reader.music;
 import android.text.TextUtils;
 
 import com.tencent.common.resources.TESResources;
-import com.tencent.mtt.uifw2.base.ui.dialog.ButtonStyle;
+import com.tencent.mtt.uifw2.base.ui.a.e;
 import com.tencent.mtt.uifw2.base.ui.dialog.DialogBuilder;
 
 /**
@@ -11,12 +11,12 @@ import com.tencent.mtt.uifw2.base.ui.dialog.DialogBuilder;
  * this song.
  */
 class PluginLoadDialogTask implements Runnable {
-	final MusicPlayerViewBase musicView;
+	final MusicPlayerPresenter musicView;
 	final String songName;
 	final boolean isUpdate;
 	final String pluginName;
 
-	PluginLoadDialogTask(MusicPlayerViewBase musicView, String songName, boolean isUpdate, String pluginName) {
+	PluginLoadDialogTask(MusicPlayerPresenter musicView, String songName, boolean isUpdate, String pluginName) {
 		this.musicView = musicView;
 		this.songName = songName;
 		this.isUpdate = isUpdate;
@@ -38,8 +38,8 @@ class PluginLoadDialogTask implements Runnable {
 
 		DialogBuilder builder = new DialogBuilder(musicView.mContext);
 		builder.setMessage(content).setPositiveButton(TESResources.getString("plugin_load"))
-				.setPositiveButtonStyle(ButtonStyle.BLUE).setNegativeButton(TESResources.getString("cancel"))
-				.setNegativeButtonStyle(ButtonStyle.GREY);
+				.setPositiveButtonStyle(e.BLUE).setNegativeButton(TESResources.getString("cancel"))
+				.setNegativeButtonStyle(e.GREY);
 
 		musicView.mDialog = builder.create();
 

@@ -8,9 +8,9 @@ import java.util.TimerTask;
  * Runs on the Timer's thread, so it only posts to mHandler and touches no views itself.
  */
 class ProgressTimerTask extends TimerTask {
-	final MusicPlayerViewBase musicView;
+	final MusicPlayerPresenter musicView;
 
-	ProgressTimerTask(MusicPlayerViewBase musicView) {
+	ProgressTimerTask(MusicPlayerPresenter musicView) {
 		this.musicView = musicView;
 	}
 

@@ -30,7 +30,7 @@ class ServiceConnectionHandler implements ServiceConnection {
 
 			owner.sendMessage(msg);
 
-			// The play icon shows only when the state is started (0).
+			// The pause icon shows only when the state is started (0).
 			owner.setPlaying(MusicPlayerManager.getInstance().getPlayState() == 0);
 
 		} catch (Exception e) {

@@ -2,6 +2,8 @@ package com.zalrovia.openmaster.base.ui.action;
 
 import android.view.View;
 
+import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
+
 class ConfirmClickListener implements View.OnClickListener {
     final FileMenuController owner;
 
@@ -15,7 +17,7 @@ class ConfirmClickListener implements View.OnClickListener {
         // other id does nothing.
         switch (view.getId()) {
             case -1:
-                owner.fileList.setEditMode(true);
+                ((FileListAdapter) owner.fileList).performBatchAction(true);
                 owner.fileList.exitEditMode();
                 break;
             default:

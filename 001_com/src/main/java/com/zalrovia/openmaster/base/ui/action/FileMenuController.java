@@ -34,7 +34,7 @@ import java.util.Collections;
  * Handles file page menu buttons by view id. fileList must be set. New folder, buildUniqueName and
  * isNameTaken also need it to be an SdcardListView.
  */
-public class FileMenuController implements com.zalrovia.openmaster.base.ui.MenuActionListener {
+public class FileMenuController implements com.zalrovia.openmaster.base.ui.ToolbarItemClickListener {
 
     Context context;
     private PopupMenuListener popupCallback;
@@ -163,7 +163,7 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.MenuA
 
             case 4009:
             {
-                AppComponents.getFavoriteManager(context).a(((FileListAdapter) fileList)
+                AppComponents.getFavoriteManager(context).save(((FileListAdapter) fileList)
                         .getCheckedItems());
                 t.a(
                         context,
@@ -174,11 +174,10 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.MenuA
             }
 
             case 4200:
-                // setEditMode(true) comes first, so exitEditMode is always called with edit mode
-                // on, whatever the list's mode was. Cases 4008 and ConfirmClickListener do the
-                // same.
+                // The checked files leave the list and go to its onDataLoaded, then edit mode
+                // ends. Cases 4008 and ConfirmClickListener do the same.
                 if (fileList != null && fileList instanceof FileListAdapter) {
-                    fileList.setEditMode(true);
+                    ((FileListAdapter) fileList).performBatchAction(true);
                     fileList.exitEditMode();
                 }
                 break;
@@ -193,13 +192,12 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.MenuA
                 builder.b(e.GREY);
                 builder.a(title);
                 ArrayList fileInfoList = fileList.getCheckedItems();
-                // The dialog is shown at once. The builder travels with DeleteSizeCallback so
-                // ShowSizeRunnable can later write the formatted size into it.
+                // The builder travels with DeleteSizeCallback so ShowSizeRunnable can write the
+                // formatted size into it and then show the dialog.
                 com.tencent.mtt.browser.file.l.a().a(context, fileInfoList,
                         new DeleteSizeCallback(this,
                                                 builder));
                 builder.a(new ConfirmClickListener(this));
-                builder.b().show();
                 break;
             }
 
@@ -280,7 +278,7 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.MenuA
                         .setSecondaryMenu(viewModePopup);
                 break;
             case 4008:
-                fileList.setEditMode(true);
+                ((FileListAdapter) fileList).performBatchAction(true);
                 fileList.exitEditMode();
                 t.a(context,
                         MttResources.getString(R.string.batch_delete_tips_title), 0);
@@ -324,7 +322,7 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.MenuA
     public boolean isNameTaken(String newName) {
         // Calls commitPendingChanges() on the list every time it checks a name.
         String path = ((SdcardListView) fileList)
-                .commitPendingChanges().f;
+                .commitPendingChanges().path;
         return fileOperator.a(path,
                 newName);
     }

@@ -26,13 +26,13 @@ import com.zalrovia.openmaster.base.ui.interfaces.FilePageFactory;
 import com.zalrovia.openmaster.base.ui.list.CheckableListAdapter;
 import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
 import com.zalrovia.openmaster.base.ui.list.WallPaperUtils;
-import com.zalrovia.openmaster.base.ui.menu.MenuItemCallback;
+import com.zalrovia.openmaster.base.ui.menu.PopupMenuListener;
 import com.zalrovia.openmaster.base.ui.menu.PopupMenu;
 import com.zalrovia.openmaster.base.ui.secret.SecretDialog;
 import com.zalrovia.openmaster.module.analytics.AnalyticsReporter;
 import com.zalrovia.openmaster.module.move.FileMoveTask;
 import com.zalrovia.openmaster.module.vault.FileTransferPresenter;
-import com.zalrovia.openmaster.prefs.AppPreferences;
+import com.zalrovia.openmaster.preferences.AppPreferences;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.ai;
 import com.tencent.mtt.browser.file.FSFileInfo;
@@ -55,7 +55,7 @@ import java.util.List;
  * Menu callback for the file list. It routes a clicked item id to a list action, dialog or page
  * switch, then closes every menu level and reports the click.
  */
-public class FileMenuHandler implements MenuItemCallback {
+public class FileMenuHandler implements PopupMenuListener {
 
     protected Handler handler;
 
@@ -168,7 +168,7 @@ public class FileMenuHandler implements MenuItemCallback {
                 fileList.addAllFiles(targetList);
                 fileTransferPresenter.moveFiles(context, targetList);
             } else {
-                t.makeText(context, MttResources.getString(2131427599), 0);
+                t.a(context, MttResources.getString(2131427599), 0);
             }
             fileList.exitEditMode();
         }
@@ -228,10 +228,10 @@ public class FileMenuHandler implements MenuItemCallback {
                 fileList.setSelectedIndex(2);
                 break;
             case 1007: // 切换到分类页
-                PageLauncher.pushPage(context, FilePageFactory.createCategoryPage((byte) 0), 4022);
+                PageLauncher.launchFilePage(context, FilePageFactory.createCategoryPage((byte) 0), 4022);
                 break;
             case 1008: // 切换到文档页
-                PageLauncher.showPage(context, FilePageFactory.createDocPage(), 4019);
+                PageLauncher.launchFilePage(context, FilePageFactory.createDocPage(), 4019);
                 break;
             case 1009: // 启动群助手接口
                 openQrAgent(context);
@@ -332,7 +332,7 @@ public class FileMenuHandler implements MenuItemCallback {
                 }
                 break;
             case 1018: // 移入私密空间，未设置密码时先弹出设置框
-                if (TextUtils.isEmpty(((AppPreferences) AppComponents.getPrimaryStore(context)).getSecretPassword())) {
+                if (TextUtils.isEmpty(((AppPreferences) AppComponents.getPrimaryStore(context)).getPasswordMd5())) {
                     SecretDialog dialog = new SecretDialog(context);
                     dialog.show();
 

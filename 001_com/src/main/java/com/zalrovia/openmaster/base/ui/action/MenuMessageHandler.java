@@ -1,11 +1,12 @@
 package com.zalrovia.openmaster.base.ui.action;
 
+import android.media.MediaScannerConnection;
 import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs setAsAudio retries: what 7 at once, what 8 after a delay. Both pass false, so a second miss
- * ends there.
+ * What 7 has the media store scan the audio file, what 8 retries setAsAudio after a delay with
+ * false, so a second miss ends there.
  */
 class MenuMessageHandler extends Handler {
     final FileMenuHandler owner;
@@ -21,7 +22,7 @@ class MenuMessageHandler extends Handler {
 
         switch (message.what) {
             case 7: {
-                owner.setAsAudio((String) message.obj, message.arg1, false);
+                MediaScannerConnection.scanFile(owner.context, new String[]{(String) message.obj}, null, null);
                 break;
             }
             case 8: {

@@ -9,6 +9,8 @@ import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.uifw2.base.ui.a.k;
 import com.tencent.mtt.uifw2.base.ui.widget.t;
 
+import java.io.File;
+
 class RenameClickListener implements View.OnClickListener {
     final FileMenuController owner;
     final k dialog;
@@ -42,6 +44,11 @@ class RenameClickListener implements View.OnClickListener {
                                         R.string.new_folder_error_exist), 0);
                     } else {
                         dialog.b();
+                        // The folder is made in the current folder, and the list reloads with it
+                        // selected.
+                        SdcardListView list = (SdcardListView) owner.fileList;
+                        new File(list.commitPendingChanges().path, newName).mkdir();
+                        list.selectFileByName(newName);
                         t.a(owner.context,
                                 MttResources.getString(R.string.success), 0);
                     }

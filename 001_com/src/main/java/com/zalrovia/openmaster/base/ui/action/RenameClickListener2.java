@@ -3,6 +3,7 @@ package com.zalrovia.openmaster.base.ui.action;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.browser.file.b_2;
@@ -35,7 +36,7 @@ class RenameClickListener2 implements View.OnClickListener {
                 File file = new File(((FSFileInfo) owner.fileList.getCheckedItems().get(0)).b);
                 String fileName = dialog.d();
 
-                byte retCode = owner.fileList.getFileHelper().rename(fileName, file);
+                byte retCode = owner.fileList.getFileHelper().renameFile(fileName, file);
 
                 // Edit mode is left whatever retCode is.
                 owner.fileList.exitEditMode();
@@ -44,10 +45,15 @@ class RenameClickListener2 implements View.OnClickListener {
                     // The new name resolves inside the original parent directory.
                     File renamedFile = new File(file.getParent(), fileName);
                     FSFileInfo newFileInfo = b_2.a(renamedFile);
-                    owner.fileList.replaceItem(fileInfo, newFileInfo);
+                    owner.fileList.replaceItemAt(fileInfo, newFileInfo);
 
                     String toastTxt = MttResources.getString(2131427451);
                     t.a(owner.context, toastTxt, 0);
+                } else {
+                    // 0 empty name, 2 name taken, 1 and 3 the rename failed.
+                    int textId = retCode == 0 ? R.string.new_folder_error_blank
+                            : retCode == 2 ? R.string.new_folder_error_exist : R.string.rename_failed;
+                    t.a(owner.context, MttResources.getString(textId), 0);
                 }
             } else {
                 String toastTxt = MttResources.getString(2131427450);

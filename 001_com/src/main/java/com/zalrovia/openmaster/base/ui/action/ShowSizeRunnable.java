@@ -22,5 +22,6 @@ class ShowSizeRunnable implements Runnable {
                         MttResources
                                 .getString(R.string.batch_delete_tips),
                         StringUtils.getSizeString(size)));
+        owner.dialogBuilder.b().show();
     }
 }

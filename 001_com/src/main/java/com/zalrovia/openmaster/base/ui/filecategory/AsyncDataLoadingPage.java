@@ -90,6 +90,18 @@ public abstract class AsyncDataLoadingPage extends FunctionPageBase implements
 		listCache.put(key, has);
 	}
 
+	/**
+	 * Each time the page becomes current, a content view that can refresh (a list or the picture
+	 * tabs) loads its data in the background.
+	 */
+	@Override
+	public void onAttach() {
+		super.onAttach();
+		if (getContentView() instanceof Refreshable) {
+			loadData((Refreshable) getContentView());
+		}
+	}
+
 	@Override
 	public boolean onBackPressed(int reason) {
 		cancelLoading();

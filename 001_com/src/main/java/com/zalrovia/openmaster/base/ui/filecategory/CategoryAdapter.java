@@ -127,7 +127,7 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
         if (categoryTypes[position] != 8
                 && categoryTypes[position] != 9
                 && categoryTypes[position] != 11) {
-            itemView.setNewFileIndicatorIcon(IconCache.getNewFileIcon(categoryTypes[position]));
+            itemView.setNewFileIndicatorIcon(IconCache.createCircleBitmap(categoryTypes[position]));
             itemView.setNewFileIndicatorVisible(AppComponents.getFileManager(context).hasNewFiles(categoryTypes[position]));
         }
         
@@ -164,9 +164,9 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
 
         // categoryTypes selects the page, and categoryIds identifies it both here and in the
         // report.
-        PageLauncher.open(context, FilePageFactory.create(categoryTypes[position]), categoryIds[position]);
+        PageLauncher.launchFilePage(context, FilePageFactory.createPageByType(categoryTypes[position]), categoryIds[position]);
         
-        AnalyticsReporter.report(context, "CategoryClicks", categoryIds[position]);
+        AnalyticsReporter.reportEvent(context, "CategoryClicks", categoryIds[position]);
     }
 
     /**
@@ -184,12 +184,12 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
     public void updateCounts(SparseIntArray cnts) {
         counts.clear();
         for (byte c : categoryTypes) {
-            counts.put(c, cnts.get(FilePageParam.getCountKey(c), 0));
+            counts.put(c, cnts.get(FilePageParam.getKey(c), 0));
         }
     }
     
     @Override
-    public Context getContext() {
+    public Context getHostContext() {
         return this.context;
     }
 
@@ -199,7 +199,7 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     @Override
-    public boolean prepare() {
+    public boolean loadData() {
         // Order must match the icon and label order in loadResources; position n of each array
         // describes the same tile.
         categoryTypes = new byte[] {2, 4, 3, 5, 1, 6, 9, 8, 11};

@@ -21,7 +21,7 @@ class CategoryDetailClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The page opens before the event is reported, so if openPage throws, the report is
 		// skipped.
-		PageLauncher.openPage(owner.context, FilePageFactory.createTrashPage(), 4021);
+		PageLauncher.launchFilePage(owner.context, FilePageFactory.createTrashPage(), 4021);
 		
 		//reporting
 		AnalyticsReporter.reportEvent(owner.context, "CategoryDetailClick", null);

@@ -25,12 +25,12 @@ import com.tencent.mtt.base.utils.SettingsHelper;
 import com.tencent.mtt.base.utils.StorageInfo;
 import com.tencent.mtt.external.reader.music.MusicPlayerManager;
 import com.tencent.mtt.external.reader.music.PlaybackListener;
-import com.tencent.mtt.uifw2.base.res.DrawableHelper;
-import com.tencent.mtt.uifw2.base.ui.widget.BaseFrameLayout;
+import com.tencent.mtt.uifw2.base.a.a;
+import com.tencent.mtt.uifw2.base.ui.widget.d;
 import com.tencent.mtt.uifw2.base.ui.widget.BaseLinearLayout;
-import com.tencent.mtt.uifw2.base.ui.widget.CategoryTextView;
-import com.tencent.mtt.uifw2.base.ui.widget.IconTextLayout;
-import com.tencent.mtt.uifw2.base.ui.widget.LoadingTextView;
+import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.ui.widget.j;
+import com.tencent.mtt.uifw2.base.ui.widget.g;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 	private CategoryAdapter adapter;
 	private GridView gridView;
 	private BaseLinearLayout tipContainer;
-	private LoadingTextView loadingTextView;
+	private g loadingTextView;
 
 	private int iconSize;
 	private int pieMarginRight;
@@ -71,7 +71,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 	private Drawable bottomBarFallback;
 	private BaseLinearLayout storageDetailContainer;
 	private StoragePieView storagePie;
-	private CategoryTextView storageText;
+	private s storageText;
 
 	public CategoryDetailView(Context context, CategoryAdapter adapter) {
 		super(context);
@@ -101,7 +101,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 		for (File path : paths) {
 			StorageInfo statfs = SettingsHelper.getStorageInfo(path.getAbsolutePath(),
 					context);
-			sum += (total ? statfs.total : statfs.available);
+			sum += (total ? statfs.b : statfs.a);
 		}
 		return sum;
 	}
@@ -156,7 +156,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 
 	/**设置底部条，显示加载状态和外存信息*/
 	private View createBottomBar() {
-		BaseFrameLayout bottomBarContainer = new BaseFrameLayout(context);
+		d bottomBarContainer = new d(context);
 		// The tip container's ABOVE rule refers to id 4025, so the tip row stays directly above
 		// this bar.
 		bottomBarContainer.setId(4025);
@@ -164,7 +164,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 				LayoutParams.MATCH_PARENT, bottomBarHeight);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		bottomBarContainer.setLayoutParams(layoutParams);
-		bottomBarContainer.setBackgroundDrawable(DrawableHelper.createStateDrawable(
+		bottomBarContainer.setBackgroundDrawable(a.a(
 				bottomBarDrawable, bottomBarFallback));
 
 		// add storageDetailContainer to bottomBar
@@ -195,7 +195,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 		storagePie.setStartAngle(270);
 		
 		// add storageText to storageDetailContainer
-		storageText = new CategoryTextView(context);
+		storageText = new s(context);
 		LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		storageText.setLayoutParams(layoutParams4);
@@ -244,9 +244,9 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 		gridView.setHorizontalSpacing(horizontalSpacing);
 	}
 
-	private LoadingTextView createLoadingView() {
-		LoadingTextView loadingTextView = new LoadingTextView(
-				context, IconTextLayout.ImageLeftTextRight, false);
+	private g createLoadingView() {
+		g loadingTextView = new g(
+				context, j.ImageLeftTextRight, false);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
@@ -254,7 +254,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 				.getDrawable(2130837504));
 		// Loading starts as soon as the view is created; setLoadingVisible only toggles
 		// visibility.
-		loadingTextView.startLoading();
+		loadingTextView.a();
 		loadingTextView.setLayoutParams(params);
 		loadingTextView.setText(MttResources
 				.getString(2131427425));
@@ -294,6 +294,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 
 	@Override
 	public void refresh() {
+		showStorageDetail();
 
 	}
 	

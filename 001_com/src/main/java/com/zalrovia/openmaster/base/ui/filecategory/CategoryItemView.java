@@ -63,7 +63,7 @@ public class CategoryItemView extends f {
     private boolean pressed = false;
 
     private final TouchGestureDetector gestureDetector;
-    private int touchSlopSquared;
+    int touchSlopSquared;
 
     /**
      * A message with what 0 delivers a click through dispatchClick.

@@ -21,7 +21,7 @@ class EditModeHelper extends FileListPresenter {
 	@Override
 	protected void updateWindow(FunctionWindow window)
 	{
-		page.pageContainer.updateFunctionWindow(window);
+		page.window.setTitleParam(window);
 	}
 	
 	@Override
@@ -34,6 +34,6 @@ class EditModeHelper extends FileListPresenter {
 		// The superclass updates first, then the container is told that edit mode was shown or
 		// hidden.
 		super.onVisibilityChanged(isVisible);
-		page.pageContainer.onEditModeChanged(isVisible);
+		page.window.onEditModeChanged(isVisible);
 	}
 }

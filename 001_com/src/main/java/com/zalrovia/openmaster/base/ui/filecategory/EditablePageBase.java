@@ -10,13 +10,13 @@ public abstract class EditablePageBase extends AsyncDataLoadingPage {
 	public FileListPresenter editHelper = null;
 
 	/**
-	 * pageContainer must be a FileCategoryPage or the cast throws. The adapter is registered with
+	 * window must be a FileCategoryPage or the cast throws. The adapter is registered with
 	 * the container first, and its check events then go to the new helper.
 	 */
 	public void setEditAdapter(CheckableListAdapter fa) {
 		editAdapter = fa;
-		((FileCategoryPage) pageContainer).setCurrentEditableAdatper(editAdapter);
-		editHelper = new EditModeHelper(this, fa, pageContainer
+		((FileCategoryPage) window).setCurrentEditableAdatper(editAdapter);
+		editHelper = new EditModeHelper(this, fa, window
 				.getCurrentTitleParam());
 		editAdapter.setCheckListener((EditableListener) editHelper);
 	}
@@ -40,6 +40,16 @@ public abstract class EditablePageBase extends AsyncDataLoadingPage {
 		return super.onBackPressed(reason);
 	}
 	
+	/**
+	 * A page that becomes current takes the toolbar (and its title, listeners) as it does after
+	 * going back; onPageHidden is the other half.
+	 */
+	@Override
+	public void onAttach() {
+		super.onAttach();
+		restoreToolbarAdapter();
+	}
+
 	@Override
 	public void onPageHidden() {
 		
@@ -47,7 +57,7 @@ public abstract class EditablePageBase extends AsyncDataLoadingPage {
 	
 	@Override
 	public void restoreToolbarAdapter() {
-		((FileCategoryPage) pageContainer).setCurrentEditableAdatper(editAdapter);
+		((FileCategoryPage) window).setCurrentEditableAdatper(editAdapter);
 	}
 
 }

@@ -21,18 +21,18 @@ import com.zalrovia.openmaster.base.ui.list.FileItemView2;
 import com.zalrovia.openmaster.base.ui.menu.PopupMenu;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.FileOperationHub;
-import com.tencent.mtt.uifw2.base.ui.viewpager.ViewPagerListener;
+import com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener;
 
 /**
  * Container for the file category pages. It reads its FilePageParam and the third-call flag from
  * the bundle, and owns the toolbar, the more button and the current edit adapter.
  */
-public class FileCategoryPage extends FunctionWindow2 implements View.OnClickListener, ViewPagerListener {
+public class FileCategoryPage extends FunctionWindow2 implements View.OnClickListener, PageStateListener {
 
 	/**
 	 * Fixed id given to the more button in createMoreView.
 	 */
-	private static int imageViewId = 7888;
+	private static int imageViewId = 1004;
 	protected ImageView moreView;
 	protected FilePageParam pageParam;
 	protected ToolButtonBar toolBar;
@@ -51,13 +51,13 @@ public class FileCategoryPage extends FunctionWindow2 implements View.OnClickLis
 	
 	private View createMoreView()
 	{
-		moreView = new ImageView(context);
+		moreView = new ImageView(activity);
 		moreView.setClickable(true);
 		moreView.setScaleType(ImageView.ScaleType.CENTER);
 		moreView.setOnClickListener(this);
 		moreView.setId(imageViewId);
 		// Page type 11 shows no icon, but the view stays clickable.
-		if (pageParam.pageType != 11) {
+		if (pageParam.fileType != 11) {
 			moreView.setImageDrawable(MttResources.getDrawable(2130837674));
 		}
 		return moreView;
@@ -80,14 +80,14 @@ public class FileCategoryPage extends FunctionWindow2 implements View.OnClickLis
 		readPageParams();
 		
 		functionWindow = FunctionWindowConfigs.createCustomViewWithTitleConfig(
-				createMoreView(), this, pageParam.title, pageParam.pageType);
-		updateFunctionWindow(functionWindow);
+				createMoreView(), this, pageParam.title, pageParam.fileType);
+		setTitleParam(functionWindow);
 		
-		toolBar = new ToolButtonBar(context, (byte) 0);
+		toolBar = new ToolButtonBar(activity, (byte) 0);
 		toolBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, MttResources.getDimensionPixelSize(2131361965)));
 		setToolBar(toolBar);
 		
-		fileOperator = new FileOperationHub(context);
+		fileOperator = new FileOperationHub(activity);
 		// onLayoutChanged posts to this handler, so layout callbacks must arrive after
 		// onPageCreated.
 		delayHandler = new handlerDelay(this);
@@ -138,8 +138,8 @@ public class FileCategoryPage extends FunctionWindow2 implements View.OnClickLis
 	
 	public void finishActivity() {
 		// Does nothing when no context is set.
-		if (context != null) {
-			context.finish();
+		if (activity != null) {
+			activity.finish();
 		}
 	}
 	
@@ -156,8 +156,8 @@ public class FileCategoryPage extends FunctionWindow2 implements View.OnClickLis
 		// Only a view with id 1004 opens the category sub-page for the current page type; all
 		// other clicks are ignored.
 		if (view.getId() == 1004) {
-			PageLauncher.openSubPage(context, FilePageFactory
-					.createCategoryPage(pageParam.pageType), 4022);
+			PageLauncher.launchFilePage(activity, FilePageFactory
+					.createCategoryPage(pageParam.fileType), 4022);
 		}
 	}
 	
@@ -170,7 +170,7 @@ public class FileCategoryPage extends FunctionWindow2 implements View.OnClickLis
 		// toolBar must already exist, so call this after onPageCreated.
 		this.editAdapter = editAdapter;
 		
-		this.toolbarItemListener = new FileMenuController(context, editAdapter);
+		this.toolbarItemListener = new FileMenuController(activity, editAdapter);
 		toolBar.setToolbarItemClickListener(toolbarItemListener);
 	}
 

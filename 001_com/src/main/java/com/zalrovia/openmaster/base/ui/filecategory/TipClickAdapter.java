@@ -3,10 +3,10 @@ package com.zalrovia.openmaster.base.ui.filecategory;
 import android.view.View;
 
 import com.zalrovia.openmaster.ad.OnTipClickListener;
-import com.tencent.mtt.uifw2.base.ui.widget.CustomToast;
+import com.tencent.mtt.uifw2.base.ui.widget.t;
 
 /**
- * A tip click only shows a toast with fixed text through CustomToast; no page is opened.
+ * A tip click only shows a toast with fixed text through the UI kit's toast t; no page is opened.
  */
 class TipClickAdapter implements OnTipClickListener {
 	final CategoryDetailView owner;
@@ -17,6 +17,6 @@ class TipClickAdapter implements OnTipClickListener {
 	
 	@Override
 	public void onTipClick(View view) {
-		CustomToast.makeText(owner.context, "暂时未决定Tip的点击态", 0).show();
+		t.makeText(owner.context, "暂时未决定Tip的点击态", 0).show();
 	}
 }

@@ -24,7 +24,7 @@ public class FilePageFactory {
 	public static FilePageParam createTextPage(String path) {
 		FilePageParam param = new FilePageParam((byte) 6);
 		param.storageType = 8;
-		param.filterType = 1;
+		param.fileType = 1;
 		param.title = path;
 		param.editable = false;
 		param.deletable = false;
@@ -40,7 +40,7 @@ public class FilePageFactory {
 	public static FilePageParam createTrashPage() {
 		FilePageParam param = new FilePageParam((byte) 6);
 		param.storageType = 7;
-		param.filterType = 0;
+		param.fileType = 0;
 		param.title = MttResources.getString(2131427504);
 		param.path = null;
 		param.editable = false;
@@ -56,7 +56,7 @@ public class FilePageFactory {
 	public static FilePageParam createRecentPage() {
 		FilePageParam param = new FilePageParam((byte) 3);
 		param.storageType = 1;
-		param.filterType = 2;
+		param.fileType = 2;
 		param.title = MttResources.getString(2131427470);
 		param.editable = true;
 		param.deletable = true;
@@ -71,7 +71,7 @@ public class FilePageFactory {
 	public static FilePageParam createSdcardPage() {
 		FilePageParam param = new FilePageParam((byte) 3);
 		param.storageType = 2;
-		param.filterType = 7;
+		param.fileType = 7;
 		param.title = MttResources.getString(2131427469);
 		param.editable = true;
 		param.deletable = true;
@@ -86,7 +86,7 @@ public class FilePageFactory {
 	public static FilePageParam createDocPage() {
 		FilePageParam param = new FilePageParam((byte) 6);
 		param.storageType = 6;
-		param.filterType = 0;
+		param.fileType = 0;
 		param.title = MttResources.getString(2131427467);
 		param.path = null;
 		param.editable = false;
@@ -106,7 +106,7 @@ public class FilePageFactory {
 	public static FilePageParam createPageByType(byte fileType) {
 		FilePageParam param = new FilePageParam((byte) 0);
 		param.storageType = 2;
-		param.filterType = fileType;
+		param.fileType = fileType;
 		param.title = getTitleForType(fileType);
 		param.editable = true;
 		param.deletable = true;
@@ -166,7 +166,7 @@ public class FilePageFactory {
 	public static FilePageParam createCategoryPage(byte defaultTab) {
 		FilePageParam param = new FilePageParam((byte) 6);
 		param.storageType = 6;
-		param.filterType = defaultTab;
+		param.fileType = defaultTab;
 		param.title = MttResources.getString(2131427466);
 		param.path = null;
 		param.editable = false;
@@ -186,7 +186,7 @@ public class FilePageFactory {
 	public static FilePageParam createEntryPage(String title, String entryName) {
 		FilePageParam param = new FilePageParam((byte) 4);
 		param.storageType = 2;
-		param.filterType = 0;
+		param.fileType = 0;
 		param.title = FileUtils.getFileName(title);
 		param.path = title;
 		param.editable = false;
@@ -204,7 +204,7 @@ public class FilePageFactory {
 	public static FilePageParam createFilePage(String title, String path, boolean isSubPage) {
 		FilePageParam param = new FilePageParam((byte) 1);
 		param.storageType = 2;
-		param.filterType = 0;
+		param.fileType = 0;
 		param.title = title;
 		param.path = path;
 		param.editable = true;
@@ -218,19 +218,19 @@ public class FilePageFactory {
 	}
 	
 	/**
-	 * Same as createFilePage, with fromShortcut set so the page can tell it was opened from a
-	 * shortcut.
+	 * Same as createFilePage, with skipSizeInfo set so the row shows the scanning text instead of
+	 * sizes.
 	 */
 	public static FilePageParam createFilePageWithFlag(String title, String path, boolean isSubPage) {
 		FilePageParam param = createFilePage(title, path, isSubPage);
-		param.fromShortcut = true;
+		param.skipSizeInfo = true;
 		return param;
 	}
 
 	public static FilePageParam createEmptyPage(boolean isSubPage) {
 		FilePageParam param = new FilePageParam((byte) 0);
 		param.storageType = 0;
-		param.filterType = 0;
+		param.fileType = 0;
 		param.title = MttResources.getString(2131427485);
 		param.editable = false;
 		param.deletable = false;
@@ -302,7 +302,7 @@ public class FilePageFactory {
 	public static FilePageParam createHomePage() {
 		FilePageParam param = new FilePageParam((byte) 5);
 		param.storageType = 2;
-		param.filterType = 0;
+		param.fileType = 0;
 		param.title = MttResources.getString(2131427490);
 		param.path = null;
 		param.editable = false;

@@ -27,15 +27,15 @@ class ApkInfoLoadTask implements BackgroundTask {
 			return;
 
 		if (TextUtils.isEmpty(((FSFileInfo) owner.data).versionName) || TextUtils.isEmpty(((FSFileInfo) owner.data).label)) {
-			ApkUtils.fillApkInfo(owner.context, ((FSFileInfo) owner.data).filePath, (FSFileInfo) owner.data);
+			ApkUtils.fillApkInfo(owner.context, ((FSFileInfo) owner.data).b, (FSFileInfo) owner.data);
 		}
 
-		int status = PackageUtils.getInstallStatus(owner.context, ((FSFileInfo) owner.data).filePath);
+		int status = PackageUtils.getInstallStatus(owner.context, ((FSFileInfo) owner.data).b);
 		((FSFileInfo) owner.data).apkStatus = String.valueOf(status);
 
-		AppComponents.getFolderIconScanner(owner.context).putApkStatus(((FSFileInfo) owner.data).filePath, ((FSFileInfo) owner.data).apkStatus);
+		AppComponents.getFolderIconScanner(owner.context).putApkStatus(((FSFileInfo) owner.data).b, ((FSFileInfo) owner.data).apkStatus);
 
-		LogUtils.d("apk-filter", "ApkInfoLoadTask: status[" + ((FSFileInfo) owner.data).fileName + " : " + ((FSFileInfo) owner.data).apkStatus + "]");
+		LogUtils.d("apk-filter", "ApkInfoLoadTask: status[" + ((FSFileInfo) owner.data).a + " : " + ((FSFileInfo) owner.data).apkStatus + "]");
 
 		owner.uiHandler.obtainMessage(0, ((FSFileInfo) owner.data).apkStatus).sendToTarget();
 		// Cleared so a later startApkInfoLoad has no finished task to remove.

@@ -89,7 +89,7 @@ public abstract class CheckableListAdapter extends
 
 				}
 				if (i >= dataList.size()) {
-					MobclickAgent.reportError(getContext(), new Throwable(
+					MobclickAgent.reportError(getHostContext(), new Throwable(
 							"getCheckedCounts i>=data.size"));
 				}
 			}
@@ -114,7 +114,7 @@ public abstract class CheckableListAdapter extends
 				newCheckMap[i] = checkedItems[lastIndex];
 			}
 			if (lastIndex >= checkedItems.length) {
-				MobclickAgent.reportError(getContext(), new Throwable(
+				MobclickAgent.reportError(getHostContext(), new Throwable(
 						"resortCheckMap lastIndex < mCheckItemMap.length"));
 			}
 		}
@@ -137,7 +137,7 @@ public abstract class CheckableListAdapter extends
 				}
 
 				if (i >= dataList.size()) {
-					MobclickAgent.reportError(getContext(), new Throwable(
+					MobclickAgent.reportError(getHostContext(), new Throwable(
 							"getCheckedItems i>=data.size"));
 				}
 			}

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.uifw2.base.ui.widget.BaseLinearLayout;
-import com.tencent.mtt.uifw2.base.ui.widget.CheckBoxView;
+import com.tencent.mtt.uifw2.base.ui.widget.QBCheckBox;
 
 /**
  * Row layout: subclass content in a weighted container, then a trailing box that holds the check
@@ -24,7 +24,7 @@ public abstract class FileItemView extends BaseLinearLayout implements View.OnCl
 			.getDimensionPixelSize(2131361903);
 	protected BaseLinearLayout contentView;
 	protected BaseLinearLayout checkBoxContainer;
-	protected CheckBoxView checkBox;
+	protected QBCheckBox checkBox;
 	protected int itemHeight = MttResources.getDimensionPixelSize(2131361909);
 	protected boolean checked = false;
 	protected EditableListener checkedListener = null;
@@ -42,7 +42,7 @@ public abstract class FileItemView extends BaseLinearLayout implements View.OnCl
 	}
 
 	protected void addCheckBox(BaseLinearLayout parent) {
-		checkBox = new CheckBoxView(context);
+		checkBox = new QBCheckBox(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(checkBoxMargin, 0, checkBoxMargin, 0);
@@ -89,7 +89,7 @@ public abstract class FileItemView extends BaseLinearLayout implements View.OnCl
 	}
 
 	public void refreshCheckBox() {
-		checkBox.updateState();
+		checkBox.refreshBox();
 	}
 
 	public boolean isItemChecked() {

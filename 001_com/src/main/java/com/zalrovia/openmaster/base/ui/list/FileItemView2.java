@@ -22,8 +22,8 @@ import com.tencent.mtt.base.utils.DateUtils;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.utils.icon.IconTaskScheduler;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.uifw2.base.ui.widget.CategoryTextView;
-import com.tencent.mtt.uifw2.base.ui.widget.UiLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.ui.widget.BaseLinearLayout;
 import com.tencent.mtt.uifw2.base.utils.DimensionUtils;
 
 import java.io.File;
@@ -35,7 +35,7 @@ import java.util.HashMap;
  * apkLineKeys the optional APK status row, each through getFieldText.
  */
 public class FileItemView2 extends ListItemView implements AppDataListener {
-	private CategoryTextView statusBadge, detailText;
+	private s statusBadge, detailText;
 	public boolean needsApkInfo = false;
 	private View apkLineContainer = null;
 	protected byte firstLineKey = 1;
@@ -175,10 +175,10 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 		String s = null;
 		switch (fieldKey) {
 		case 1:
-			s = ((FSFileInfo) data).fileName == null ? "" : ((FSFileInfo) data).fileName;
+			s = ((FSFileInfo) data).a == null ? "" : ((FSFileInfo) data).a;
 			break;
 		case 2:
-			s = DateUtils.formatDate(new Date(((FSFileInfo) data).modifiedTime), "yyyy-MM-dd");
+			s = DateUtils.formatDate(new Date(((FSFileInfo) data).f), "yyyy-MM-dd");
 			break;
 		case 3:
 			s = StringUtils.getFileSizeString(((FSFileInfo) data).fileSize);
@@ -187,7 +187,7 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 			s = (((FSFileInfo) data).childCount == -1 ? 0 : ((FSFileInfo) data).childCount) + MttResources.getString(R.string.file_item);
 			break;
 		case 5:
-			s = ((FSFileInfo) data).packageName;
+			s = ((FSFileInfo) data).i;
 			break;
 		case 6:
 			s = ((FSFileInfo) data).apkStatus;
@@ -221,7 +221,7 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 				AppComponents.getFolderIconScanner(context).addListener(this);
 				s = null;
 			} else {
-				s = AppComponents.getFolderIconScanner(context).getFolderTags(((FSFileInfo) data).filePath);
+				s = AppComponents.getFolderIconScanner(context).getFolderTags(((FSFileInfo) data).b);
 			}
 			break;
 		case 16:
@@ -280,7 +280,7 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 	}
 
 	@Override
-	protected void addContent(UiLinearLayout layout) {
+	protected void addContent(BaseLinearLayout layout) {
 		super.addContent(layout);
 		createStatusRow();
 
@@ -295,7 +295,7 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 	 */
 	protected View createStatusRow() {
 		// file status line
-		UiLinearLayout statusRow = new UiLinearLayout(context);
+		BaseLinearLayout statusRow = new BaseLinearLayout(context);
 		LinearLayout.LayoutParams row0LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, badgeHeight);
 		row0LayoutParams.setMargins(0, 0, 0, singleLineMargin);
 		statusRow.setLayoutParams(row0LayoutParams);
@@ -303,7 +303,7 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 		statusRow.setGravity(Gravity.CENTER_VERTICAL);
 		statusRow.setClipChildren(false);
 
-		statusBadge = new CategoryTextView(context);
+		statusBadge = new s(context);
 		statusBadge.setLayoutParams(new LinearLayout.LayoutParams(badgeWidth, badgeHeight));
 		statusBadge.setText(MttResources.getString(R.string.apk_status_has_new_install));
 		statusBadge.setBackgroundDrawable(MttResources.getDrawable(R.drawable.file_item_badge_has_new_install));
@@ -314,7 +314,7 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 		statusBadge.setIncludeFontPadding(false);
 		statusRow.addView(statusBadge);
 
-		detailText = new CategoryTextView(context);
+		detailText = new s(context);
 		LinearLayout.LayoutParams detailLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		detailLayoutParams.setMargins(labelMarginLeft, 0, 0, 0);
@@ -368,7 +368,7 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 
 			String currentStatus;
 			if (((FSFileInfo) data).apkStatus == null) {
-				currentStatus = ApkUtils.getStatusWords(AppComponents.getFolderIconScanner(context).getApkStatus(((FSFileInfo) data).filePath));
+				currentStatus = ApkUtils.getStatusWords(AppComponents.getFolderIconScanner(context).getApkStatus(((FSFileInfo) data).b));
 			} else {
 				currentStatus = getApkInstallStatusWords();
 			}
@@ -401,12 +401,12 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 	 */
 	public void startSizeLoad() {
 		if (!(((FSFileInfo) data).childCount == -1
-				&& !TextUtils.isEmpty(((FSFileInfo) data).filePath)
-				&& ((FSFileInfo) data).isDirectory
-				&& !StringUtils.isStringEqual(FileListHelper.upLabel,((FSFileInfo) data).filePath)))
+				&& !TextUtils.isEmpty(((FSFileInfo) data).b)
+				&& ((FSFileInfo) data).d
+				&& !StringUtils.isStringEqual(FileListHelper.upLabel,((FSFileInfo) data).b)))
 			return;
 
-		File file = new File(((FSFileInfo) data).filePath);
+		File file = new File(((FSFileInfo) data).b);
 
 		TaskManager.getInstance().addTask(new FileSizeLoadTask(this, file));
 	}
@@ -424,6 +424,15 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 				titleView.setEllipsize(TextUtils.TruncateAt.END);
 			}
 			apkLineKeys = apkKeys;
+		}
+	}
+
+	/**
+	 * Shows or hides the status row under the title; setApkLineDataKeys sets it again from its keys.
+	 */
+	public void setExpanded(boolean expanded) {
+		if (apkLineContainer != null) {
+			apkLineContainer.setVisibility(expanded ? View.VISIBLE : View.GONE);
 		}
 	}
 

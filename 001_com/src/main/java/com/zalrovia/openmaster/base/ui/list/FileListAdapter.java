@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.R;
-import com.zalrovia.openmaster.app.init.ApplicationInitializer;
+import com.zalrovia.openmaster.core.init.ApplicationInitializer;
 import com.zalrovia.openmaster.base.ui.PageLauncher;
 import com.zalrovia.openmaster.base.ui.ToolButtonBar;
 import com.zalrovia.openmaster.base.ui.interfaces.FileDataStore;
@@ -24,7 +24,7 @@ import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.base.utils.ai;
 import com.tencent.mtt.base.utils.as;
-import com.tencent.mtt.base.utils.aw;
+import com.tencent.mtt.base.utils.StorageInfo;
 import com.tencent.mtt.base.utils.ax;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.browser.file.h;
@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class FileListAdapter extends FileListViewAdapterBase implements
         SelectionCallback, FileFilterCallback, com.tencent.mtt.browser.file.p,
-        com.tencent.mtt.external.reader.music.i {
+        com.tencent.mtt.external.reader.music.PlaybackListener {
 
     protected int selectedIndex = 0;
     protected boolean reverseOrder = false;
@@ -60,7 +60,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
      */
     protected Handler uiHandler = new ListHandler(this, Looper.getMainLooper());
 
-    private com.tencent.mtt.external.reader.music.g musicManager;
+    private com.tencent.mtt.external.reader.music.MusicPlayerManager musicManager;
 
     public FileListAdapter(Context context, FilePageParam fpp) {
         super(context,fpp);
@@ -95,6 +95,8 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         dismissLoading();
 
         super.initFromBundle(data);
+        // The folder is listed again, so the copied or moved files show and get selected.
+        onDataChanged((byte) 4);
     }
 
     /**
@@ -102,19 +104,19 @@ public class FileListAdapter extends FileListViewAdapterBase implements
      * path in info.d, then a "/" entry only when root browsing is enabled.
      */
     private void buildRootEntries() {
-        aw info = as.g(this.context);
-        fileList.clear();
+        StorageInfo info = as.g(this.context);
+        dataList.clear();
 
-        if (info.a) {
-            String homePath = as.c(info.c, this.context);
-            FSFileInfo home = buildFileInfo(FilePageFactory.createFilePage(homePath, info.c, true));
+        if (info.hasPrimaryStorage) {
+            String homePath = as.c(info.primaryStoragePath, this.context);
+            FSFileInfo home = buildFileInfo(FilePageFactory.createFilePage(homePath, info.primaryStoragePath, true));
             // The icon is stored as a resource id in string form. getView parses it back with
             // Integer.parseInt, so root entries must hold digits here.
             home.h = String.valueOf(R.drawable.ic_homepage);
-            fileList.add(home);
+            dataList.add(home);
         }
 
-        Iterator iter = info.d.iterator();
+        Iterator iter = info.secondaryStoragePaths.iterator();
         String path;
         while (iter.hasNext()) {
             path = (String)iter.next();
@@ -122,14 +124,14 @@ public class FileListAdapter extends FileListViewAdapterBase implements
             String folderName = as.c(path, this.context);
             FSFileInfo folder = buildFileInfo(FilePageFactory.createFilePage(folderName, path, true));
             folder.h = String.valueOf(R.drawable.ic_homepage);
-            fileList.add(folder);
+            dataList.add(folder);
         }
 
-        if (ApplicationInitializer.isRootBrowsingEnabled()) {
+        if (ApplicationInitializer.isRootEnabled()) {
             FSFileInfo cards = buildFileInfo(FilePageFactory.createFilePageWithFlag(MttResources.getString(R.string.dev_sdcards),
                     "/", true));
             cards.h = String.valueOf(R.drawable.ic_devices);
-            fileList.add(cards);
+            dataList.add(cards);
         }
     }
 
@@ -141,7 +143,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
     private void clearNewFlags() {
         byte opType = pageParam.pageType;
         byte fileType = pageParam.fileType;
-        byte fileStatus = pageParam.fileStatus;
+        byte fileStatus = pageParam.storageType;
         if (opType == 0) {
             if (fileType == 4 && fileStatus == 2) {
                 AppComponents.getFileManager(context).a((byte) 4, false);
@@ -158,7 +160,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
             }
         }
         if (opType == 6 && fileType == 3 && fileStatus == 2) {
-            Iterator<FSFileInfo> iter = this.fileList.iterator();
+            Iterator<FSFileInfo> iter = this.dataList.iterator();
             while (iter.hasNext()) {
                 FSFileInfo item = (FSFileInfo)iter.next();
                 AppComponents.getFileManager(context).b(item.b, false);
@@ -174,11 +176,11 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         if (restoredSelection != null && !restoredSelection.isEmpty()) {
             selectedPositions = new ArrayList();
             boolean searchFinished = false;
-            for (int pos = 0; pos < fileList.size() && !searchFinished; pos++) {
+            for (int pos = 0; pos < dataList.size() && !searchFinished; pos++) {
                 Iterator<FSFileInfo> iter = restoredSelection.iterator();
                 while (iter.hasNext()) {
                     FSFileInfo sfi = (FSFileInfo)iter.next();
-                    if (fileList.get(pos) != null && StringUtils.isStringEqual(((FSFileInfo)fileList.get(pos)).a, sfi.a)) {
+                    if (dataList.get(pos) != null && StringUtils.isStringEqual(((FSFileInfo)dataList.get(pos)).a, sfi.a)) {
                         selectedPositions.add(Integer.valueOf(pos));
                         if (selectedPositions.size() == restoredSelection.size()) {
                             searchFinished = true;
@@ -195,7 +197,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         int first = ((Integer)selectedPositions.get(0)).intValue();
         // The scroll target is the first match, clamped to size minus selection count. Example: 20
         // rows, 3 selected, first match at 19, so it scrolls to 17.
-        int last = fileList.size() - selectedPositions.size();
+        int last = dataList.size() - selectedPositions.size();
         if (first < last) {
             this.setPendingSelection(first);
         } else {
@@ -216,53 +218,53 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         if (pageParam.pageType == 1) {
             // Each loop ends only when h.a returns null, so it relies on every call taking the
             // found entry out of fileList.
-            pathInf = h.a(fileList, "__.pathIndicator");
+            pathInf = h.a(dataList, "__.pathIndicator");
             while (pathInf != null) {
                 extras.add(pathInf);
-                pathInf = h.a(fileList, "__.pathIndicator");
+                pathInf = h.a(dataList, "__.pathIndicator");
             }
         }
 
         FSFileInfo root = null;
         FSFileInfo sep = null;
         if (pageParam.fileType == 5) {
-            root = h.a(fileList, FileListHelper.upLabel);
+            root = h.a(dataList, FileListHelper.upLabel);
             while (root != null) {
                 extras.add(root);
-                root = h.a(fileList, FileListHelper.upLabel);
+                root = h.a(dataList, FileListHelper.upLabel);
             }
 
-            sep = h.a(fileList, "__.separator");
+            sep = h.a(dataList, "__.separator");
             while (sep != null) {
                 extras.add(sep);
-                sep = h.a(fileList, "__.separator");
+                sep = h.a(dataList, "__.separator");
             }
         }
 
         if (pageParam.fileType == 5 || pageParam.fileType == 1 ||
                 pageParam.fileType == 4 ||
                 pageParam.fileType == 6) {
-            FSFileInfo item = h.c(fileList);
+            FSFileInfo item = h.c(dataList);
             while (item != null) {
                 extras.add(item);
-                item = h.c(fileList);
+                item = h.c(dataList);
             }
         }
 
         if (pageParam.pageType == 1) {
             // pageType 1 sorts by the chosen column and direction. Other pages sort by the
             // sortByName flag.
-            h.a(fileList, selectedIndex, reverseOrder);
+            h.a(dataList, selectedIndex, reverseOrder);
         }else {
-            h.b(fileList, pageParam.sortByName);
+            h.b(dataList, pageParam.sortByName);
         }
         if (pageParam.fileType == 5) {
-            h.a(fileList);
+            h.a(dataList);
         }
 
         // Extras go back at the top in collection order: path indicators, up entries, separators,
         // then the entries h.c returned.
-        fileList.addAll(0, extras);
+        dataList.addAll(0, extras);
     }
 
     @Override
@@ -277,7 +279,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         if (result != null) {
             // The given list becomes fileList itself and must be an ArrayList. A null result
             // leaves everything unchanged.
-            this.fileList = (ArrayList)result;
+            this.dataList = (ArrayList)result;
             initCheckMap();
         }
     }
@@ -326,7 +328,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
     }
 
     @Override
-    public void a_(int state) {
+    public void onPlayStateChanged(int state) {
         this.notifyDataSetChanged();
     }
 
@@ -344,7 +346,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         if (pageParam.fileType == 7) {
             AppComponents.getFileManager(context).a(paths);
         } else if (pageParam.fileType == 9) {
-            AppComponents.getFavoriteManager(context).b(loaded);
+            AppComponents.getFavoriteManager(context).remove(loaded);
         } else {
             fileHelper.a(paths, this);
         }
@@ -364,7 +366,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         } else {
             ArrayList data = initLoadState();
             if (data != null && data.size() > 0) {
-                if (!fileList.isEmpty()) {
+                if (!dataList.isEmpty()) {
                     merged = mergeData(data);
                 } else if (Looper.myLooper() != Looper.getMainLooper()) {
                     // the list is only filled on the main thread
@@ -372,9 +374,9 @@ public class FileListAdapter extends FileListViewAdapterBase implements
                 } else {
                     // On the main thread the list is replaced, sorted, then the check map is
                     // rebuilt to match the new size.
-                    fileList.clear();
-                    fileList.addAll(data);
-                    sortFileList(fileList);
+                    dataList.clear();
+                    dataList.addAll(data);
+                    sortFileList(dataList);
                     initCheckMap();
                 }
             }
@@ -387,7 +389,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         // requestId is still -1 if no folder query was started.
         com.tencent.mtt.browser.file.l.a().a(requestId);
         if (musicManager != null) {
-            musicManager.b(this);
+            musicManager.removeListener(this);
         }
         AppComponents.getFileManager(context).b(this);
         clearNewFlags();
@@ -411,7 +413,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         toolBar.setToolButtonBarState(true);
 
         if (isCheck) {
-            Iterator<FSFileInfo> iter = fileList.iterator();
+            Iterator<FSFileInfo> iter = dataList.iterator();
             while (iter.hasNext()) {
                 FSFileInfo itemInfo = (FSFileInfo)iter.next();
                 if (itemInfo.d) {
@@ -434,7 +436,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         if (item.d) {
             itemView.setSecondLineDataKeys((byte) 14, (byte) 2, (byte) 15);
             itemView.setApkLineDataKeys((byte[])null);
-        } else if (ai.h(item.a)) {
+        } else if (ai.e(item.a)) {
             itemView.setSecondLineDataKeys((byte) 3, (byte) 2);
             itemView.setApkLineDataKeys((byte) 13, (byte) 7);
             itemView.needsApkInfo = true;
@@ -453,10 +455,10 @@ public class FileListAdapter extends FileListViewAdapterBase implements
     protected void updateMusicState(FileItemView2 tv, FSFileInfo info) {
         if (musicManager != null && info != null) {
             // Only the item the music manager reports for this path shows loading. The animation
-            // runs while l() is 0.
-            if (!TextUtils.isEmpty(info.b) && musicManager.a(info.b)) {
+            // runs while getPlayState() is 0.
+            if (!TextUtils.isEmpty(info.b) && musicManager.isCurrentPath(info.b)) {
                 tv.setLoading(true);
-                if (musicManager.l() == 0) {
+                if (musicManager.getPlayState() == 0) {
                     tv.startLoading();
                 } else {
                     tv.stopLoading();
@@ -469,7 +471,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
     }
 
     public void saveCache(String key, FileDataStore store) {
-        store.saveList(key, fileList);
+        store.saveList(key, dataList);
     }
 
     protected void hideCheckBoxes() {
@@ -506,10 +508,10 @@ public class FileListAdapter extends FileListViewAdapterBase implements
     protected boolean isItemCheckable(int position) {
         // Out-of-range positions and up, root or separator entries, matched by name or path, can
         // never be checked.
-        if (position < 0 || position >= fileList.size()) {
+        if (position < 0 || position >= dataList.size()) {
             return false;
         }
-        FSFileInfo info = (FSFileInfo)fileList.get(position);
+        FSFileInfo info = (FSFileInfo)dataList.get(position);
         return !StringUtils.isStringEqual(info.a, FileListHelper.upLabel)
                 && !StringUtils.isStringEqual(info.b, FileListHelper.upLabel)
                 && !StringUtils.isStringEqual(info.a, FileListHelper.rootLabel)
@@ -527,12 +529,12 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         ArrayList paths = as.a(context);
         // With exactly one storage path and root browsing off, that path's page opens. Otherwise
         // the home page opens. Edit mode is left afterwards.
-        FilePageParam targetPage = paths.size() == 1 && !ApplicationInitializer.isRootBrowsingEnabled() ? FilePageFactory
-                .createPageForPath(context, ((File)paths.get(0)).getAbsolutePath(), true) :
+        FilePageParam targetPage = paths.size() == 1 && !ApplicationInitializer.isRootEnabled() ? FilePageFactory
+                .createFilePageForPath(context, ((File)paths.get(0)).getAbsolutePath(), true) :
                 FilePageFactory.createHomePage();
 
         int startMode = isEdit ? 1 : 2;
-        PageLauncher.open(context, targetPage, startMode, getCheckedItems());
+        PageLauncher.launchFilePageWithSources(context, targetPage, startMode, getCheckedItems());
         exitEditMode();
     }
 
@@ -541,7 +543,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         // null, and receive the result through a(ArrayList, int).
         ArrayList result = null;
         Bundle params = new Bundle();
-        params.putByte("fileType", FilePageParam.toQueryFileType(pageParam.fileType));
+        params.putByte("fileType", FilePageParam.getFileTypeByte(pageParam.fileType));
         if (pageParam.pageType == 0) {
             result = com.tencent.mtt.browser.file.l.a().a((byte) 0, params);
             if (showThumbnail && this.pageParam.fileType == 5 && AppComponents.getFileManager(context).g()) {
@@ -567,12 +569,12 @@ public class FileListAdapter extends FileListViewAdapterBase implements
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FSFileInfo info = (FSFileInfo)fileList.get(position);
+        FSFileInfo info = (FSFileInfo)dataList.get(position);
         FileItemView2 itemView = null;
         // Only new views get init and the check listener. Recycled ones are reused as they are.
         if (convertView == null) {
             itemView = new FileItemView2(context, IconStyle.ICON_STYLE_SMALL);
-            itemView.init();
+            itemView.initViews();
             itemView.setItemCheckedListener(this);
         } else {
             itemView = (FileItemView2)convertView;
@@ -646,19 +648,19 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         ax size = calcFolderSize(param);
         StringBuilder sb = new StringBuilder();
         if (param.skipSizeInfo) {
-            info.l = MttResources.getString(R.string.file_status_scanning);
+            info.apkStatus = MttResources.getString(R.string.file_status_scanning);
         } else {
             sb.append(MttResources.getString(R.string.file_total_size) + ":");
             sb.append(StringUtils.getSizeStringByPrecision(size.a, 1)).append("  ");
             sb.append(MttResources.getString(R.string.file_free_space));
             sb.append(StringUtils.getSizeStringByPrecision(size.b, 1));
-            info.l = sb.toString();
+            info.apkStatus = sb.toString();
         }
         return info;
     }
 
     protected void initMusicPlayer() {
-        musicManager = com.tencent.mtt.external.reader.music.g.a();
+        musicManager = com.tencent.mtt.external.reader.music.MusicPlayerManager.getInstance();
         // The instance is fetched always, but this adapter registers only for fileType 4 or 9, or
         // pageType 1 or 5.
         if (pageParam.fileType != 4
@@ -667,7 +669,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
                 && pageParam.pageType != 5) {
             return;
         }
-        musicManager.a(this);
+        musicManager.addListener(this);
     }
 
     private void deselectItem(FileItemView2 itemView, Integer position) {
@@ -676,7 +678,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         } else {
             if (selectedPositions.contains(position)) {
                 selectedPositions.remove(position);
-                itemView.highlight();
+                itemView.playEnterAnimation();
             }
         }
     }
@@ -692,7 +694,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
             reverseOrder = false;
         }
 
-        sortFileList(fileList);
+        sortFileList(dataList);
         this.notifyDataSetChanged();
     }
 
@@ -709,10 +711,10 @@ public class FileListAdapter extends FileListViewAdapterBase implements
                 itemView.onItemCheckChanged(pos);
             }
         } else {
-            FSFileInfo clicked = (FSFileInfo)fileList.get(pos);
+            FSFileInfo clicked = (FSFileInfo)dataList.get(pos);
             // The new flag is cleared before the item is opened.
             clearNewFlag(clicked);
-            reader.a(fileList, pos, pageParam);
+            reader.openFile(dataList, pos, pageParam);
         }
     }
 
@@ -726,12 +728,12 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         // The -2 leaves out the two navigation items that initLoadState appends under the same
         // condition.
         if (pageParam.pageType == 1) {
-            return fileList.size();
+            return dataList.size();
         } else if (showThumbnail && pageParam.fileType == 5 &&
                 AppComponents.getFileManager(context).g()) {
-            return fileList.size() - 2;
+            return dataList.size() - 2;
         } else {
-            return fileList.size();
+            return dataList.size();
         }
     }
 
@@ -741,7 +743,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         if (pageParam.fileType == 7
                 || pageParam.fileType == 9
                 || pageParam.fileType == 11) {
-            return hasCheckedItems();
+            return getCheckedCount() > 0;
         } else {
             List selectedItems = getCheckedItems();
             if (selectedItems == null || selectedItems.isEmpty()) {

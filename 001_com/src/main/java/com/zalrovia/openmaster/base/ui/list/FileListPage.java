@@ -240,7 +240,7 @@ public class FileListPage extends d implements AdapterView.OnItemLongClickListen
         this.listView.setOnItemLongClickListener(listener);
     }
 
-    public void setOnScrollListener(a_2 scroller) {
+    public void setOnScrollListener(android.widget.AbsListView.OnScrollListener scroller) {
         this.listView.setOnScrollListener(scroller);
     }
 

@@ -39,11 +39,11 @@ public abstract class FileListPresenter
 		FunctionWindow editingWindow = window;
 		// Checks all when any checkable item is unchecked, and clears all otherwise.
 		if (adapter.getCheckedCount() != adapter.getCheckableCount()) {
-			editingWindow.selectAllButtonText = MttResources
+			editingWindow.leftButtonText = MttResources
 					.getString(2131427365);
 			adapter.checkAll(true);
 		} else {
-			editingWindow.selectAllButtonText = MttResources
+			editingWindow.leftButtonText = MttResources
 					.getString(2131427367);
 			adapter.checkAll(false);
 		}
@@ -86,11 +86,11 @@ public abstract class FileListPresenter
 				exitEditMode();
 			} else if (adapter.getCheckedCount() == adapter.getCheckableCount()) {
 
-				editingWindow.selectAllButtonText = MttResources
+				editingWindow.leftButtonText = MttResources
 						.getString(2131427365);
 				updateWindow(editingWindow);
 			} else {
-				editingWindow.selectAllButtonText = MttResources
+				editingWindow.leftButtonText = MttResources
 						.getString(2131427367);
 				updateWindow(editingWindow);
 			}

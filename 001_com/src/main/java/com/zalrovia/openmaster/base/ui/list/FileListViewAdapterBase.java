@@ -25,7 +25,7 @@ import com.tencent.mtt.base.utils.icon.IconTaskScheduler;
 import com.tencent.mtt.browser.file.FileListUtils;
 import com.tencent.mtt.browser.file.loader.FileLoadListener;
 import com.tencent.mtt.uifw2.base.ui.dialog.LoadingDialog;
-import com.tencent.mtt.uifw2.base.ui.widget.CategoryTextView;
+import com.tencent.mtt.uifw2.base.ui.widget.s;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -87,7 +87,7 @@ public abstract class FileListViewAdapterBase extends CheckableListAdapter
 	 * registers as a load listener. A page that does not load switches loading off instead.
 	 */
 	private void initLoadState() {
-			if (pageParam.needLoad) {
+			if (pageParam.refreshOnResume) {
 				if(pageParam.pageType==0||pageParam.pageType==3){
 					AppComponents.getFileManager(context).setCurrentPath(null, false);
 				}else{
@@ -100,6 +100,12 @@ public abstract class FileListViewAdapterBase extends CheckableListAdapter
 			}	
 	}
 	
+	// Redraws the rows from the data already held.
+	public abstract void refreshView();
+
+	// Stops the queries and listeners the adapter started.
+	public abstract void onDestroy();
+
 	public FileOperationHub getFileHelper() {
 		return fileHelper;
 	}
@@ -112,6 +118,10 @@ public abstract class FileListViewAdapterBase extends CheckableListAdapter
 		return dataList;
 	}
 
+	void setDataList(ArrayList list) {
+		dataList = list;
+	}
+
 	public boolean hasData() {
 		if(dataList==null||dataList.size()<=0){
 			return false;
@@ -120,7 +130,7 @@ public abstract class FileListViewAdapterBase extends CheckableListAdapter
 	}
 
 	/**
-	 * Only page type 1 on a non-special path, with an sdcard present and no storage scan running,
+	 * Only page type 1 on a non-special path, with no sdcard present and no storage scan running,
 	 * passes true to showEmptyView. Every other case passes false.
 	 */
 	protected void requestLoad() {
@@ -128,7 +138,7 @@ public abstract class FileListViewAdapterBase extends CheckableListAdapter
 			if (PathUtils.isSpecialPath(pageParam.path)) {
 				listView.showEmptyView(pageParam, false);
 			} else if (pageParam.pageType == 1
-					&& SdcardUtils.hasSdcard()
+					&& !SdcardUtils.hasSdcard()
 					&& !StorageScanner.isScanning()) {
 				listView.showEmptyView(pageParam, true);
 			} else {
@@ -244,7 +254,7 @@ public abstract class FileListViewAdapterBase extends CheckableListAdapter
 	}
 
 	protected View createHeaderView(String title) {
-		CategoryTextView tvHeader = new CategoryTextView(context);
+		s tvHeader = new s(context);
 		tvHeader.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, HEADER_HEIGHT));
 
@@ -261,7 +271,6 @@ public abstract class FileListViewAdapterBase extends CheckableListAdapter
 	/**
 	 * Only true changes the mode. False leaves the current mode in place.
 	 */
-	@Override
 	public void setLoading(boolean isLoading) {
 		if (isLoading){
 			setMode((byte) 4);

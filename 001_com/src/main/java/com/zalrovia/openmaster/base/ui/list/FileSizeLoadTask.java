@@ -29,7 +29,7 @@ class FileSizeLoadTask implements BackgroundTask {
 			if (file.canRead()) {
 				((FSFileInfo) owner.data).childCount = FileCountHelper.getInstance().countFiles(file);
 			} else {
-				List fileList = FileLister.listFiles(null, ((FSFileInfo) owner.data).filePath, null);
+				List fileList = FileLister.listFiles(null, ((FSFileInfo) owner.data).b, null);
 				((FSFileInfo) owner.data).childCount = fileList.size();
 			}
 

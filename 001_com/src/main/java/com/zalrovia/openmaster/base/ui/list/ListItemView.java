@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.uifw2.base.ui.widget.BaseLinearLayout;
 import com.tencent.mtt.uifw2.base.ui.widget.f;
 import com.tencent.mtt.uifw2.base.ui.widget.s;
 
@@ -136,6 +137,12 @@ public abstract class ListItemView extends FileItemView
     /** 加载时文字颜色 */
     protected int loadingTextColor;
 
+    /** Space at each side of the check box */
+    protected int padding;
+
+    /** Row height outside the two-line apk layout */
+    protected int defaultHeight;
+
     /** 大图标模式下图标的背景色 */
     protected static int iconBackgroundColor = MttResources.getColor(R.color.listitem_bg_normal);
 
@@ -191,7 +198,7 @@ public abstract class ListItemView extends FileItemView
      * the item itself, not on this container.
      */
     @Override
-    protected void addContent(f container)
+    protected void addContent(BaseLinearLayout container)
     {
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setGravity(Gravity.CENTER_VERTICAL);
@@ -260,6 +267,8 @@ public abstract class ListItemView extends FileItemView
         initIconSizes();
 
         itemHeight2 = MttResources.getDimensionPixelSize(R.dimen.list_item_height_single);
+        defaultHeight = itemHeight;
+        padding = checkBoxMargin;
         normalBackgroundColor = MttResources.getColor(R.color.item_bg_normal);
         pressedBackgroundColor = MttResources.getColor(R.color.item_bg_selected);
 

@@ -20,7 +20,7 @@ class MergeDataTask implements Runnable {
 	public void run() {
 		owner.onDataChanged(newData);
 		owner.resortChecked(newData);
-		owner.dataList=newData;
+		owner.setDataList(newData);
 	}
 
 }

@@ -17,9 +17,9 @@ class RefreshTask implements Runnable {
     public void run() {
         // Runs on the main thread. It repeats the main-thread branch of loadData: replace, sort,
         // then rebuild the check map.
-        owner.fileList.clear();
-        owner.fileList.addAll(items);
-        owner.sortFileList(owner.fileList);
+        owner.getDataList().clear();
+        owner.getDataList().addAll(items);
+        owner.sortFileList(owner.getDataList());
         owner.initCheckMap();
     }
 }

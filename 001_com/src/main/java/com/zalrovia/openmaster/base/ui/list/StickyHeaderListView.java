@@ -107,6 +107,20 @@ public class StickyHeaderListView extends FileListPage implements AbsListView.On
         currentHeader = header;
     }
 
+    /**
+     * Called once the adapter holds new data: the side bar shows, and the pinned header follows the
+     * first visible row again.
+     */
+    public void refreshGroupHeader()
+    {
+        createEmptyView();
+        if (adapter2 != null)
+        {
+            int first = listView.getFirstVisiblePosition();
+            showGroupHeader(first, adapter2.getNextGroupOffset(first + 1));
+        }
+    }
+
     public void createEmptyView()
     {
         if (sideBar != null && sideBar.getVisibility() != View.VISIBLE)

@@ -78,7 +78,7 @@ public class WallPaperUtils
 
             if (!success)
             {
-                com.tencent.mtt.uifw2.base.ui.widget.t.a(act, MttResources.getString(2131427583), Toast.LENGTH_SHORT);
+                com.tencent.mtt.uifw2.base.ui.widget.t.a(act, MttResources.getString(2131427581), Toast.LENGTH_SHORT);
             }
         }
         return success;
@@ -181,7 +181,7 @@ public class WallPaperUtils
 
         if (!success)
         {
-            com.tencent.mtt.uifw2.base.ui.widget.t.a(appContext, MttResources.getString(2131427583), Toast.LENGTH_SHORT);
+            com.tencent.mtt.uifw2.base.ui.widget.t.a(appContext, MttResources.getString(2131427581), Toast.LENGTH_SHORT);
         }
 
         return success;

@@ -87,7 +87,7 @@ public class CodeVerifyDialog extends com.tencent.mtt.uifw2.base.ui.a.j {
                  (byte) 11);
         // Tapping the title item closes this dialog, which also hides the keyboard.
         config.clickListener = new DismissClickListener(this);
-        helpItem.setConfig(config);
+        helpItem.openWindow(config);
         mainLayout.addView(helpItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 MttResources.getDimensionPixelOffset(2131361972)));
     }

@@ -16,7 +16,7 @@ class DialogClickListener implements View.OnClickListener {
 
   public void onClick(View view) {
     if (view.getId() == -1)
-      PageLauncher.openPage(controller.getViewContext(), FilePageFactory.createDocPage(), 4019);
+      PageLauncher.launchFilePage(controller.getViewContext(), FilePageFactory.createDocPage(), 4019);
 
     this.dialog.dismiss();
   }

@@ -22,7 +22,7 @@ class ForgetDialogClickListener implements View.OnClickListener {
     if (view.getId() == 1050) {
       FileMenuHandler.openQrAgent(this.owner.getViewContext());
     } else if (view.getId() == 1051) {
-    	SecretCodeVerifyDialog dialog = new SecretCodeVerifyDialog(context);
+    	CodeVerifyDialog dialog = new CodeVerifyDialog(context);
     	dialog.setExpectedCode(code);
     	dialog.show();
     	this.dialog.dismiss();

@@ -105,7 +105,7 @@ public class SecretDialog extends com.tencent.mtt.uifw2.base.ui.a.j {
 	}
 
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if ((paramInt == KeyEvent.KEYCODE_BACK) && (parentPage != null) && parentPage.handleClose(1))
+		if ((paramInt == KeyEvent.KEYCODE_BACK) && (parentPage != null) && parentPage.onBackPressed(1))
 			return true;
 
 		return super.onKeyDown(paramInt, paramKeyEvent);

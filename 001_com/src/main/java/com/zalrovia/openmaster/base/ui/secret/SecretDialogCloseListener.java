@@ -11,7 +11,7 @@ class SecretDialogCloseListener implements View.OnClickListener {
 
   public void onClick(View paramView) {
     if (this.dialog.parentPage != null)
-      this.dialog.parentPage.handleClose(1);
+      this.dialog.parentPage.onBackPressed(1);
     else
       this.dialog.dismiss();
   }

@@ -25,7 +25,7 @@ public class SignInController extends SecretPageController implements View.OnCli
   	dlgBuilder.f(MttResources.getString(R.string.dialog_second_item));
   	
   	com.tencent.mtt.uifw2.base.ui.a.c dlg = dlgBuilder.a();
-  	dlgBuilder.a(new ForgetDialogClickListener(this, context, secretCode, dlg));
+  	dlg.a(new ForgetDialogClickListener(this, context, secretCode, dlg));
   	dlg.show();
   }
 

@@ -44,9 +44,9 @@ public class AboutPage extends FunctionPageBase {
 	}
 
 	@Override
-	public void init() {
+	public void onPageCreated() {
 		loadResources();
-		hostWindow.setTitleBarConfig(FunctionWindowConfigs.createTitleConfig(
+		window.setTitleParam(FunctionWindowConfigs.createTitleConfig(
 				pageTitle));
 	}
 
@@ -65,11 +65,11 @@ public class AboutPage extends FunctionPageBase {
 	}
 
 	@Override
-	public void onShow() {
+	public void onAttach() {
 	}
 
 	@Override
-	public void onHide() {
+	public void onPageHidden() {
 
 	}
 	

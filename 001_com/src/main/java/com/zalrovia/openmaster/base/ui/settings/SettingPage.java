@@ -19,7 +19,7 @@ import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.uifw2.base.ui.widget.e;
 import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.n;
+import com.tencent.mtt.uifw2.base.ui.widget.SwitchButton;
 import com.tencent.mtt.uifw2.base.ui.widget.s;
 
 /**
@@ -59,20 +59,20 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
 				.setTextSize(textSize);
 
 		leftText.setGravity(Gravity.CENTER);
-		n toggle =
-				new n(context, AppComponents
-						.getPrimaryStore(context).isSwitchEnabled());
+		SwitchButton toggle =
+				new SwitchButton(context, AppComponents
+						.getPrimaryStore(context).isLunchModeEnabled());
 		// The same host listener gets events from every row and toggle, so each carries its own
 		// id.
 		toggle.setId(4042);
-		toggle.setOnChangeListener((SettingsMainPage)hostWindow);
+		toggle.setOnChangeListener((SettingsMainPage)window);
 
 		item.setLeftView(leftText);
 		item.setRightView(toggle);
 		item
 				.setId(4038);
 		item
-				.setListener((SettingsMainPage)hostWindow);
+				.setListener((SettingsMainPage)window);
 		return item;
 	}
 
@@ -90,15 +90,15 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
         leftText.setGravity(Gravity.CENTER);
 
         AppPreferences prefs = (AppPreferences)AppComponents.getPrimaryStore(context);
-        n toggle =
-                new n(context, prefs.isSecondSwitchEnabled());
+        SwitchButton toggle =
+                new SwitchButton(context, prefs.isImportedEntryHidden());
         toggle.setId(4700);
-        toggle.setOnChangeListener((SettingsMainPage)hostWindow);
+        toggle.setOnChangeListener((SettingsMainPage)window);
 
         item.setLeftView(leftText);
         item.setRightView(toggle);
         item.setId(4701);
-        item.setListener((SettingsMainPage)hostWindow);
+        item.setListener((SettingsMainPage)window);
         return item;
     }
 	
@@ -120,7 +120,7 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
 		item.setRightView(imgview);
 
         item.setId(4039);
-        item.setListener((SettingsMainPage)hostWindow);
+        item.setListener((SettingsMainPage)window);
 		return item;
 	}
 
@@ -140,7 +140,7 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
 		updateItem = new SettingItemView(context);
 		// 升级
 		versionValueView = new e(context,2);
-		refreshUpdateState(AppComponents.getBookmarkStore(context).hasUpdate());
+		refreshUpdateState(AppComponents.getBookmarkStore(context).isUpdating());
 		versionValueView.setTextColor(MttResources.getColor(2131296311));
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -151,7 +151,7 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
 		updateItem.setLeftView(createVersionLabelView());
 		updateItem.setRightView(versionValueView);
 		updateItem.setId(4040);
-		updateItem.setListener((SettingsMainPage)hostWindow);
+		updateItem.setListener((SettingsMainPage)window);
 	}
 	
 	/**
@@ -186,7 +186,7 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
 	}
 
 	@Override
-	public void init() {
+	public void onPageCreated() {
 		loadResources();
 	}
 
@@ -257,18 +257,18 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
 	}
 
 	@Override
-	public void onShow() {
+	public void onAttach() {
 		// The bundle must carry a FilePageParam under "normalPageParams". Its title becomes the
 		// title bar text.
-		Bundle bundle = hostWindow.getBundle();
+		Bundle bundle = window.getBundle();
 		FilePageParam param = bundle.getParcelable("normalPageParams");
-		hostWindow.setTitleBarConfig(
+		window.setTitleParam(
 			FunctionWindowConfigs.createTitleConfig(
 					param.title));
 	}
 
 	@Override
-	public void onHide() {
+	public void onPageHidden() {
 	}
 
 	@Override
@@ -295,7 +295,7 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
 		l.addView(updateItem);
 		l.addView(createDivider(dividerHeight / 2, dividerColor));
 
-		setArrowVisible(AppComponents.getBookmarkStore(context).hasUpdate());
+		setArrowVisible(AppComponents.getBookmarkStore(context).isUpdating());
 		return l;
 	}
 

@@ -12,8 +12,8 @@ import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.aj;
 import com.tencent.mtt.uifw2.base.ui.a.c;
-import com.tencent.mtt.uifw2.base.ui.widget.n;
-import com.tencent.mtt.uifw2.base.ui.widget.r;
+import com.tencent.mtt.uifw2.base.ui.widget.SwitchButton;
+import com.tencent.mtt.uifw2.base.ui.widget.OnSwitchChangeListener;
 import com.tencent.mtt.uifw2.base.ui.widget.t;
 import com.umeng.analytics.MobclickAgent;
 
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Hosts the settings pages. Row and button clicks are routed by view id, switch changes by a(...).
  */
 public class SettingsMainPage extends FunctionWindow2 implements View.OnClickListener,
-        r {
+        OnSwitchChangeListener {
     private SettingPage settingPage;
     private c loadingDialog = null;
     
@@ -51,7 +51,7 @@ public class SettingsMainPage extends FunctionWindow2 implements View.OnClickLis
     private void openDownloadUrl() {
         try {
             ProtoLogin.UpdateMessage updateMessage = AppComponents
-                    .getBookmarkStore(hostContext).getUpdateMessage();
+                    .getBookmarkStore(activity).getUpdateMessage();
             // An empty URL does nothing. Any exception, including a failed startActivity, ends in
             // a toast.
             if (!updateMessage.getDownloadURL().isEmpty()) {
@@ -61,24 +61,24 @@ public class SettingsMainPage extends FunctionWindow2 implements View.OnClickLis
                 // When aj.a is true for the package, the intent is pinned to it; otherwise the
                 // system chooses a handler.
                 if (aj.a("com.tencent.mtt",
-                        hostContext.getApplicationContext())) {
+                        activity.getApplicationContext())) {
                     packageURIIntent.setPackage("com.tencent.mtt");
                 }
-                hostContext.startActivity(packageURIIntent);
+                activity.startActivity(packageURIIntent);
             }
         } catch (Exception e) {
             String msg = MttResources
                     .getString(2131427635);
-            t.a(hostContext, msg, 0);
+            t.a(activity, msg, 0);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onEnter() {
-        super.onEnter();
+    public void onPageCreated() {
+        super.onPageCreated();
         
-        settingPage = (SettingPage)getPage(SettingPage.class);
+        settingPage = (SettingPage)createPage(SettingPage.class);
         // onDestroy removes this same settingPage instance, so both calls must use the same store
         // and object.
         AppComponents.getBookmarkStore(getContext()).addListener(settingPage);
@@ -89,16 +89,16 @@ public class SettingsMainPage extends FunctionWindow2 implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {        
             case 4039: {
-                pushPage(getPage(AboutPage.class));
+                showPage(createPage(AboutPage.class));
                 break;
             }
             case 4040: {
                 VersionUpdatePage page = 
-                        (VersionUpdatePage)getPage(VersionUpdatePage.class);
+                        (VersionUpdatePage)createPage(VersionUpdatePage.class);
                 // Set before pushPage so the listener is already present when the page builds its
                 // button.
                 page.setClickListener(this);
-                pushPage(page);
+                showPage(page);
                 break;
             }
             case 4041: {
@@ -109,7 +109,7 @@ public class SettingsMainPage extends FunctionWindow2 implements View.OnClickLis
             case 4701: {
                 // These rows must be SettingItemViews whose right view is an n, or the casts
                 // throw. A row click flips that switch.
-                n switchView = (n)((SettingItemView)view)
+                SwitchButton switchView = (SwitchButton)((SettingItemView)view)
                         .getRightView();
                 switchView.setSwitchState(!switchView.getSwitchState());
                 break;
@@ -119,7 +119,7 @@ public class SettingsMainPage extends FunctionWindow2 implements View.OnClickLis
 
 
     @Override
-    public void a(n switchView,
+    public void onSwitchChanged(SwitchButton switchView,
             boolean isOpen) {
         // The switch ids 4042 and 4700 differ from the row ids 4038 and 4701 handled in onClick.
         switch(switchView.getId()) {
@@ -127,14 +127,14 @@ public class SettingsMainPage extends FunctionWindow2 implements View.OnClickLis
             {
                 HashMap<String, String> m = new HashMap<String, String>();
                 m.put("type", isOpen ? "open" : "close");
-                MobclickAgent.onEvent(hostContext, "HiddenFileSwitch", m);
-                AppComponents.getPrimaryStore(hostContext).setShowHiddenFiles(isOpen);
+                MobclickAgent.onEvent(activity, "HiddenFileSwitch", m);
+                AppComponents.getPrimaryStore(activity).setShowHiddenFiles(isOpen);
                 break;
             }
             case 4700:
             {
                 // The cast assumes the primary store is an AppPreferences.
-                AppPreferences p = (AppPreferences) AppComponents.getPrimaryStore(hostContext);
+                AppPreferences p = (AppPreferences) AppComponents.getPrimaryStore(activity);
                 p.setSecretBoxEnabled(isOpen);
                 
                 // The dialog shows only when enabling; disabling skips it.
@@ -144,7 +144,7 @@ public class SettingsMainPage extends FunctionWindow2 implements View.OnClickLis
                 
                 HashMap<String, String> m = new HashMap<String, String>();
                 m.put("type", isOpen ? "open" : "close");
-                MobclickAgent.onEvent(hostContext, "HiddenSecretBox", m);
+                MobclickAgent.onEvent(activity, "HiddenSecretBox", m);
                 break;
             }
         }
@@ -155,7 +155,7 @@ public class SettingsMainPage extends FunctionWindow2 implements View.OnClickLis
 
         // Inner pages are popped one at a time before back handling passes to the window.
         if(getCurrentPageIndex() > 0) {
-            popPage();
+            goBack();
             return true;
             
         } else {

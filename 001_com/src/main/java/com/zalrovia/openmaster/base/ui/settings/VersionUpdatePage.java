@@ -67,20 +67,20 @@ public class VersionUpdatePage extends FunctionPageBase {
 	}
 	
     @Override
-    public void onEnter() {
+    public void onPageCreated() {
     	loadResources();
-    	window.setTitleConfig(FunctionWindowConfigs.createTitleConfig(title));
+    	window.setTitleParam(FunctionWindowConfigs.createTitleConfig(title));
     	// createContentView treats a null value, or one not updating, as no pending update and
     	// shows the fallback string.
     	updateInfo = AppComponents.getBookmarkStore(context);
     }
     
     @Override
-    public void onResume() {
+    public void onAttach() {
     }
     
     @Override
-    public void onPause() {
+    public void onPageHidden() {
     }
     
     @Override

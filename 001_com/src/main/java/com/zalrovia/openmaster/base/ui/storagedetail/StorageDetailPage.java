@@ -111,7 +111,7 @@ public class StorageDetailPage extends FunctionPageBase {
     }
     
     @Override
-    public void onEnter() {
+    public void onPageCreated() {
         loadDimens();
         // This must follow loadDimens, because the width formula reads chartSize.
         chartMargin = computeItemWidth();
@@ -124,16 +124,16 @@ public class StorageDetailPage extends FunctionPageBase {
     }
 
     @Override
-    public void onResume() {
+    public void onAttach() {
         // The bundle must hold a FilePageParam under "normalPageParams", or page is null and this
         // throws.
         FilePageParam page = ((FilePageParam)window.getBundle().
                 getParcelable("normalPageParams"));
-        window.setTitleConfig(FunctionWindowConfigs.createTitleConfig(page.title));
+        window.setTitleParam(FunctionWindowConfigs.createTitleConfig(page.title));
     }
 
     @Override
-    public void onPause() {
+    public void onPageHidden() {
     }
 
     @Override

@@ -14,8 +14,8 @@ public class StorageDetailWindow extends FunctionWindow2 {
 	}
 	
 	@Override
-	public void initWindow(){
-		super.initWindow();
+	public void onPageCreated(){
+		super.onPageCreated();
 		setInitialPage(createPage(StorageDetailPage.class));
 	}
 

@@ -7,6 +7,7 @@ import android.graphics.DrawFilter;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
 import android.graphics.Paint.FontMetrics;
+import android.graphics.Path;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -52,6 +53,12 @@ public class StoragePieView extends View {
 
 	private LinkedHashMap typeIcons = new LinkedHashMap();
 	private HashMap typeSizes = new HashMap();
+
+	// Simple mode (the storage bar): a used sector over a vacant disc instead of type sectors
+	private Bitmap usedBitmap;
+	private Bitmap vacantBitmap;
+	private int simpleStartAngle = 270;
+	private float percent;
 
 	
 	public StoragePieView(Context context) {
@@ -188,8 +195,42 @@ public class StoragePieView extends View {
 		totalSizeText = totalSize;
 	}
 
+	public void setBitmaps(Bitmap used, Bitmap vacant) {
+		usedBitmap = used;
+		vacantBitmap = vacant;
+	}
+
+	public void setStartAngle(int angle) {
+		simpleStartAngle = angle;
+	}
+
+	/**
+	 * Used fraction from 0 to 1, drawn clockwise from the start angle.
+	 */
+	public void setPercent(float used) {
+		percent = used;
+		invalidate();
+	}
+
+	private void drawPercent(Canvas canvas) {
+		RectF rect = new RectF(0, 0, getWidth(), getHeight());
+		canvas.drawBitmap(vacantBitmap, null, rect, null);
+		Path sector = new Path();
+		sector.moveTo(rect.centerX(), rect.centerY());
+		sector.arcTo(rect, simpleStartAngle, percent * 360);
+		sector.close();
+		canvas.save();
+		canvas.clipPath(sector);
+		canvas.drawBitmap(usedBitmap, null, rect, null);
+		canvas.restore();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
+		if (usedBitmap != null) {
+			drawPercent(canvas);
+			return;
+		}
 		canvas.drawARGB(0, 0, 0, 0);
 		canvas.setDrawFilter(drawFilter);
 

@@ -71,6 +71,7 @@ final class BitmapLoadTask extends AsyncTask {
 
     protected void showResult(Drawable result) {
         if (listener != null) {
+            listener.onInit();
         }
 
         // A null result leaves the current drawable, so a failed decode keeps any default image.

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import com.tencent.smtt.image.gif.GifDrawable;
 
 /**
- * Starts GifLoadRunnable on its own thread at creation. Frames arrive through a(Bitmap) and are
+ * Starts GifLoadRunnable on its own thread at creation. Frames arrive through onFrame and are
  * set on the view as new BitmapDrawables.
  */
-public class ImageLoader implements com.tencent.smtt.image.gif.c {
+public class ImageLoader implements com.tencent.smtt.image.gif.FrameCallback {
 
     GifDrawable gifDrawable = null;
     boolean loading = false;
@@ -65,7 +65,7 @@ public class ImageLoader implements com.tencent.smtt.image.gif.c {
      * Null or recycled frames, or a missing view, are dropped. The listener must be non-null.
      */
     @Override
-    public void a(Bitmap bitmap) {
+    public void onFrame(Bitmap bitmap) {
 
         if (bitmap != null && !bitmap.isRecycled() && imageView != null) {
             listener.onInit();

@@ -419,11 +419,15 @@ public class TouchImageView extends ImageView {
     @Override
     public boolean canScrollHorizontally(int direction) {
         updateMatrixValues();
+        // A 90-degree image keeps its scale in the skew entry and its left edge one width before
+        // transX.
+        final float realScale = getRotatedX(scale, matrixValues[Matrix.MSKEW_X]);
+        final float left = getRotatedOffset(transX, realScale, 1);
         if (direction > 0) {
-            return Math.round(transX) < 0;
+            return Math.round(left) < 0;
         } else if (direction < 0) {
-            final float width = imageWidth * scale;
-            return Math.round(transX) > getMeasuredWidth() - Math.round(width);
+            final float width = imageWidth * realScale;
+            return Math.round(left) > getMeasuredWidth() - Math.round(width);
         } else {
             return false;
         }

@@ -18,7 +18,7 @@ import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.base.utils.PackageUtils;
 import com.tencent.mtt.browser.file.ListDiffHelper;
 import com.tencent.mtt.browser.file.sort.SortKeyHelper;
-import com.tencent.mtt.uifw2.base.ui.widget.CategoryTextView;
+import com.tencent.mtt.uifw2.base.ui.widget.s;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,7 +157,7 @@ public class AppListAdapter extends FileListViewAdapterBase implements AppScanLi
 	}
 	
 	@Override
-	public Context getAppContext() {
+	public Context getHostContext() {
 		return this.context;
 	}
 
@@ -276,7 +276,7 @@ public class AppListAdapter extends FileListViewAdapterBase implements AppScanLi
 			if (convertView == null) {
 				convertView = createHeaderView(((InstalledAppInfo) this.dataList.get(position)).groupLetter);
 			} else {
-				((CategoryTextView) convertView)
+				((s) convertView)
 						.setText(((InstalledAppInfo) this.dataList.get(position)).groupLetter);
 			}
 			headerView = convertView;
@@ -372,11 +372,35 @@ public class AppListAdapter extends FileListViewAdapterBase implements AppScanLi
 	}
 
 	@Override
+	public void onPathChanged(String path) {
+	}
+
+	@Override
+	public void onDataChanged(byte event) {
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public boolean loadData() {
+		return refreshFromCache();
+	}
+
+	@Override
+	public void refreshView() {
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterListener();
+	}
+
+	@Override
 	public void unregisterListener() {
 		AppComponents.getFolderIconScanner(this.context).removeListener(this);
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 	}
 }

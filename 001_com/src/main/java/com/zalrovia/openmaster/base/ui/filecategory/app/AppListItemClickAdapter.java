@@ -20,7 +20,7 @@ class AppListItemClickAdapter extends AppListAdapter {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position,
+	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		InstalledAppInfo info = (InstalledAppInfo) dataList.get(position);
 		// Group header rows hold no app, so clicks on them are ignored.

@@ -40,6 +40,10 @@ public class ArchiveDetailPage extends FunctionPageBase {
 
     @Override
     public void onPageHidden() {
+        // Popped off the window (not just covered by a deeper page): its archives are released.
+        if (archiveAdapter != null && window.getCurrentFunctionPage() != this) {
+            archiveAdapter.onDismiss();
+        }
     }
 
     @Override

@@ -52,10 +52,8 @@ public class ArchiveExtractTask extends ArchiveTask
 				Iterator iterator = pendingArchivers.iterator();
 				while (iterator.hasNext()) {
 					IMttArchiver archiver = (IMttArchiver) iterator.next();
-					// Directories are skipped, the stop check runs before each remaining entry,
-					// and the first nonzero result ends the loop.
-					if(archiver.isDirectory())
-						continue;
+					// A folder extracts with its whole tree; the stop check runs before each
+					// entry, and the first nonzero result ends the loop.
 					owner2.currentArchive = archiver;
 					if(checker.isStopped())
 					{
@@ -65,8 +63,6 @@ public class ArchiveExtractTask extends ArchiveTask
 					if(extractErrNo != 0)
 						break;
 				}
-				// Reset after the loop whether it finished, stopped or failed.
-				owner2.totalSize = 0;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

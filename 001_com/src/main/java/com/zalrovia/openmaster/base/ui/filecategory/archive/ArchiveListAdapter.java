@@ -98,7 +98,7 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
     }
 
     protected void showLoading() {
-        showLoadingTip(MttResources.getString(2131427562));
+        showLoading(MttResources.getString(2131427562));
     }
 
 
@@ -113,16 +113,20 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
         }
         ar.setPassword(password);
         if (!unzipMode && ar.isArchive() && !isEpub(ar)) {
+            // The archive itself, after its password was asked for: list it again with it.
+            loadData();
+            notifyDataSetChanged();
+            return true;
         }
         LogUtils.d("ZipFileListViewAdapter", "loadFile :1");
         currentArchive = ar;
-        ArchiverTask ee = null;
+        ArchiveExtractTask ee = null;
         // In unzip mode the whole unzipList is processed, and ar only supplies the password and
         // currentArchive.
         if (unzipMode) {
-            ee = new ArchiverTask(this, unzipList);
+            ee = new ArchiveExtractTask(this, unzipList);
         } else {
-            ee = new ArchiverTask(this, ar);
+            ee = new ArchiveExtractTask(this, ar);
         }
 
         ArchiveResultListener callback = new LoadCallbackAdapter(this);
@@ -171,7 +175,7 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
         int currentIndex = 0;
         String currentFileName = currentArchive.getLongName();
         int index = 0;
-        for (Iterator iterator = this.fileList.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = this.dataList.iterator(); iterator.hasNext();) {
             FSFileInfo fsInfo = (FSFileInfo) iterator.next();
             IMttArchiver ar = (IMttArchiver) fsInfo.m;
             if (ar == null) {
@@ -208,8 +212,8 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
      * Failure handler (event 2). An empty list is reloaded first. The error checks run in this
      * order and the first match wins; unmatched codes show nothing.
      */
-    void restoreSelection() {
-        if (fileList.isEmpty()) {
+    void handleFailed() {
+        if (dataList.isEmpty()) {
             loadData();
             notifyDataSetChanged();
         }
@@ -366,7 +370,7 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
 
         // If the root opened with 14 but listed nothing, the password is asked for the root first
         // and nothing is extracted yet.
-        if (archiveOpened && fileList.isEmpty()) {
+        if (archiveOpened && dataList.isEmpty()) {
             unzipMode = false;
             if (rootArchive == null) {
                 rootArchive = com.tencent.mtt.external.archiver.a.a(context.getApplicationContext(),
@@ -413,13 +417,13 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
             if (rootArchive != null) {
                 int nErrCode = rootArchive.openFile();
                 // With 14 this adapter becomes the page's close listener; a root with getError(1)
-                // == 1 retries 100 ms later.
+                // == 1 asks for the password.
                 if (nErrCode == 14) {
                     archiveOpened = true;
                     archivePage.setCloseZipListener(this);
                     if (rootArchive.isRoot()
                             && rootArchive.getError(0x1) == 1) {
-                        scheduleRetry();
+                        openArchiveFile(rootArchive, false);
                         return null;
                     }
                 }
@@ -439,11 +443,11 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
                         theFsInfo.a = name;
                         theFsInfo.b = "";
                         theFsInfo.f = fileIterator.getTimer();
-                        theFsInfo.c = fileIterator.size();
+                        theFsInfo.fileSize = fileIterator.size();
                         theFsInfo.g = false;
                         // Keeps the archiver for clicks, the reader list and closing.
                         theFsInfo.m = fileIterator;
-                        theFsInfo.e = fileIterator.childrens().size();
+                        theFsInfo.childCount = fileIterator.childrens().size();
                         fileArray.add(theFsInfo);
                     }
                 }
@@ -471,7 +475,7 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
             int nCurrentPackageState = 7;
             bFile = (nError != nCurrentPackageState) | cancelled;
         }
-        return fileList.size() > 0 || bFile;
+        return dataList.size() > 0 || bFile;
     }
 
     /**
@@ -493,13 +497,13 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
             return;
         }
 
-        for (int i = 0; i < fileList.size(); i++) {
-            IMttArchiver fileIterator = (IMttArchiver) ((FSFileInfo) fileList.get(i)).m;
+        for (int i = 0; i < dataList.size(); i++) {
+            IMttArchiver fileIterator = (IMttArchiver) ((FSFileInfo) dataList.get(i)).m;
             if (fileIterator != null) {
                 fileIterator.closeFile();
             }
         }
-        fileList.clear();
+        dataList.clear();
 
         if (rootArchive != null) {
             rootArchive.closeFile();
@@ -514,7 +518,7 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         // Reset so that a successful load opens the single file instead of the folder dialog.
         unzipMode = false;
-        FSFileInfo info = (FSFileInfo) fileList.get(position);
+        FSFileInfo info = (FSFileInfo) dataList.get(position);
         LogUtils.d("ZipFileListViewAdapter", "onClickItem :info: " + info.a);
 
         if (info.d) {
@@ -547,12 +551,12 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
 
         // Closes the archives only when the archive was opened with 14 and listed nothing.
         if (currentArchive != null && archiveOpened) {
-            if (fileList.isEmpty()) {
+            if (dataList.isEmpty()) {
                 currentArchive.closeFile();
             }
         }
         if (rootArchive != null && archiveOpened) {
-            if (fileList.isEmpty()) {
+            if (dataList.isEmpty()) {
                 rootArchive.closeFile();
             }
         }
@@ -574,6 +578,14 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
     public void onDismiss() {
         LogUtils.d("ZipFileListViewAdapter", "onDismiss into ");
         releaseArchives(true);
+    }
+
+    /**
+     * A task ended (or was cancelled): the loading tip goes and the rows are redrawn.
+     */
+    void onTaskUpdated() {
+        dismissLoading();
+        notifyDataSetChanged();
     }
 
     void postRefresh(int id) {

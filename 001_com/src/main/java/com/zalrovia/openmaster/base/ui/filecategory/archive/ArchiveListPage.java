@@ -17,16 +17,10 @@ public class ArchiveListPage extends EditablePageBase {
         tabAdapter = new ArchiveFilterTabAdapter(this, context, param);
         filterList = new FileFilterListView(context, tabAdapter, param);
 
-        // The header is optional and is set only when the tab adapter supplies one.
-        if (tabAdapter.getHeaderView() != null) {
-            setHeaderView(tabAdapter.getHeaderView());
-        }
-        tabAdapter.setEditHelper(editHelper);
+        // The list loads when the page is attached (it is the page's content view).
+        setEditAdapter(tabAdapter.getCurrentAdapter());
+        tabAdapter.setPagerAdapter(editHelper);
         tabAdapter.setToolBar(archivePage.getToolBar());
-
-        // The edit helper and the host's toolbar have to be attached before the list view is
-        // added.
-        addListView(filterList);
     }
 
     @Override
@@ -35,6 +29,10 @@ public class ArchiveListPage extends EditablePageBase {
         // super.onPageCreated runs first. The cast must happen before createContentView, because
         // setupList reads the toolbar and param from the host.
         archivePage = (ArchivePage) window;
+    }
+
+    ArchivePage getArchivePage() {
+        return archivePage;
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.base.ui.filecategory.FileCategoryPage;
-import com.zalrovia.openmaster.base.ui.functionwindow.FunctionPage;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionPageBase;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow;
-import com.zalrovia.openmaster.base.ui.functionwindow.TitleButtonStyle;
-import com.zalrovia.openmaster.base.ui.functionwindow.TitleButtonType;
+import com.zalrovia.openmaster.base.ui.functionwindow.ButtonStyle;
+import com.zalrovia.openmaster.base.ui.functionwindow.ItemType;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageFactory;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.tencent.common.resources.MttResources;
@@ -64,15 +64,15 @@ public class ArchivePage extends FileCategoryPage implements View.OnClickListene
         // savedParam holds the index-0 param, so the right title button appears only on pages
         // deeper than that level.
         if (pageParam != savedParam) {
-            theFW.rightButtonType = TitleButtonType.textOnly;
+            theFW.rightButtonType = ItemType.textOnly;
             theFW.rightButtonText = MttResources.getString(2131427551);
-            theFW.rightButtonStyle = TitleButtonStyle.solid;
+            theFW.rightButtonStyle = ButtonStyle.solid;
             theFW.rightButtonListener = this;
         } else {
-            theFW.rightButtonType = TitleButtonType.none;
+            theFW.rightButtonType = ItemType.none;
         }
         
-        updateTitle(theFW);
+        setTitleParam(theFW);
     }
 
     @Override
@@ -88,6 +88,13 @@ public class ArchivePage extends FileCategoryPage implements View.OnClickListene
             listPage = (ArchiveListPage) createPage(ArchiveListPage.class);
             this.setInitialPage(listPage);
         }
+    }
+
+    /**
+     * The window was opened to show one archive file, which its bundle names under "filePath".
+     */
+    public boolean isOpenFromFile() {
+        return getBundle() != null && !TextUtils.isEmpty(getBundle().getString("filePath"));
     }
 
     private com.tencent.mtt.external.reader.d.a toolBar2 = null;
@@ -110,9 +117,9 @@ public class ArchivePage extends FileCategoryPage implements View.OnClickListene
         }
         this.pageParam = param;
 
-        pushPage((ArchiveDetailPage) createPage(ArchiveDetailPage.class));
+        showPage((ArchiveDetailPage) createPage(ArchiveDetailPage.class));
         setToolBar(toolBar2);
-        showToolBar(true);
+        setToolBarVisible(true);
         createMoreView();
     }
 
@@ -142,12 +149,12 @@ public class ArchivePage extends FileCategoryPage implements View.OnClickListene
     }
 
     @Override
-    public void onBack() {
-        super.onBack();
+    public void goBack() {
+        super.goBack();
         // Back at the first level, the saved param is restored. A null param means the page was
         // opened from a file, so the activity ends.
         if (getCurrentPageIndex() == 0) {
-            showToolBar(false);
+            setToolBarVisible(false);
             pageParam = savedParam;
             if (pageParam == null) {
                 activity.finish();
@@ -182,8 +189,8 @@ public class ArchivePage extends FileCategoryPage implements View.OnClickListene
     }
 
     @Override
-    public void onClose() {
-        super.onClose();
+    public void onDestroy() {
+        super.onDestroy();
         // Lets the adapter close the archives it keeps open once the window closes.
         if (closeZipListener != null) {
             closeZipListener.onCloseZip();
@@ -197,7 +204,7 @@ public class ArchivePage extends FileCategoryPage implements View.OnClickListene
         String strArchivePath = getArchivePath();
         switch (v.getId()) {
             case 1004: {
-                FunctionPage theFP = this.getCurrentFunctionPage();
+                FunctionPageBase theFP = this.getCurrentFunctionPage();
                 // Unzip-all applies only to a detail page; the list page falls back to the base
                 // handling.
                 if (theFP instanceof ArchiveDetailPage) {
@@ -212,13 +219,13 @@ public class ArchivePage extends FileCategoryPage implements View.OnClickListene
                 if (!TextUtils.isEmpty(strArchivePath)) {
                     String[] sourcePathList = new String[1];
                     sourcePathList[0] = strArchivePath;
-                    fileHelper.handlePaths(sourcePathList);
+                    fileOperator.shareFiles(sourcePathList);
                 }
                 break;
             }
             case 2014: {
                 if (!TextUtils.isEmpty(strArchivePath)) {
-                    fileHelper.handlePath(strArchivePath);
+                    fileOperator.openFile(strArchivePath);
                 }
                 break;
             }

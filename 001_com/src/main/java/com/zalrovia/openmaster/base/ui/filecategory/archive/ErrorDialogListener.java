@@ -29,17 +29,14 @@ class ErrorDialogListener implements View.OnClickListener {
                         if (TextUtils.isEmpty(adapter.currentArchive.getPath())) {
                             break;
                         }
-                        // A path without a colon is skipped. For example,
-                        // "/sdcard/a.zip:dir/b.txt" opens "/sdcard/a.zip".
+                        // A path without a colon is skipped; the folder extracted into opens.
                         if (!adapter.currentArchive.getPath().contains(":")) {
                             break;
                         }
-                        String pcPath = adapter.currentArchive.getPath().substring(0,
-                                adapter.currentArchive.getPath().lastIndexOf(":"));
-                        PageLauncher.openPath(adapter.context, pcPath);
+                        PageLauncher.launchPath(adapter.context, adapter.zipCurFolder);
                     }
                 } else if (closeOnError) {
-                    adapter.archivePage.onBack();
+                    adapter.archivePage.goBack();
                 }
                 break;
         }

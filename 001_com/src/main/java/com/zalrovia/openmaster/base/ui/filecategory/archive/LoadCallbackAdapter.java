@@ -14,7 +14,7 @@ class LoadCallbackAdapter implements ArchiveResultListener {
         if (1 == eventId) {
             adapter.onLoadSuccess(task.lastFileName);
         } else if (2 == eventId) {
-            adapter.restoreSelection();
+            adapter.handleFailed();
         }
         return 0;
     }

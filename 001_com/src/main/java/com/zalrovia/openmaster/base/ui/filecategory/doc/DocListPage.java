@@ -5,13 +5,13 @@ import android.view.View;
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.base.ui.filecategory.EditablePageBase;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
-import com.zalrovia.openmaster.base.ui.list.filter.FileCategoryFilterCallback;
+import com.zalrovia.openmaster.base.ui.list.filter.FileFilterListView;
 import com.zalrovia.openmaster.base.ui.list.filter.business.FileFilterDocTabHostAdapter;
 
 public class DocListPage extends EditablePageBase
 {
 
-	private FileCategoryFilterCallback filterCallback;
+	private FileFilterListView filterCallback;
 	FileFilterDocTabHostAdapter filterAdapter;
 	DocPageManager pageManager;
 
@@ -29,11 +29,10 @@ public class DocListPage extends EditablePageBase
 		// The edit adapter is set only when the filter adapter already has a current adapter.
 		if (filterAdapter.getCurrentAdapter() != null)
 			setEditAdapter(filterAdapter.getCurrentAdapter());
-		filterCallback = new FileCategoryFilterCallback(context, filterAdapter, param);
+		filterCallback = new FileFilterListView(context, filterAdapter, param);
 		// filterCallback is used both as the list view here and as the returned content view.
 		filterAdapter.setPagerAdapter(editHelper);
 		filterAdapter.setToolBar(pageManager.getToolBar());
-		this.setListView(filterCallback);
 
 	}
 
@@ -42,7 +41,7 @@ public class DocListPage extends EditablePageBase
 	{
 		super.onPageCreated();
 		// The owner must be a DocPageManager or this cast throws.
-		pageManager = (DocPageManager)ownerPage;
+		pageManager = (DocPageManager)window;
 		
 	}
 
@@ -50,7 +49,7 @@ public class DocListPage extends EditablePageBase
 	public boolean onBackPressed(int n)
 	{
 		// filterCallback exists only after createContentView has run.
-		filterCallback.handleBack();
+		filterCallback.dismissFilter();
 		return super.onBackPressed(n);
 	}
 
@@ -63,7 +62,6 @@ public class DocListPage extends EditablePageBase
 	public void restoreToolbarAdapter()
 	{
 		super.restoreToolbarAdapter();
-		setEditMode(pageManager.getFilePageParam().editMode);
 		// Reader data is refreshed each time the toolbar adapter is restored.
 		AppComponents.getReaderManager(context.getApplicationContext()).refresh();
 	}

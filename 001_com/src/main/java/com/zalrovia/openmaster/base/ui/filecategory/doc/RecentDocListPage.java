@@ -21,9 +21,9 @@ public class RecentDocListPage extends EditablePageBase
 	}
 
 	@Override
-	public void onCreate(Bundle bundle)
+	public void onPageCreated()
 	{
-		super.onCreate(bundle);
+		super.onPageCreated();
 		// createContentView and restoreToolbarAdapter both read pageParam, so onCreate must run
 		// first.
 		pageParam = FilePageFactory.createSdcardPage();
@@ -33,13 +33,12 @@ public class RecentDocListPage extends EditablePageBase
 	public void restoreToolbarAdapter()
 	{
 		super.restoreToolbarAdapter();
-		setEditMode(pageParam.editMode);
 	}
 
 	@Override
-	public void onDetach()
+	public void onPageHidden()
 	{
-		super.onDetach();
+		super.onPageHidden();
 		// listPage is set only in createContentView.
 		listPage.refresh2();
 	}
@@ -54,9 +53,9 @@ public class RecentDocListPage extends EditablePageBase
 		// Data is loaded before the adapter is registered for editing.
 		fileAdapter.loadData();
 		setEditAdapter(fileAdapter);
-		fileAdapter.setPagerAdapter((com.tencent.mtt.uifw2.base.ui.viewpager.a) this.editHelper);
+		fileAdapter.setPagerAdapter((com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener) this.editHelper);
 		// This cast holds only while the page is hosted by a DocPageManager.
-		fileAdapter.setToolBar(((DocPageManager) ownerPage).getToolBar());
+		fileAdapter.setToolBar(((DocPageManager) window).getToolBar());
 
 		return listPage;
 	}

@@ -37,6 +37,14 @@ public class FavFileListView extends FileListAdapter
 	}
 
 	/**
+	 * Rows keep the order loadAll gives them, the newest favourite first.
+	 */
+	@Override
+	public void sortFileList(ArrayList data)
+	{
+	}
+
+	/**
 	 * Data changes are ignored here.
 	 */
 	@Override
@@ -63,7 +71,7 @@ public class FavFileListView extends FileListAdapter
 
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		FSFileInfo fsfileinfo = (FSFileInfo) fileList.get(position);
+		FSFileInfo fsfileinfo = (FSFileInfo) dataList.get(position);
 		FileItemView2 fileitemview = null;
 		// A recycled section header cannot serve as a file row, so a new item view is built
 		// instead.
@@ -74,7 +82,7 @@ public class FavFileListView extends FileListAdapter
 		{
 			fileitemview = new FileItemView2(context, IconStyle.ICON_STYLE_SMALL);
 			// Checkbox setup and the listener are attached once per new view.
-			fileitemview.initCheckable();
+			fileitemview.initViews();
 			fileitemview.setItemCheckedListener(this);
 		}
 		// Every field is reset because a recycled view still holds its previous row.
@@ -96,11 +104,11 @@ public class FavFileListView extends FileListAdapter
 	
 	public void onItemClick(AdapterView adapterView, View view, int position, long l)
 	{
-		FSFileInfo file = (FSFileInfo)fileList.get(position);
+		FSFileInfo file = (FSFileInfo)dataList.get(position);
 		// Outside edit mode, rows with d set open through PageLauncher.openFolder; all other
 		// clicks go to the base handler.
 		if(file.d && !this.isEditMode()){
-			PageLauncher.openFolder(context, file.b);
+			PageLauncher.launchPath(context, file.b);
 		}else{
 			super.onItemClick(adapterView, view, position, l);	
 		}

@@ -24,10 +24,9 @@ public class FavListPage extends EditablePageBase implements FavChangeListener
 		listPage.setCacheDataKey("cache_data_key_fav");
 		
 		setEditAdapter(favView);
-		favView.setPagerAdapter((com.tencent.mtt.uifw2.base.ui.viewpager.a) this.editHelper);
+		favView.setPagerAdapter((com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener) this.editHelper);
 		favView.setToolBar(categoryPage.getToolBar());
 
-		setListView(listPage);
 	}
 
 	public FavListPage()
@@ -39,7 +38,7 @@ public class FavListPage extends EditablePageBase implements FavChangeListener
 	public void onPageCreated()
 	{
 		// createContentView reads categoryPage, so this must run first.
-		categoryPage = (FileCategoryPage)ownerPage;
+		categoryPage = (FileCategoryPage)window;
 	}
 
 	@Override
@@ -58,7 +57,7 @@ public class FavListPage extends EditablePageBase implements FavChangeListener
 	protected boolean shouldNotifyEarly()
 	{
 		// False until the content view exists; true only when cached rows were restored.
-		return listPage != null && listPage.restoreCachedData(this);
+		return listPage != null && listPage.restoreFromCache(this);
 	}
 
 	@Override
@@ -96,7 +95,7 @@ public class FavListPage extends EditablePageBase implements FavChangeListener
 	{
 		// favView is null until createContentView has run.
 		if(favView!=null)
-			favView.refreshData((byte)4);
+			favView.onDataChanged((byte)4);
 	}
 
 }

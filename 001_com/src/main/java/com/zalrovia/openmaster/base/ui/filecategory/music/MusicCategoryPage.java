@@ -9,12 +9,11 @@ import android.widget.LinearLayout;
 import com.zalrovia.openmaster.base.ui.PageLauncher;
 import com.zalrovia.openmaster.base.ui.filecategory.FileCategoryPage;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow;
-import com.zalrovia.openmaster.base.ui.functionwindow.TitleViewType;
+import com.zalrovia.openmaster.base.ui.functionwindow.ItemType;
 import com.zalrovia.openmaster.base.ui.list.CheckableListAdapter;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.external.reader.music.MusicNotificationManager;
 import com.tencent.mtt.external.reader.music.MusicPanel;
-import com.tencent.mtt.external.reader.music.MusicPlayEngine;
 import com.tencent.mtt.external.reader.music.PlaybackListener;
 import com.tencent.mtt.external.reader.toolbar.MusicPlayToolBar;
 
@@ -37,7 +36,7 @@ public class MusicCategoryPage extends FileCategoryPage implements View.OnClickL
 
     private MusicPlayToolBar toolBar3 = null;
 
-    private MusicPlayEngine playerEngine = MusicPlayEngine.getInstance();
+    private com.tencent.mtt.external.reader.music.MusicPlayerManager playerEngine = com.tencent.mtt.external.reader.music.MusicPlayerManager.getInstance();
 
     private boolean isPlaying = false;
 
@@ -61,7 +60,7 @@ public class MusicCategoryPage extends FileCategoryPage implements View.OnClickL
             setInitialPage(this.musicListPage);
 
             // 实例化底部MusicTabAdapter
-            this.musicTabAdapter = new MusicPanel(this.hostContext);
+            this.musicTabAdapter = new MusicPanel(this.activity);
 
             this.musicTabAdapter.setItemClickListener(this);
 
@@ -78,14 +77,14 @@ public class MusicCategoryPage extends FileCategoryPage implements View.OnClickL
             boolean autoPlay = true;
             // 如果当前文件路径与传入的播放列表中当前path不同
             // 则重新创建播放视图
-            if (!this.playerEngine.isCurrentPath(((FSFileInfo) list.get(index)).filePath)) {
+            if (!this.playerEngine.isCurrentPath(((FSFileInfo) list.get(index)).b)) {
                 // 正在播放的音频路径和第三方传递过来的不一致
-                MusicPlayerManager.createPlayerView(list, index, this.hostContext);
+                MusicPlayerManager.createPlayerView(list, index, this.activity);
                 autoPlay = false;
             }
             FunctionWindow title = getCurrentTitleParam();
             // The title is 1-based: index 0 of 5 files shows "1 / 5".
-            title.text = (index + 1) + " / " + list.size();
+            title.title = (index + 1) + " / " + list.size();
             setTitleParam(title);
             showPlayPage(autoPlay);
 
@@ -100,7 +99,7 @@ public class MusicCategoryPage extends FileCategoryPage implements View.OnClickL
         // toolbar is not replaced.
         this.isPlaying = editMode;
         if (editMode) {
-            setToolBar(this.editToolBar);
+            setToolBar(this.toolBar);
         } else {
             setToolBar(this.musicTabAdapter.getView());
             // ShowPanelTask runs later on this handler's thread, after this method has returned.
@@ -139,7 +138,7 @@ public class MusicCategoryPage extends FileCategoryPage implements View.OnClickL
     private void showPlayPage(final boolean autoPlay) {
         // Built once and reused by every later play page.
         if (this.toolBar3 == null) {
-            this.toolBar3 = new MusicPlayToolBar(this.hostContext, this);
+            this.toolBar3 = new MusicPlayToolBar(this.activity, this);
             final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     MusicPlayToolBar.getToolbarHeight());
@@ -160,10 +159,10 @@ public class MusicCategoryPage extends FileCategoryPage implements View.OnClickL
     public void onClick(final View v) {
         switch (v.getId()) {
             case 3007:
-                this.playerEngine.cancel(this.hostContext);
+                this.playerEngine.cancel(this.activity);
                 this.playerEngine.detachMusicView();
                 this.getCurrentFunctionPage().onBackPressed(2);
-                PageLauncher.onMusicClosed(this.hostContext);
+                PageLauncher.closeActivity(this.activity);
                 break;
             case 3001:
             case 3002:
@@ -173,7 +172,7 @@ public class MusicCategoryPage extends FileCategoryPage implements View.OnClickL
                 // gives "1 / 5".
                 if (args != null) {
                     FunctionWindow title = getCurrentTitleParam();
-                    title.text = (args[0] + 1) + " / " + args[1];
+                    title.title = (args[0] + 1) + " / " + args[1];
                     setTitleParam(title);
                 }
                 showPlayPage(true);
@@ -210,11 +209,11 @@ public class MusicCategoryPage extends FileCategoryPage implements View.OnClickL
         // The custom title view and its click handler are enabled only on the list page, and only
         // when isMenu is true.
         if (isMenu && (getCurrentFunctionPage() instanceof MusicListPage)) {
-            title.viewType = TitleViewType.customView;
+            title.centerViewType = ItemType.customView;
             title.viewEnabled = true;
             title.clickListener = this;
         } else {
-            title.viewType = TitleViewType.none;
+            title.centerViewType = ItemType.none;
             title.viewEnabled = false;
             title.clickListener = null;
         }
@@ -226,7 +225,7 @@ public class MusicCategoryPage extends FileCategoryPage implements View.OnClickL
         super.goBack();
 
         // Back on the first page, the panel replaces whatever toolbar the play page installed.
-        if (getCurrentPageIndex() == 0) {
+        if (getCurrentPageIndex() == 0 && this.musicTabAdapter != null) {
             setToolBar(this.musicTabAdapter.getView());
 
             createMoreView();
@@ -270,7 +269,7 @@ public class MusicCategoryPage extends FileCategoryPage implements View.OnClickL
         // A null or empty current path does nothing.
         final String defaultFolderPath = playerEngine.getCurrentPath();
         if (!TextUtils.isEmpty(defaultFolderPath)) {
-            fileOperator.operateFiles(new String[] {
+            fileOperator.shareFiles(new String[] {
                 defaultFolderPath
             });
         }
@@ -279,7 +278,7 @@ public class MusicCategoryPage extends FileCategoryPage implements View.OnClickL
     private void readPageParams() {
         final String defaultFolderPath = playerEngine.getCurrentPath();
         if (!TextUtils.isEmpty(defaultFolderPath)) {
-            fileOperator.operateFile(defaultFolderPath);
+            fileOperator.openFile(defaultFolderPath);
         }
     }
 

@@ -6,7 +6,7 @@ import com.zalrovia.openmaster.base.ui.filecategory.EditablePageBase;
 import com.zalrovia.openmaster.base.ui.filecategory.FileCategoryPage;
 import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
 import com.zalrovia.openmaster.base.ui.list.FileListPage;
-import com.tencent.mtt.uifw2.base.ui.viewpager.PagerEditCallback;
+import com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener;
 
 import java.util.ArrayList;
 
@@ -23,10 +23,10 @@ public class MusicListPage extends EditablePageBase {
     private FileCategoryPage parentPage;
 
     @Override
-    public void attachParentPage() {
+    public void onPageCreated() {
         // The host must be a FileCategoryPage or this cast throws. It must run before
         // createContentView and onAttach, which both read parentPage.
-        this.parentPage = (FileCategoryPage) this.host;
+        this.parentPage = (FileCategoryPage) this.window;
     }
 
     @Override
@@ -69,13 +69,11 @@ public class MusicListPage extends EditablePageBase {
         this.listView.setLongClickEnabled(true);
         this.setEditAdapter(this.listAdapter);
 
-        // The cast requires editHelper to implement PagerEditCallback.
-        this.listAdapter.setPagerAdapter((PagerEditCallback) this.editHelper);
+        // The cast requires editHelper to implement PageStateListener.
+        this.listAdapter.setPagerAdapter((PageStateListener) this.editHelper);
         this.listAdapter.setToolBar(this.parentPage.getToolBar());
 
-        this.editHelper.setCategoryPage(this.parentPage);
 
-        this.setEditView(this.listView);
         return this.listView;
     }
     

@@ -23,8 +23,8 @@ public class MusicPlayViewPage extends FunctionPageBase implements ProgressListe
     private MusicPlayerView playerView;
 
     @Override
-    public void attachParentPage() {
-        this.musicPage = (MusicCategoryPage) this.host;
+    public void onPageCreated() {
+        this.musicPage = (MusicCategoryPage) this.window;
         // Keeps the player as it is at attach time. A later createPlayerView replaces the static
         // one, but this field stays on the old instance.
         this.playerView = MusicPlayerManager.player;
@@ -50,7 +50,7 @@ public class MusicPlayViewPage extends FunctionPageBase implements ProgressListe
     }
 
     @Override
-    public void onDetach() {
+    public void onPageHidden() {
         // Clears both listeners so the player stops calling back into a page that is no longer
         // attached.
         MusicPlayerManager.setPanelListener(null);

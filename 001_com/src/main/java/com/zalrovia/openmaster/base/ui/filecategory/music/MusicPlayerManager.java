@@ -45,7 +45,7 @@ public class MusicPlayerManager {
         Bundle bundle = new Bundle();
 
         bundle.putParcelable("normalPageParams",
-                FilePageFactory.createNormalParams((byte) 4));
+                FilePageFactory.createPageByType((byte) 4));
         bundle.putInt("windowId", 4014);
         // These keys are read back by MusicCategoryPage.onPageCreated in third-call mode.
         bundle.putBoolean("thirdCallMode", true);
@@ -56,7 +56,7 @@ public class MusicPlayerManager {
 
         intent.setClass(context, FunctionActivity.class);
         intent.putExtras(bundle);
-        PageLauncher.startActivity(context, intent);
+        PageLauncher.startPage(context, intent);
     }
 
     public static void setProgressListener(final ProgressListener listener) {

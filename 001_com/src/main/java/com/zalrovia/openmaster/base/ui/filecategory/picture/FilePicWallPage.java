@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import com.zalrovia.openmaster.base.ui.filecategory.EditablePageBase;
 import com.zalrovia.openmaster.base.ui.filecategory.FileCategoryPage;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
-import com.tencent.mtt.uifw2.base.ui.viewpager.PagerEditCallback;
-import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener;
+import com.tencent.mtt.uifw2.base.ui.widget.f;
 
 /**
  * 文件分类图片墙视图
@@ -17,13 +17,13 @@ public class FilePicWallPage extends EditablePageBase {
     /**
      * Vertical container that holds only the grid.
      */
-    private QBLinearLayout wallView;
+    private f wallView;
 
     /** 图片网格 */
     private PictureGridView gridView;
 
     /** 图片适配器 */
-    private PictureGridAdapter wallAdapter;
+    private PictureWallListAdapter wallAdapter;
 
     private FilePageParam pageParam;
 
@@ -53,21 +53,21 @@ public class FilePicWallPage extends EditablePageBase {
     @Override
     protected View createContentView() {
 
-        wallView = new QBLinearLayout(context);
+        wallView = new f(context);
         wallView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         wallView.setOrientation(LinearLayout.VERTICAL);
 
         // The host must be a FileCategoryPage for these casts.
         wallAdapter = new PicWallAdapter(this, context, pageParam, false);
-        wallAdapter.setThirdCallMode(((FileCategoryPage) this.host).isThirdCallMode());
-        wallAdapter.init();
+        wallAdapter.setMultiSelect(((FileCategoryPage) this.window).isThirdCallMode());
+        wallAdapter.loadData();
 
-        wallAdapter.setToolBar(((FileCategoryPage) this.host).getToolBar());
+        wallAdapter.setToolBar(((FileCategoryPage) this.window).getToolBar());
 
         // Registers the adapter with editHelper before the adapter is linked back to it below.
         this.setEditAdapter(wallAdapter);
         // 设置适配器的点击代理监听器，切换进入编辑模式
-        wallAdapter.setPagerAdapter((PagerEditCallback) editHelper);
+        wallAdapter.setPagerAdapter((PageStateListener) editHelper);
 
         gridView = new PictureGridView(context, wallAdapter, pageParam);
         LinearLayout.LayoutParams gridViewLp = new LinearLayout.LayoutParams(-1, -1);
@@ -87,9 +87,9 @@ public class FilePicWallPage extends EditablePageBase {
      *  取消数据加载
      */
     @Override
-    protected void cancelLoading() {
+    protected void onCancelLoading() {
         // Requires createContentView to have run; wallAdapter is null before that.
-        wallAdapter.cancelLoad();
+        wallAdapter.onDestroy();
     }
 
 }

@@ -8,7 +8,7 @@ import com.zalrovia.openmaster.base.ui.filecategory.FileCategoryPage;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
-class PicWallAdapter extends PictureGridAdapter {
+class PicWallAdapter extends PictureWallListAdapter {
 
     /**
      * The host of this page must be a FileCategoryPage. In third-call mode it must also be a
@@ -26,8 +26,8 @@ class PicWallAdapter extends PictureGridAdapter {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // In third-call mode a tap selects the file's path instead of the default item handling.
         // position indexes fileList directly.
-        if (((FileCategoryPage) ownerPage.host).isThirdCallMode()) {
-            ((PictureCategoryPage) ownerPage.host).selectFile(((FSFileInfo) fileList.get(position)).filePath);
+        if (((FileCategoryPage) ownerPage.window).isThirdCallMode()) {
+            ((PictureCategoryPage) ownerPage.window).returnResult(((FSFileInfo) dataList.get(position)).b);
         } else {
             super.onItemClick(parent, view, position, id);
         }

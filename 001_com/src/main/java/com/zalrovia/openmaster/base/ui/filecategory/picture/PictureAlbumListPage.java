@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalrovia.openmaster.base.ui.filecategory.EditablePageBase;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.FileListPage;
-import com.tencent.mtt.uifw2.base.ui.viewpager.PagerEditCallback;
+import com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener;
 
 /**
  * 图片分类中“相册”对应的列表视图Page
@@ -20,9 +20,9 @@ public class PictureAlbumListPage extends EditablePageBase {
     PictureCategoryPage parentPage;
 
     @Override
-    public void attachParentPage() {
+    public void onPageCreated() {
         // The host must be a PictureCategoryPage; createContentView reads parentPage.
-        this.parentPage = (PictureCategoryPage) this.host;
+        this.parentPage = (PictureCategoryPage) this.window;
     }
 
     @Override
@@ -53,10 +53,10 @@ public class PictureAlbumListPage extends EditablePageBase {
      * @param pageParam
      */
     private void initList(FilePageParam pageParam) {
-        listAdapter = new AlbumPageAdapter(this, context, pageParam);
+        listAdapter = new AlbumListAdapter(this, context, pageParam);
 
         //判断第三方调用模式
-        listAdapter.setThirdCallMode(this.parentPage.isThirdCallMode());
+        listAdapter.setMultiSelect(this.parentPage.isThirdCallMode());
 
         // 初始化文件列表
         listView = new FileListPage(context, listAdapter, pageParam);
@@ -64,11 +64,11 @@ public class PictureAlbumListPage extends EditablePageBase {
         this.listView.setLongClickEnabled(!this.parentPage.isThirdCallMode());
 
         // Runs after third-call mode is set on the adapter and the list view wraps it.
-        listAdapter.init();
+        listAdapter.loadData();
 
         this.setEditAdapter(listAdapter);
 
-        listAdapter.setPagerAdapter((PagerEditCallback) editHelper);
+        listAdapter.setPagerAdapter((PageStateListener) editHelper);
         // The toolbar comes from the parent, so this list shares the category page's toolbar.
         listAdapter.setToolBar(this.parentPage.getToolBar());
     }

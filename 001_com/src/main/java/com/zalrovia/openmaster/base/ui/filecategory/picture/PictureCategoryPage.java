@@ -181,17 +181,17 @@ public class PictureCategoryPage extends FileCategoryPage
     }
 
     @Override
-    public void onActive()
+    public void onStart()
     {
-        super.onActive();
+        super.onStart();
         // The flag is false while this page is active and set back to true when it leaves.
         com.tencent.mtt.base.utils.a.a.c.a = false;
     }
 
     @Override
-    public void onDeactive()
+    public void onStop()
     {
-        super.onDeactive();
+        super.onStop();
         com.tencent.mtt.base.utils.a.a.c.a = true;
     }
 }

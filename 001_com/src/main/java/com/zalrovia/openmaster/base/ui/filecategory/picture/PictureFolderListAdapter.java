@@ -100,7 +100,7 @@ public class PictureFolderListAdapter extends FileListAdapter
     }
 
     @Override
-    protected ArrayList queryFiles()
+    protected ArrayList initLoadState()
     {
         byte fileType = FilePageParam.getFileTypeByte(pageParam.fileType);
         ArrayList files = AppComponents.getFileManager(context).getFolderList(fileType);
@@ -178,6 +178,15 @@ public class PictureFolderListAdapter extends FileListAdapter
     }
 
     /**
+     * A first load is sorted rather than merged; the known folders go first there too.
+     */
+    @Override
+    public void sortFileList(ArrayList data)
+    {
+        onDataChanged(data);
+    }
+
+    /**
      * Lists with fewer than two entries are left as they are. folderOrder is built once, on the
      * first larger list, and is reused after that.
      */
@@ -225,7 +234,7 @@ public class PictureFolderListAdapter extends FileListAdapter
                 }
             }
 
-            com.tencent.mtt.browser.file.h.b(fileList, pageParam.sortType);
+            com.tencent.mtt.browser.file.h.b(fileList, pageParam.sortByName);
             // Prepended after the sort, so named folders stay first, in folderOrder order.
             fileList.addAll(0, albumList);
         }

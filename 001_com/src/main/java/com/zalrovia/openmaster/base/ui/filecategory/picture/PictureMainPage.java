@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalrovia.openmaster.base.ui.filecategory.EditablePageBase;
 import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
 import com.zalrovia.openmaster.module.analytics.AnalyticsReporter;
-import com.tencent.mtt.uifw2.base.ui.viewpager.PagerEditCallback;
+import com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener;
 
 /**
  * 图片分类视图
@@ -15,7 +15,7 @@ public class PictureMainPage extends EditablePageBase implements ViewPager.OnPag
 
     protected PictureCategoryPage parentPage;
 
-    private PictureTabPager pagerHelper;
+    private PictureTabPage pagerHelper;
 
     /**
      * 安装适配器
@@ -29,7 +29,7 @@ public class PictureMainPage extends EditablePageBase implements ViewPager.OnPag
         this.setEditAdapter(adapter);
 
         // 设置适配器的点击代理监听器，切换进入编辑模式
-        adapter.setPagerAdapter((PagerEditCallback) editHelper);
+        adapter.setPagerAdapter((PageStateListener) editHelper);
 
         // Called once per active tab. The edit adapter and toolbar always follow the selected tab.
         adapter.setToolBar(this.parentPage.getToolBar());
@@ -39,14 +39,14 @@ public class PictureMainPage extends EditablePageBase implements ViewPager.OnPag
      * 视图Page创建附加到父视图中
      */
     @Override
-    public void attachParentPage() {
+    public void onPageCreated() {
         // Must run before createContentView, which hands parentPage to PictureTabPager.
-        this.parentPage = (PictureCategoryPage) this.host;
+        this.parentPage = (PictureCategoryPage) this.window;
     }
 
     @Override
     public boolean onBackPressed(int pageRelationIndex) {
-        this.pagerHelper.refresh();
+        this.pagerHelper.refreshAll();
         return super.onBackPressed(pageRelationIndex);
     }
 
@@ -56,7 +56,7 @@ public class PictureMainPage extends EditablePageBase implements ViewPager.OnPag
     @Override
     protected void onDataLoaded() {
         // The cache is saved after every load. shouldNotifyEarly restores it on a later open.
-        this.pagerHelper.saveCache(this);
+        this.pagerHelper.saveCaches(this);
     }
 
     @Override
@@ -82,12 +82,11 @@ public class PictureMainPage extends EditablePageBase implements ViewPager.OnPag
     @Override
     protected View createContentView() {
 
-        this.pagerHelper = new PictureTabPager(context, parentPage, this);
+        this.pagerHelper = new PictureTabPage(context, parentPage, this);
 
-        this.pagerHelper.init();
+        this.pagerHelper.initPages();
 
         // The pager itself is the edit view, and its first adapter is wired right away.
-        this.setEditView(this.pagerHelper);
         // 设置适配器
         setupAdapter(this.pagerHelper.getCurrentAdapter());
 
@@ -109,7 +108,7 @@ public class PictureMainPage extends EditablePageBase implements ViewPager.OnPag
         /**
          * 如果EditHelper处于编辑模式，则退出编辑模式
          */
-        if (editHelper != null && editHelper.isEditMode()) {
+        if (editHelper != null && editHelper.isInEditMode()) {
             // Leaves edit mode before the edit adapter is swapped, so no edit state stays on the
             // previous tab.
             editHelper.exitEditMode();

@@ -14,7 +14,7 @@ import com.zalrovia.openmaster.base.ui.interfaces.Refreshable;
 import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
 import com.zalrovia.openmaster.base.ui.list.FileListPage;
 import com.zalrovia.openmaster.module.analytics.AnalyticsReporter;
-import com.zalrovia.openmaster.settings.AppPreferences;
+import com.zalrovia.openmaster.preferences.AppPreferences;
 import com.tencent.common.resources.MttResources;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class PictureTabPage extends com.tencent.mtt.uifw2.base.ui.viewpager.d
 
     private void buildTabs()
     {
-        List tabList = new ArrayList();
+        ArrayList tabList = new ArrayList();
         // Adding in this order fixes the indices: album 0, wall 1.
         tabList.add(albumPage);
         tabList.add(wallGridView);

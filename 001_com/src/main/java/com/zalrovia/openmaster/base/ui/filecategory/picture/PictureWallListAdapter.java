@@ -229,7 +229,7 @@ public class PictureWallListAdapter extends FileListAdapter
     public boolean loadData()
     {
         boolean hasNew = false;
-        ArrayList list = queryFiles();
+        ArrayList list = initLoadState();
 
         // The first load takes the whole list and builds the index. Later loads merge, and
         // mergeData rebuilds the index only when something changed.
@@ -293,7 +293,7 @@ public class PictureWallListAdapter extends FileListAdapter
     }
 
     @Override
-    protected ArrayList queryFiles()
+    protected ArrayList initLoadState()
     {
         Bundle param = new Bundle();
         param.putByte("fileType", FilePageParam.getFileTypeByte(pageParam.fileType));
@@ -306,7 +306,7 @@ public class PictureWallListAdapter extends FileListAdapter
         }
         else if (pageParam.pageType == 1)
         {
-            param.putString("folderPath", pageParam.folderPath);
+            param.putString("folderPath", pageParam.path);
         }
 
         return com.tencent.mtt.browser.file.l.a().a((byte) 0, param);

@@ -11,6 +11,6 @@ class ReloadTask implements Runnable {
     }
     @Override
     public void run() {
-        callback.fileList.reloadData((byte) 4);
+        callback.fileList.onDataChanged((byte) 4);
     }
 }

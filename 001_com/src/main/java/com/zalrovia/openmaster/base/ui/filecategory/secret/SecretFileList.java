@@ -63,7 +63,7 @@ public class SecretFileList extends FileListAdapter
     protected ArrayList initLoadState()
     {
         // The initial listing is the records whose parent id is -1.
-        return fileManager.getFilesByParent(-1);
+        return fileManager.getFilesByType(-1);
     }
 
 
@@ -73,15 +73,15 @@ public class SecretFileList extends FileListAdapter
         if (backStack.size() > 0) {
             FolderState oldState = (FolderState) backStack.pop();
             {
-                items.clear();
+                dataList.clear();
 
                 // Reloads the parent of the popped folder, which is the listing shown before it
                 // was entered. Example: root > A > B. Back pops B, loads B.parentId (A's id) and
                 // restores title "A". Back again pops A and loads A.parentId with the root title.
-                items.addAll(fileManager.getFilesByParent(oldState.record.parentId));
+                dataList.addAll(fileManager.getFilesByType(oldState.record.parentId));
                 currentTitle = oldState.title;
 
-                sortFiles(items);
+                sortFileList(dataList);
                 notifyDataSetChanged();
                 commitPendingChanges();
             }
@@ -94,14 +94,14 @@ public class SecretFileList extends FileListAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        FSFileInfo info = (FSFileInfo) items.get(position);
+        FSFileInfo info = (FSFileInfo) dataList.get(position);
 
         View view;
 
         // A SectionHeaderView is never reused, because the view is cast to FileItemView2 below.
         if (convertView == null || convertView instanceof SectionHeaderView) {
             FileItemView2 fileItemView = new FileItemView2(context, IconStyle.ICON_STYLE_SMALL);
-            fileItemView.initLayout();
+            fileItemView.initViews();
             fileItemView.setItemCheckedListener(this);
             view = fileItemView;
         } else
@@ -112,7 +112,7 @@ public class SecretFileList extends FileListAdapter
         itemView.setData(info);
         itemView.setHasArrow(false);
         itemView.setHasCheckBox(true);
-        itemView.setNewFlag(false);
+        itemView.setChecked(false);
         itemView.setItemChecked(isChecked(position));
 
         updateMusicState(itemView, info);
@@ -120,7 +120,7 @@ public class SecretFileList extends FileListAdapter
         configureItemView(itemView, info);
 
         itemView.startApkInfoLoad();
-        itemView.bindFileInfo(info, bindOptions);
+        itemView.bindFileInfo(info, scrollListener);
         itemView.setPosition(position);
 
         return itemView;
@@ -141,7 +141,7 @@ public class SecretFileList extends FileListAdapter
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        FSFileInfo info = (FSFileInfo)items.get(position);
+        FSFileInfo info = (FSFileInfo)dataList.get(position);
 
         // Files, and any tap in edit mode, get the base handling. Only folders outside edit mode
         // navigate.
@@ -161,11 +161,11 @@ public class SecretFileList extends FileListAdapter
             oldState.title = currentTitle;
             backStack.push(oldState);
 
-            items.clear();
-            items.addAll(fileManager.getFilesByParent(oldState.record.id));
+            dataList.clear();
+            dataList.addAll(fileManager.getFilesByType(oldState.record.id));
             currentTitle = info.a;
 
-            sortFiles(items);
+            sortFileList(dataList);
             notifyDataSetChanged();
             commitPendingChanges();
         }

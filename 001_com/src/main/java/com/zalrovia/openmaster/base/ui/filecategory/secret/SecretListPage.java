@@ -79,8 +79,8 @@ public class SecretListPage extends EditablePageBase implements SecretPageListen
     }
 
     @Override
-    public void onPageAttached() {
-        categoryPage = (FileCategoryPage)parentPage;
+    public void onPageCreated() {
+        categoryPage = (FileCategoryPage)window;
     }
 
     @Override
@@ -108,9 +108,9 @@ public class SecretListPage extends EditablePageBase implements SecretPageListen
     }
 
     @Override
-    protected boolean restoreCachedData()
+    protected boolean shouldNotifyEarly()
     {
-        return super.restoreCachedData();
+        return super.shouldNotifyEarly();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class SecretListPage extends EditablePageBase implements SecretPageListen
         fileList.loadData();
 
         setEditAdapter(fileList);
-        fileList.setEditHelper((com.tencent.mtt.uifw2.base.ui.viewpager.a) editHelper);
+        fileList.setPagerAdapter((com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener) editHelper);
         fileList.setToolBar(categoryPage.getToolBar());
 
         // The page is locked to portrait until the secret dialog is dismissed

@@ -44,7 +44,7 @@ public class VideoCategoryPage extends FileCategoryPage
             params = FilePageFactory.createPageByType((byte) 3);
             params.pageType = 6;
             params.dirName = info.i;
-            params.isChildPage = true;
+            params.subPage = true;
             // VideoFileList.sortFiles picks its sort by this flag.
             params.isSpecialFolder = StringUtils.isStringEqual(info.i, x.a_3)
                     || StringUtils.isStringEqual(info.i, x.c);
@@ -70,17 +70,17 @@ public class VideoCategoryPage extends FileCategoryPage
     }
 
     @Override
-    public void onPageActive()
+    public void onStart()
     {
-        super.onPageActive();
+        super.onStart();
         // The static flag is false while this page is active and true while it is inactive.
         com.tencent.mtt.base.utils.a.a.c.a = false;
     }
 
     @Override
-    public void onPageInactive()
+    public void onStop()
     {
-        super.onPageInactive();
+        super.onStop();
         com.tencent.mtt.base.utils.a.a.c.a = true;
     }
 }

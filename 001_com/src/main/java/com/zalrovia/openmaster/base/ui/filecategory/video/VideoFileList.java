@@ -13,7 +13,7 @@ import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.FileItemView2;
 import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
 import com.zalrovia.openmaster.base.ui.list.IconStyle;
-import com.zalrovia.openmaster.framework.startup.ApplicationInitializer;
+import com.zalrovia.openmaster.core.init.ApplicationInitializer;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.base.utils.as;
 import com.tencent.mtt.base.utils.x;
@@ -41,7 +41,7 @@ public class VideoFileList extends FileListAdapter
                 ArrayList<FSFileInfo> children = x.b(info);
                 for (FSFileInfo child : children) {
                     if (child != null) {
-                        child.n = AppComponents.getFileManager(context).getFileState(child, pageParam.category);
+                        child.n = AppComponents.getFileManager(context).getFileState(child, pageParam.fileType);
 
                         // A folder is marked when any of its children is
                         if (child.n == 1)
@@ -49,7 +49,7 @@ public class VideoFileList extends FileListAdapter
                     }
                 }
             } else
-                info.n = AppComponents.getFileManager(context).getFileState(info, pageParam.category);
+                info.n = AppComponents.getFileManager(context).getFileState(info, pageParam.fileType);
         }
     }
 
@@ -65,7 +65,7 @@ public class VideoFileList extends FileListAdapter
             // second-line keys. Other folders and plain files each use their own set.
             if (StringUtils.isStringEqual(info.i, x.a_3)
                     || StringUtils.isStringEqual(info.i, x.c)
-                    || !TextUtils.isEmpty(info.k))
+                    || !TextUtils.isEmpty(info.label))
                 itemView.setSecondLineDataKeys((byte) 3, (byte) 16, (byte) 10, (byte) 17);
             else
                 itemView.setSecondLineDataKeys((byte) 11, (byte) 3, (byte) 10, (byte) 18);
@@ -76,7 +76,7 @@ public class VideoFileList extends FileListAdapter
     }
 
     @Override
-    public void sortFiles(ArrayList fileList)
+    public void sortFileList(ArrayList fileList)
     {
         // Lists with 0 or 1 entries are left unsorted. Folder pages sort by isSpecialFolder; all
         // other pages use one sort.
@@ -140,16 +140,16 @@ public class VideoFileList extends FileListAdapter
 
         // Opens the single selected folder's path only when exactly one is selected and the app is
         // not initialized. Otherwise opens the home page.
-        if (selectedFolders.size() == 1 && !ApplicationInitializer.isInitialized()) {
+        if (selectedFolders.size() == 1 && !ApplicationInitializer.isRootEnabled()) {
             String path = ((File)selectedFolders.get(0)).getAbsolutePath();
-            params = FilePageFactory.createPageForPath(context, path, true);
+            params = FilePageFactory.createFilePageForPath(context, path, true);
         } else
             params = FilePageFactory.createHomePage();
 
         // 1 when entering edit mode and 2 when leaving. The checked items are read before
         // exitEditMode runs.
         int result = editMode ? 1 : 2;
-        PageLauncher.launch(context, params, result, getCheckedItems());
+        PageLauncher.launchFilePageWithSources(context, params, result, getCheckedItems());
         exitEditMode();
     }
 
@@ -161,8 +161,8 @@ public class VideoFileList extends FileListAdapter
         // Folder pages prefer the current items, then "movieInfos", then an empty list, so the
         // result is never null.
         if (pageParam.pageType == 6) {
-            if (!items.isEmpty())
-                fileList = items;
+            if (!dataList.isEmpty())
+                fileList = dataList;
             else if (pageParam.extras != null)
                 fileList = pageParam.extras.getParcelableArrayList("movieInfos");
             else
@@ -171,7 +171,7 @@ public class VideoFileList extends FileListAdapter
             Bundle extra = new Bundle();
             // Other pages query by the file type of the category, group the results with x.b, then
             // set new-file states.
-            extra.putByte("fileType", FilePageParam.toFileType(pageParam.category));
+            extra.putByte("fileType", FilePageParam.getFileTypeByte(pageParam.fileType));
 
             ArrayList<FSFileInfo> srcFiles = com.tencent.mtt.browser.file.l.a().a((byte)0, extra);
             fileList = x.b(context, srcFiles);
@@ -203,13 +203,13 @@ public class VideoFileList extends FileListAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        FSFileInfo info = (FSFileInfo)items.get(position);
+        FSFileInfo info = (FSFileInfo)dataList.get(position);
         View view = convertView;
 
         // Unlike SecretFileList, any non-null convertView is reused without a type check.
         if (convertView == null) {
             FileItemView2 item = new FileItemView2(context, IconStyle.ICON_STYLE_LARGE);
-            item.initLayout();
+            item.initViews();
             item.setItemCheckedListener(this);
             view = item;
         }
@@ -218,9 +218,9 @@ public class VideoFileList extends FileListAdapter
             // A folder's count is its child count, or 0 when the child list is null.
             ArrayList<FSFileInfo> children = x.b(info);
             if (children == null)
-                info.e = 0;
+                info.childCount = 0;
             else
-                info.e = children.size();
+                info.childCount = children.size();
         }
 
         FileItemView2 itemView = (FileItemView2)view;
@@ -228,14 +228,14 @@ public class VideoFileList extends FileListAdapter
         itemView.setHasArrow(false);
         itemView.setHasCheckBox(!checkHidden);
         itemView.setItemChecked(isChecked(position));
-        itemView.setExtraVisible(false);
+        itemView.setExpanded(false);
         // Shows the new flag only for state 1, as set by updateFileStates.
-        itemView.setNewFlag(info.n == 1 ? true : false);
+        itemView.setChecked(info.n == 1 ? true : false);
 
         configureItemView(itemView, info);
 
         itemView.setPosition(position);
-        itemView.bindFileInfo(info, bindOptions);
+        itemView.bindFileInfo(info, scrollListener);
 
         return view;
     }

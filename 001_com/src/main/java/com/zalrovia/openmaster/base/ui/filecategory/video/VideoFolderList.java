@@ -22,9 +22,9 @@ class VideoFolderList extends VideoFileList {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        if (!isEditMode() && ((FSFileInfo)items.get(position)).d) {
-            clearNewFlag((FSFileInfo)items.get(position));
-            ((VideoCategoryPage)page.parentPage).openFileInfo((FSFileInfo)items.get(position));
+        if (!isEditMode() && ((FSFileInfo)dataList.get(position)).d) {
+            clearNewFlag((FSFileInfo)dataList.get(position));
+            ((VideoCategoryPage)page.window).openFileInfo((FSFileInfo)dataList.get(position));
         } else
             super.onItemClick(parent, view, position, id);
     }

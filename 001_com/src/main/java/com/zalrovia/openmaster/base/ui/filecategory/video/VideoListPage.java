@@ -23,10 +23,9 @@ public class VideoListPage extends EditablePageBase
         listView.setCacheDataKey("cache_data_key_all_video");
 
         setEditAdapter(adapter);
-        adapter.setEditHelper((com.tencent.mtt.uifw2.base.ui.viewpager.a) editHelper);
-        adapter.setToolBar(((VideoCategoryPage)parentPage).getToolBar());
+        adapter.setPagerAdapter((com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener) editHelper);
+        adapter.setToolBar(((VideoCategoryPage)window).getToolBar());
 
-        attachListView(listView);
     }
 
     public void setPageParam(FilePageParam pageParam)
@@ -42,21 +41,21 @@ public class VideoListPage extends EditablePageBase
     }
 
     @Override
-    protected void onRestoreCache()
+    protected void onDataLoaded()
     {
         // Only pageType 0 loads cached data, under the same key the list view uses.
         if (pageParam.pageType == 0)
-            adapter.loadCachedData("cache_data_key_all_video", this);
+            adapter.saveCache("cache_data_key_all_video", this);
     }
 
     @Override
-    protected boolean restoreCachedData()
+    protected boolean shouldNotifyEarly()
     {
         // Folder pages (pageType 6) never restore from cache. Nothing is restored before the list
         // view exists.
         if (pageParam.pageType == 6 || listView == null)
             return false;
-        return listView.restoreCachedData(this);
+        return listView.restoreFromCache(this);
     }
 
     @Override
@@ -64,7 +63,7 @@ public class VideoListPage extends EditablePageBase
     {
         super.restoreToolbarAdapter();
         // After the base restore, the title is reset to this page's dirName.
-        updateTitle(pageParam.dirName);
+        setTitle(pageParam.dirName != null ? pageParam.dirName : pageParam.title);
     }
 
     @Override

@@ -28,7 +28,7 @@ class ModeRefreshTask
             this.adapter.toolBar.setDimmed(dim);
         }
         // Hidden on type 5 pages or when checkHidden is set, shown otherwise.
-        if ((this.adapter.commitPendingChanges().type == 5) || (this.adapter.checkHidden))
+        if ((this.adapter.commitPendingChanges().pageType == 5) || (this.adapter.checkHidden))
             this.adapter.toolBar.setVisibility(8);
         else
             this.adapter.toolBar.setVisibility(0);

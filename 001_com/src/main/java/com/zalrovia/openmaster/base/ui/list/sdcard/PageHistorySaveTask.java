@@ -32,7 +32,7 @@ class PageHistorySaveTask implements BackgroundTask
     {
         // A stack holding a single type 5 page is not written. The old file is deleted instead, so
         // the next load falls back to preferences.
-        if ((this.pages.size() == 1) && (((FilePageParam)this.pages.get(0)).type == 5)) {
+        if ((this.pages.size() == 1) && (((FilePageParam)this.pages.get(0)).pageType == 5)) {
             File file = new File(this.filePath);
             if (file.exists())
                 file.delete();

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.uifw2.base.ui.widget.BaseLinearLayout;
-import com.tencent.mtt.uifw2.base.ui.widget.CategoryTextView;
-import com.tencent.mtt.uifw2.base.util.ColorStateUtils;
+import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.a.a;
 
 /**
  * One breadcrumb: a single-line label followed by an arrow image, laid out horizontally.
@@ -18,7 +18,7 @@ import com.tencent.mtt.uifw2.base.util.ColorStateUtils;
 public class PathItemView extends BaseLinearLayout {
 
 	private ImageView arrowView;
-	private CategoryTextView labelView;
+	private s labelView;
 
 	public PathItemView(Context context) {
 		super(context);
@@ -27,7 +27,7 @@ public class PathItemView extends BaseLinearLayout {
 		setOrientation(LinearLayout.HORIZONTAL);
 
 		// Label
-		labelView = new CategoryTextView(context);
+		labelView = new s(context);
 		labelView.setGravity(Gravity.CENTER);
 		labelView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		// The same padding on both sides keeps the label centered against the arrow.
@@ -38,7 +38,7 @@ public class PathItemView extends BaseLinearLayout {
 		int minWidth = MttResources.getDimensionPixelSize(R.dimen.category_title_min_width);
 
 		labelView.setTextSize(MttResources.getDimensionPixelSize(R.dimen.category_common_text_size));
-		labelView.setTextColor(ColorStateUtils.createStateList(MttResources.getColor(R.color.category_item_title_color), Color.GRAY));
+		labelView.setTextColor(a.a(MttResources.getColor(R.color.category_item_title_color), Color.GRAY));
 		labelView.setSingleLine();
 		// The minimum width keeps very short names clickable. Long titles are already cut to 10
 		// chars by PathNavigationBar.

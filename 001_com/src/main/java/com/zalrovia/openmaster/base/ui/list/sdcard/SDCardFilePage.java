@@ -6,11 +6,11 @@ import com.zalrovia.openmaster.base.ui.FunctionWindowConfigs;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionPageBase;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
-import com.tencent.mtt.uifw2.base.ui.viewpager.OnModeChangedListener;
+import com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener;
 
 import java.util.List;
 
-public class SDCardFilePage extends FunctionPageBase implements OnModeChangedListener {
+public class SDCardFilePage extends FunctionPageBase implements PageStateListener {
 
 	private SdcardPage pageView;
 
@@ -22,7 +22,7 @@ public class SDCardFilePage extends FunctionPageBase implements OnModeChangedLis
 	private List srcFiles;
 
 	@Override
-	public void initArguments() {
+	public void onPageCreated() {
 		// sdCardMode defaults to 0. "normalPageParams" must be in the bundle, because its title is
 		// read right away.
 		sdCardMode = window.getBundle().getInt(
@@ -35,7 +35,7 @@ public class SDCardFilePage extends FunctionPageBase implements OnModeChangedLis
 	}
 
 	@Override
-	public void onModeChanged(boolean isEditMode) {
+	public void onVisibilityChanged(boolean isEditMode) {
 		pageView.updateMode(isEditMode);
 	}
 
@@ -60,12 +60,12 @@ public class SDCardFilePage extends FunctionPageBase implements OnModeChangedLis
 	}
 
 	@Override
-	public void onShow() {
+	public void onAttach() {
 
 	}
 
 	@Override
-	public void onHide() {
+	public void onPageHidden() {
 
 	}
 

@@ -21,17 +21,17 @@ public class SDCardWindow extends FunctionWindow2 {
 	}
 	
 	@Override
-	public void initPage() {
-		super.initPage();
+	public void onPageCreated() {
+		super.onPageCreated();
 
 		// "normalPageParams" must be in the bundle, because its title is read right away.
 		pageParam = (FilePageParam) getBundle().getParcelable("normalPageParams");
 		config = FunctionWindowConfigs.createTitleConfig(pageParam.title);
 
-		filePage = (SDCardFilePage) this.findPage(SDCardFilePage.class);
+		filePage = (SDCardFilePage) this.createPage(SDCardFilePage.class);
 
 		// 窗口配置
-		this.setConfig(config);
+		this.setTitleParam(config);
 		// The config is set before the initial page is installed.
 		this.setInitialPage(filePage);
 	}

@@ -59,7 +59,7 @@ public class SdcardListView extends FileListAdapter
      */
     private void updateTopBar(int selectedIndex) {
         if (checkHidden)
-            if (commitPendingChanges().type == 5)
+            if (commitPendingChanges().pageType == 5)
                 listController.setWindowFlags(true, false);
             else
                 listController.setWindowFlags(true, true);
@@ -97,8 +97,8 @@ public class SdcardListView extends FileListAdapter
     public void openFileInfo(FSFileInfo fileInfo)
     {
         FilePageParam pageItem;
-        if ((fileInfo.extra instanceof FilePageParam)) {
-            pageItem = (FilePageParam)fileInfo.extra;
+        if ((fileInfo.m instanceof FilePageParam)) {
+            pageItem = (FilePageParam)fileInfo.m;
             if (this.pages != null)
                 if (this.pages.contains(pageItem))
                     return;
@@ -106,7 +106,7 @@ public class SdcardListView extends FileListAdapter
         }
         else {
             pageItem = FilePageFactory.createFilePage(
-                    fileInfo.fileName, fileInfo.filePath, true);
+                    fileInfo.a, fileInfo.b, true);
             pageItem.viewMode = commitPendingChanges().viewMode;
             pageItem.filter = commitPendingChanges().filter;
             if (this.pages != null)
@@ -128,18 +128,18 @@ public class SdcardListView extends FileListAdapter
     {
         // Type 1 pages sort by the selected column and direction; other pages use their own
         // sortOrder.
-        if (this.pageParam.type == 1)
+        if (this.pageParam.pageType == 1)
         {
             FileSorter.sort(updatedList, this.selectedIndex, this.reverseOrder);
         }
         else
-            FileSorter.sortByOrder(updatedList, this.pageParam.sortOrder);
+            FileSorter.sortByOrder(updatedList, this.pageParam.sortByName);
     }
 
     @Override
-    public void postListUpdate(ArrayList files, int idx)
+    public void a(ArrayList files, int idx)
     {
-        super.postListUpdate(files, idx);
+        super.a(files, idx);
         // Posted so the toolbar refresh runs after the list update has been handed off.
         this.handler.post(new ModeRefreshTask(this));
     }
@@ -180,11 +180,11 @@ public class SdcardListView extends FileListAdapter
     {
         if (this.fromSavedPages) {
             showLoading(MttResources.getString(2131427439));
-            this.fileHelper.copyFiles(files, commitPendingChanges().path, this);
+            this.fileHelper.sendFiles(files, commitPendingChanges().path, this);
         }
         else {
             showLoading(MttResources.getString(2131427448));
-            this.fileHelper.moveFiles(files, commitPendingChanges().path, this);
+            this.fileHelper.shareFilesCopy(files, commitPendingChanges().path, this);
         }
     }
 
@@ -197,7 +197,7 @@ public class SdcardListView extends FileListAdapter
                 commitPendingChanges().path, name));
 
         this.restoredSelection.add(file);
-        performAction((byte) 4);
+        onDataChanged((byte) 4);
     }
 
     /**
@@ -221,7 +221,7 @@ public class SdcardListView extends FileListAdapter
 
         loadData();
 
-        if ((this.stackIndex == 0) && (((FilePageParam)this.pages.get(0)).type == 5)) {
+        if ((this.stackIndex == 0) && (((FilePageParam)this.pages.get(0)).pageType == 5)) {
             this.toolBar.setVisibility(8);
         }
         updateTopBar(commitPendingChanges().scrollPosition);
@@ -288,7 +288,7 @@ public class SdcardListView extends FileListAdapter
         return (FilePageParam)this.pages.get(this.stackIndex);
     }
 
-    public PathNavigationBar restoreSelection() {
+    public PathNavigationBar getPathBar() {
         // Built once. The root title is set only for pages that are not type 5.
         if (this.pathBar == null) {
             this.pathBar = new PathNavigationBar(this.context);
@@ -296,7 +296,7 @@ public class SdcardListView extends FileListAdapter
                     2131361943)));
 
             FilePageParam pageItem = commitPendingChanges();
-            if ((pageItem != null) && (pageItem.type != 5))
+            if ((pageItem != null) && (pageItem.pageType != 5))
                 this.pathBar.setRootPath(pageItem.title);
             this.pathBar.setAdapter(this);
         }
@@ -312,8 +312,8 @@ public class SdcardListView extends FileListAdapter
     {
         // Directories open on click outside edit mode. In edit mode they still open when
         // checkHidden is set; everything else goes to the base handler.
-        if ((isEditMode()) || (!((FSFileInfo)this.dataList.get(clickedIndex)).isDirectory)) {
-            if ((this.checkHidden) && (((FSFileInfo)this.dataList.get(clickedIndex)).isDirectory)) {
+        if ((isEditMode()) || (!((FSFileInfo)this.dataList.get(clickedIndex)).d)) {
+            if ((this.checkHidden) && (((FSFileInfo)this.dataList.get(clickedIndex)).d)) {
                 saveScrollPosition();
                 openFileInfo((FSFileInfo)this.dataList.get(clickedIndex));
             } else
@@ -330,7 +330,7 @@ public class SdcardListView extends FileListAdapter
     {
         super.exitEditMode();
         // Shows the toolbar (0 is View.VISIBLE) except on type 5 pages.
-        if ((commitPendingChanges().type != 5) &&
+        if ((commitPendingChanges().pageType != 5) &&
                 (this.toolBar.getVisibility() != 0)) {
             this.toolBar.setVisibility(0);
         }

@@ -121,14 +121,14 @@ public class SdcardPage extends com.tencent.mtt.uifw2.base.ui.widget.BaseLinearL
         fileAdapter.setListController(listController);
         // Creates the path bar on first call; later calls, such as the one in updateMode, return
         // the same bar.
-        PathNavigationBar pathBar = fileAdapter.restoreSelection();
+        PathNavigationBar pathBar = fileAdapter.getPathBar();
 
         // Rebuild the path bar from the restored page stack
         if (this.pageStack != null && this.pageStack.size() > 0)
         {
-            // A type 5 root gets a fixed title, because restoreSelection leaves the root title
+            // A type 5 root gets a fixed title, because getPathBar leaves the root title
             // unset for type 5 pages.
-            if (((FilePageParam)this.pageStack.get(0)).type == 5)
+            if (((FilePageParam)this.pageStack.get(0)).pageType == 5)
                 pathBar.setRootPath(MttResources.getString(2131427428));
             else {
                 pathBar.setRootPath(((FilePageParam)this.pageStack.get(0)).title);
@@ -225,7 +225,7 @@ public class SdcardPage extends com.tencent.mtt.uifw2.base.ui.widget.BaseLinearL
         dim = (dim) && (!ApplicationInitializer.isRootEnabled());
         this.toolbar.setDimmed(dim);
 
-        fileAdapter.restoreSelection().setItemEnable(!isDeleting);
+        fileAdapter.getPathBar().setItemEnable(!isDeleting);
     }
 
     @Override
@@ -247,6 +247,14 @@ public class SdcardPage extends com.tencent.mtt.uifw2.base.ui.widget.BaseLinearL
 
     public void refreshPages() {
         this.listController.exitEditMode();
+    }
+
+    /**
+     * The window closes: paste mode ends and the list stops listening for file and player changes.
+     */
+    public void prepareExit() {
+        refreshPages();
+        this.fileAdapter.onDestroy();
     }
 
     public boolean isSelectMode() {
@@ -271,7 +279,7 @@ public class SdcardPage extends com.tencent.mtt.uifw2.base.ui.widget.BaseLinearL
 
     public void reloadList()
     {
-        this.listView.reload();
+        this.listView.onPageSwitch();
     }
 
     /**
@@ -282,7 +290,7 @@ public class SdcardPage extends com.tencent.mtt.uifw2.base.ui.widget.BaseLinearL
             this.listView.onPageSwitch();
     }
 
-    public void setOnModeChangedListener(com.tencent.mtt.uifw2.base.ui.viewpager.OnModeChangedListener onModeChangedListener)
+    public void setOnModeChangedListener(com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener onModeChangedListener)
     {
         if (this.fileAdapter != null)
             this.fileAdapter.setPagerAdapter(onModeChangedListener);

@@ -3,7 +3,7 @@ package com.zalrovia.openmaster.base.ui.list.sdcard;
 import android.app.Activity;
 
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow;
-import com.zalrovia.openmaster.base.ui.functionwindow.SystemBarHelper;
+import com.zalrovia.openmaster.base.ui.functionwindow.StatusBarHelper;
 import com.zalrovia.openmaster.base.ui.list.CheckableListAdapter;
 import com.zalrovia.openmaster.base.ui.list.FileListPresenter;
 import com.tencent.common.resources.MttResources;
@@ -40,7 +40,7 @@ class SdcardPageCallback extends FileListPresenter
             int color = MttResources.getColor(2131296411);
             // A null window resets the system bar colour at full alpha. This requires the page
             // context to be an Activity.
-            SystemBarHelper.getInstance().applyColor((Activity)page.context, color, 255);
+            StatusBarHelper.getInstance().setStatusBarColor((Activity)page.context, color, 255);
         }
     }
 

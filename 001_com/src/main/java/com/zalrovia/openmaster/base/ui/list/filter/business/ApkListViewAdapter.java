@@ -24,11 +24,11 @@ public class ApkListViewAdapter extends FileFilterListViewAdapter {
 	protected String getFileFilter(FSFileInfo fileInfo) {
 		// A non-null status wins. The scanner is asked only when it is null, and an empty status
 		// yields null without a lookup.
-		String foldericon = fileInfo.status;
+		String foldericon = fileInfo.apkStatus;
 		if (foldericon == null) {
-			foldericon = AppComponents.getFolderIconScanner(context).resolveFilter(fileInfo.filePath, foldericon);
+			foldericon = AppComponents.getFolderIconScanner(context).resolveFilter(fileInfo.b, foldericon);
 		}
-		LogUtils.d("apk-filter", "FileFilterApkListViewAdapter:: getFileFilter[" + fileInfo.fileName + " : " + foldericon + "]");
+		LogUtils.d("apk-filter", "FileFilterApkListViewAdapter:: getFileFilter[" + fileInfo.a + " : " + foldericon + "]");
 
 		// Null means no category. Other values are normalized like the tab host's, so they compare
 		// equal to tab names.

@@ -21,6 +21,6 @@ public class ArchiveListViewAdapter extends FileFilterListViewAdapter {
 	@Override
 	protected String getFileFilter(FSFileInfo fileInfo) {
 		// The category is the extension of the full path, as returned, with no case change.
-		return FileUtils.getFileExt(fileInfo.filePath);
+		return FileUtils.getFileExt(fileInfo.b);
 	}
 }

@@ -19,6 +19,6 @@ public class DocListViewAdapter extends FileFilterListViewAdapter {
 	protected String getFileFilter(FSFileInfo fileInfo) {
 		// The category is the path extension as returned, without the lowercasing and doc/ppt/xls
 		// grouping the tab host applies.
-		return FileUtils.getFileExt(fileInfo.filePath);
+		return FileUtils.getFileExt(fileInfo.b);
 	}
 }

@@ -82,11 +82,11 @@ public class FileFilterApkTabHostAdapter extends FileFilterTabHostAdapter {
 				// Every element must be an FSFileInfo; any other type throws ClassCastException.
 				FSFileInfo fileInfo = (FSFileInfo) o;
 
-				String ext = fileInfo.status;
+				String ext = fileInfo.apkStatus;
 				// Only a null status is resolved from the path; an empty status is kept and then
 				// skipped below.
 				if (ext == null) {
-					ext = AppComponents.getFolderIconScanner(this.context).resolveFilter(fileInfo.filePath, ext);
+					ext = AppComponents.getFolderIconScanner(this.context).resolveFilter(fileInfo.b, ext);
 				}
 
 				if (TextUtils.isEmpty(ext)) {

@@ -43,7 +43,7 @@ public class FileFilterArchiveTabHostAdapter extends FileFilterTabHostAdapter {
 				FSFileInfo fileInfo = (FSFileInfo) o;
 				// The extension comes from the file name, and files without one get no tab. It is
 				// not lowercased, so "ZIP" and "zip" give two entries.
-				String ext = FileUtils.getFileExt(fileInfo.fileName);
+				String ext = FileUtils.getFileExt(fileInfo.a);
 				if (TextUtils.isEmpty(ext)) {
 					continue;
 				}

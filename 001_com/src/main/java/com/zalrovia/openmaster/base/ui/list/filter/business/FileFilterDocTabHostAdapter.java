@@ -52,7 +52,7 @@ public class FileFilterDocTabHostAdapter extends FileFilterTabHostAdapter {
 		if (list != null && list.size() > 0) {
 			for (Object o : list) {
 				FSFileInfo fileInfo = (FSFileInfo) o;
-				String ext = FileUtils.getFileExt(fileInfo.fileName);
+				String ext = FileUtils.getFileExt(fileInfo.a);
 				if (TextUtils.isEmpty(ext)) {
 					continue;
 				}

@@ -1,0 +1,43 @@
+package com.tencent.mtt.base.utils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+
+/** Screen size in pixels. Also known as ak (a width, b height, c status bar, d landscape). */
+public class ScreenUtils {
+	public static int getScreenWidth(Context context) {
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		return dm.widthPixels;
+	}
+
+	public static int getScreenHeight(Context context) {
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		return dm.heightPixels;
+	}
+
+	public static int getStatusBarHeight(Context context) {
+		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+	}
+
+	public static boolean isLandscape(Context context) {
+		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+	}
+
+	public static int a(Context context) {
+		return getScreenWidth(context);
+	}
+
+	public static int b(Context context) {
+		return getScreenHeight(context);
+	}
+
+	public static int c(Context context) {
+		return getStatusBarHeight(context);
+	}
+
+	public static boolean d(Context context) {
+		return isLandscape(context);
+	}
+}

@@ -1,0 +1,35 @@
+package com.tencent.mtt.base.utils.a.a;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.base.utils.ai;
+import com.tencent.mtt.base.utils.bb;
+import com.tencent.mtt.browser.file.FSFileInfo;
+
+/** Image thumbnails: the picture decoded at about the row's size and turned upright. */
+public class e implements d {
+	@Override
+	public Drawable a(FSFileInfo info, int width, int height) {
+		if (info.d || info.b == null || !ai.d(info.a != null ? info.a : info.b)) {
+			return null;
+		}
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(info.b, opts);
+		if (opts.outWidth <= 0 || opts.outHeight <= 0) {
+			return null;
+		}
+		int sample = 1;
+		while (width > 0 && height > 0 && opts.outWidth / (sample * 2) >= width && opts.outHeight / (sample * 2) >= height) {
+			sample *= 2;
+		}
+		opts = new BitmapFactory.Options();
+		opts.inSampleSize = sample;
+		Bitmap bitmap = BitmapFactory.decodeFile(info.b, opts);
+		return bitmap == null ? null : new BitmapDrawable(MttResources.getApplicationContext().getResources(), bb.a(info.b, bitmap));
+	}
+}

@@ -1,0 +1,5 @@
+package com.tencent.mtt.base.utils;
+
+/** DateUtils under its short name. */
+public class b extends DateUtils {
+}

@@ -1,0 +1,13 @@
+package com.tencent.mtt.browser.file.b;
+
+/** The installed-apps list beside the file index (manager.FileListManager). */
+public interface ak {
+	/** Version of the server's file filter the app holds. */
+	int c();
+
+	/** How many apps the user installed. */
+	int getCount();
+
+	/** Counts again in the background. */
+	void reload();
+}

@@ -1,0 +1,13 @@
+package com.tencent.mtt.uifw2.base.ui.widget;
+
+import android.content.Context;
+import android.widget.ScrollView;
+
+/**
+ * The UI kit's plain ScrollView.
+ */
+public class l extends ScrollView {
+    public l(Context context) {
+        super(context);
+    }
+}

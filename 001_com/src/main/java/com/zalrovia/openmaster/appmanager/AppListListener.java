@@ -1,0 +1,10 @@
+package com.zalrovia.openmaster.appmanager;
+
+import java.util.List;
+
+/**
+ * Told when a scan of the installed apps has ended, with the apps found.
+ */
+public interface AppListListener {
+	void onListChanged(List lists);
+}

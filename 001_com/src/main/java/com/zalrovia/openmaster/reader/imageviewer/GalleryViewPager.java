@@ -1,0 +1,30 @@
+package com.zalrovia.openmaster.reader.imageviewer;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.zalrovia.openmaster.reader.imageviewer.core.TouchImageView;
+
+/**
+ * The viewer's pager, root of the gallery_view_pager layout. A zoomed picture takes the drag
+ * while it can still move in the finger's direction (TouchImageView.canScrollHorizontally takes
+ * the finger's direction); at its edge the pager pages.
+ */
+public class GalleryViewPager extends ViewPager {
+    public GalleryViewPager(Context context) {
+        super(context);
+    }
+
+    public GalleryViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
+        if (v instanceof TouchImageView)
+            return v.canScrollHorizontally(dx);
+        return super.canScroll(v, checkV, dx, x, y);
+    }
+}

@@ -1,0 +1,94 @@
+package com.zalrovia.openmaster;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What the tests share: a fresh process state, the launcher start, looper runs and view look-ups. */
+public final class AppTestSupport {
+
+	private AppTestSupport() {
+	}
+
+	/**
+	 * Robolectric keeps the app's static fields from one test to the next, while each test has a new
+	 * Application: the process-wide singletons are dropped, as a new process would start without them.
+	 */
+	public static void newProcess() throws Exception {
+		for (Field field : AppComponents.class.getDeclaredFields()) {
+			if (Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
+				field.setAccessible(true);
+				Object old = field.get(null);
+				if (old instanceof com.tencent.mtt.browser.file.b.i) {
+					((com.tencent.mtt.browser.file.b.i) old).stop();
+				}
+				field.set(null, null);
+			}
+		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Starts the manifest's launcher activity, as the launcher does. */
+	public static ActivityController<? extends Activity> launch() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(main, launch).setup();
+	}
+
+	/** Lets the main looper and the app's background threads run for the given time. */
+	public static void run(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The shown views whose text is the given one. */
+	public static List<TextView> findText(View root, String text) {
+		List<TextView> found = new ArrayList<TextView>();
+		collect(root, text, found);
+		return found;
+	}
+
+	private static void collect(View view, String text, List<TextView> found) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			found.add((TextView) view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), text, found);
+			}
+		}
+	}
+
+	/** The innermost clickable view that holds the given view (a tab or a tile around its label). */
+	public static View clickableParent(View view) {
+		View current = view;
+		while (current != null && !current.isClickable()) {
+			current = current.getParent() instanceof View ? (View) current.getParent() : null;
+		}
+		return current;
+	}
+}

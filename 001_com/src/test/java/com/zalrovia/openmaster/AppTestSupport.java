@@ -3,11 +3,16 @@ package com.zalrovia.openmaster;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -90,5 +95,32 @@ public final class AppTestSupport {
 			current = current.getParent() instanceof View ? (View) current.getParent() : null;
 		}
 		return current;
+	}
+
+	/** A few files of each category, as a device's storage would hold them. */
+	public static void makeFiles(File root) throws Exception {
+		Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.rgb(60, 120, 200));
+		write(new File(root, "DCIM/Camera/beach.jpg"), picture, Bitmap.CompressFormat.JPEG);
+		write(new File(root, "Pictures/Screenshots/screen.png"), picture, Bitmap.CompressFormat.PNG);
+		write(new File(root, "Music/song.mp3"), "ID3 song".getBytes("UTF-8"));
+		write(new File(root, "Movies/clip.mp4"), new byte[2048]);
+		write(new File(root, "Documents/notes.txt"), "Notes of the day.\n".getBytes("UTF-8"));
+		write(new File(root, "Download/tool.apk"), new byte[1024]);
+		write(new File(root, "Download/photos.zip"), new byte[22]);
+	}
+
+	public static void write(File file, Bitmap bitmap, Bitmap.CompressFormat format) throws Exception {
+		file.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(format, 90, out);
+		}
+	}
+
+	public static void write(File file, byte[] data) throws Exception {
+		file.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(file)) {
+			out.write(data);
+		}
 	}
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.FileObserver;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,12 +17,14 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.WatchService;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,12 +44,34 @@ public final class AppTestSupport {
 				field.setAccessible(true);
 				Object old = field.get(null);
 				if (old instanceof com.tencent.mtt.browser.file.b.i) {
+					closeWatchers(old);
 					((com.tencent.mtt.browser.file.b.i) old).stop();
 				}
 				field.set(null, null);
 			}
 		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/**
+	 * The file index watches its folders; Robolectric's FileObserver holds an inotify instance (a WatchService)
+	 * for each watcher and never closes it, so the old process's watchers are closed here.
+	 */
+	private static void closeWatchers(Object index) throws Exception {
+		SparseArray<?> watchers = (SparseArray<?>) field(field(index, "watcher"), "watchers");
+		synchronized (watchers) {
+			for (int k = 0; k < watchers.size(); k++) {
+				FileObserver observer = (FileObserver) watchers.valueAt(k);
+				observer.stopWatching();
+				((WatchService) field(Shadow.extract(observer), "watchService")).close();
+			}
+		}
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	/** Starts the manifest's launcher activity, as the launcher does. */

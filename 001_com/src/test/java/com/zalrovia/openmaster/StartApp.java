@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The start: does the host's part. It starts the login stand-in on loopback (the app reaches it through the
@@ -42,6 +44,9 @@ public class StartApp {
 			// The storage's size, as the device's file system would report it.
 			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2000000, 1200000, 1200000);
 			AppTestSupport.makeFiles(Environment.getExternalStorageDirectory());
+			// The media framework knows each audio file's length.
+			File song = new File(Environment.getExternalStorageDirectory(), "Music/song.mp3");
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(180000, 0));
 			Activity activity = AppTestSupport.launch().get();
 			AppTestSupport.run(4000);
 			screenshot(activity, "main");

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.tencent.mtt.base.utils.ApkUtils;
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.protobuf.ProtoLogin;
 
@@ -192,9 +191,9 @@ public class AppFolderIconScanner {
 		return path == null ? null : apkStatus.get(path);
 	}
 
-	/** The apk tab an apk falls into: the words of its known install status, else defaultFilter. */
+	/** The apk tab an apk falls into: its known install status (as the tabs name it), else defaultFilter. */
 	public String resolveFilter(String path, String defaultFilter) {
 		String status = getApkStatus(path);
-		return status == null ? defaultFilter : ApkUtils.getStatusWords(status);
+		return status == null ? defaultFilter : status;
 	}
 }

@@ -44,9 +44,11 @@ public class ApkUtils {
 			case PackageUtils.STATUS_INSTALLED:
 				return MttResources.getString(R.string.apk_status_already_install);
 			case PackageUtils.STATUS_NEWER:
-				return MttResources.getString(R.string.apk_status_has_new_install);
-			case PackageUtils.STATUS_OLDER:
+				// the apk would upgrade the installed app
 				return MttResources.getString(R.string.apk_status_need_upgrade);
+			case PackageUtils.STATUS_OLDER:
+				// a newer version than the apk is installed
+				return MttResources.getString(R.string.apk_status_has_new_install);
 			default:
 				return MttResources.getString(R.string.apk_status_new_install);
 		}

@@ -14,6 +14,8 @@ public class ApplicationInitializer {
 
 	private static volatile boolean rootEnabled;
 
+	private static volatile boolean initialized;
+
 	public static void init(Context context) {
 		boolean found = false;
 		for (String path : SU_PATHS) {
@@ -23,6 +25,12 @@ public class ApplicationInitializer {
 			}
 		}
 		rootEnabled = found;
+		initialized = true;
+	}
+
+	/** True once the application has run init. */
+	public static boolean isInitialized() {
+		return initialized;
 	}
 
 	public static boolean isRootEnabled() {

@@ -208,6 +208,8 @@ public class MusicPlayerPresenter
           // found or the list is empty.
           if (file.exists() == false) {
             mPlaylist.remove(item);
+            // the next file has moved down to this index
+            mCurrentIndex--;
             if (!mPlaylist.isEmpty())
               onNext();
           } else {

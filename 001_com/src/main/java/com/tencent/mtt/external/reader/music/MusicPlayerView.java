@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.tencent.common.download.TESBroadcastReceiver;
+import com.tencent.mtt.browser.file.FSFileInfo;
 
 import java.util.ArrayList;
 
@@ -36,6 +37,11 @@ public class MusicPlayerView extends MusicPlayerPresenter {
 		mContext = context;
 		mContainer = new FrameLayout(context);
 		initView();
+		// A page opened again on the track that plays (the panel's tap) shows it at once; a new
+		// track shows when it is prepared.
+		FSFileInfo item = mPlaylist.isEmpty() ? null : (FSFileInfo) mPlaylist.get(mCurrentIndex);
+		if (item != null && MusicPlayerManager.getInstance().isCurrentPath(item.b))
+			updateView(true);
 	}
 
 	@Override

@@ -651,9 +651,9 @@ public class FileListAdapter extends FileListViewAdapterBase implements
             info.apkStatus = MttResources.getString(R.string.file_status_scanning);
         } else {
             sb.append(MttResources.getString(R.string.file_total_size) + ":");
-            sb.append(StringUtils.getSizeStringByPrecision(size.a, 1)).append("  ");
+            sb.append(StringUtils.getSizeStringByPrecision(size.b, 1)).append("  ");
             sb.append(MttResources.getString(R.string.file_free_space));
-            sb.append(StringUtils.getSizeStringByPrecision(size.b, 1));
+            sb.append(StringUtils.getSizeStringByPrecision(size.a, 1));
             info.apkStatus = sb.toString();
         }
         return info;

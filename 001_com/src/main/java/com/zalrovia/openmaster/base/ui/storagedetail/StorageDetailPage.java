@@ -59,7 +59,7 @@ public class StorageDetailPage extends FunctionPageBase {
     
     private void loadSizes() {
         totalSize = computeSize(true);
-        usedSize = computeSize(false);
+        usedSize = totalSize - computeSize(false);
         
         // analyze by types
         long typeSize;
@@ -70,10 +70,10 @@ public class StorageDetailPage extends FunctionPageBase {
             known += typeSize;
         }
         // remaining usage, stored under type 10
-        long remaining = totalSize - known - usedSize;
+        long remaining = usedSize - known;
         sizeByType.put((byte)10, remaining);
-        // usage, stored under key 0
-        sizeByType.put((byte)0, usedSize);
+        // free space, stored under key 0
+        sizeByType.put((byte)0, totalSize - usedSize);
     }
     
     private void buildChart() {

@@ -20,7 +20,7 @@ class DetailLoadTask implements com.tencent.mtt.base.task.BackgroundTask {
 		// runs.
 		page.detailLoadStartTime = System.currentTimeMillis();
 		// Before the application is initialized nothing is fetched and no message is sent.
-		if (ApplicationInitializer.isRootEnabled()) {
+		if (ApplicationInitializer.isInitialized()) {
 			try {
 				page.fetchAppSize();
 			} catch (Exception e) {

@@ -40,8 +40,10 @@ public class ArchiveDetailPage extends FunctionPageBase {
 
     @Override
     public void onPageHidden() {
-        // Popped off the window (not just covered by a deeper page): its archives are released.
-        if (archiveAdapter != null && window.getCurrentFunctionPage() != this) {
+        // Popped off the window (not just covered by a deeper page), or the window closes: its
+        // archives are released.
+        if (archiveAdapter != null && (window.getCurrentFunctionPage() != this
+                || ((android.app.Activity) context).isFinishing())) {
             archiveAdapter.onDismiss();
         }
     }

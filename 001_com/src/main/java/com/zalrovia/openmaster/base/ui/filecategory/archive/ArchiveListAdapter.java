@@ -423,7 +423,13 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
                     archivePage.setCloseZipListener(this);
                     if (rootArchive.isRoot()
                             && rootArchive.getError(0x1) == 1) {
-                        openArchiveFile(rootArchive, false);
+                        if (TextUtils.isEmpty(password)) {
+                            openArchiveFile(rootArchive, false);
+                        } else {
+                            // the password given was wrong: say so, "try again" asks anew
+                            currentArchive = rootArchive;
+                            showMessage(MttResources.getString(2131427553), MttResources.getString(2131427556), 1, false);
+                        }
                         return null;
                     }
                 }

@@ -151,9 +151,9 @@ public class ArchivePage extends FileCategoryPage implements View.OnClickListene
     @Override
     public void goBack() {
         super.goBack();
-        // Back at the first level, the saved param is restored. A null param means the page was
-        // opened from a file, so the activity ends.
-        if (getCurrentPageIndex() == 0) {
+        // Back at the list page (index 0), the saved param is restored. Opened from a file, index 0
+        // is the archive's top level and there is no list page.
+        if (getCurrentPageIndex() == 0 && !isOpenFromFile()) {
             setToolBarVisible(false);
             pageParam = savedParam;
             if (pageParam == null) {

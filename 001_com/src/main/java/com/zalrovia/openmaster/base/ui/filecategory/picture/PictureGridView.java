@@ -71,7 +71,7 @@ public class PictureGridView extends QBGridView implements Refreshable {
     }
 
     public void onPrepare() {
-
+        initGrid();
     }
 
     @Override

@@ -97,6 +97,13 @@ public class VideoFileList extends FileListAdapter
         return super.loadData();
     }
 
+    // A reload merges fresh groups; they are put in order as a first load is.
+    @Override
+    public void onDataChanged(ArrayList fileList)
+    {
+        sortFileList(fileList);
+    }
+
     // Folders stand for their child files
     @Override
     public void onDataLoaded(ArrayList fileList)

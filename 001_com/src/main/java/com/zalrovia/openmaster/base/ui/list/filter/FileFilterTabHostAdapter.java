@@ -172,10 +172,15 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 		}
 	}
 
+	/** The words a tab shows for its filter. */
+	protected String getTabLabel(String filter) {
+		return filter;
+	}
+
 	@Override
 	public View getTabView(int position) {
 		s label = new s(context);
-		label.setText((String) filters.get(position));
+		label.setText(getTabLabel((String) filters.get(position)));
 		label.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 		label.setGravity(17);
 		label.setTextSize(0, MttResources.getDimensionPixelOffset(2131361888));

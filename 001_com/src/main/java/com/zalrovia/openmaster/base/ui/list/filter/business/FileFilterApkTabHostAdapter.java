@@ -120,6 +120,12 @@ public class FileFilterApkTabHostAdapter extends FileFilterTabHostAdapter {
 		filters.addAll(Arrays.asList(MttResources.getStringArray(R.array.apk_view_tab_order)));
 	}
 
+	/** The apk tabs are install statuses: they show its words. */
+	@Override
+	protected String getTabLabel(String filter) {
+		return allItem.equals(filter) ? filter : com.tencent.mtt.base.utils.ApkUtils.getStatusWords(filter);
+	}
+
 	@Override
 	public void release() {
 		super.release();

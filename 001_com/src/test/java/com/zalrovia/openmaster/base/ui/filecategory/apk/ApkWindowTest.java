@@ -1,0 +1,158 @@
+package com.zalrovia.openmaster.base.ui.filecategory.apk;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zalrovia.openmaster.AppTestSupport;
+import com.zalrovia.openmaster.R;
+import com.zalrovia.openmaster.base.ui.filecategory.CategoryItemView;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
+import com.zalrovia.openmaster.base.ui.list.FileItemView2;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** APK files (issue 11): the install status of each apk, the status tabs, the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class ApkWindowTest {
+	private Application app;
+	private File root;
+
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.newProcess();
+		app = RuntimeEnvironment.getApplication();
+		root = Environment.getExternalStorageDirectory();
+		shadowOf(app.getPackageManager()).installPackage(info("com.example.beta", "Beta", 3));
+	}
+
+	private static PackageInfo info(String pkg, String label, int versionCode) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionName = String.valueOf(versionCode);
+		info.versionCode = versionCode;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		return info;
+	}
+
+	/** An apk file; the package manager reads it as the host's package parser would. */
+	private void apk(String name, String pkg, String label, int versionCode) throws Exception {
+		File file = new File(root, "Download/" + name);
+		AppTestSupport.write(file, new byte[512]);
+		shadowOf(app.getPackageManager()).setPackageArchiveInfo(file.getPath(), info(pkg, label, versionCode));
+	}
+
+	private static android.support.v4.view.ViewPager pager(View v) {
+		if (v instanceof android.support.v4.view.ViewPager) {
+			return (android.support.v4.view.ViewPager) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			android.support.v4.view.ViewPager found = pager(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The page of the tab pager that is selected. */
+	private static View shownPage(Activity window) {
+		android.support.v4.view.ViewPager pager = pager(window.getWindow().getDecorView());
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no page in view");
+	}
+
+	private static void collect(View v, java.util.List<FileItemView2> rows) {
+		if (v instanceof FileItemView2 && v.isShown()) {
+			rows.add((FileItemView2) v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), rows);
+			}
+		}
+	}
+
+	/** The status badge each shown apk row has, by file name. */
+	private String statuses(Activity window) {
+		java.util.List<FileItemView2> rows = new java.util.ArrayList<FileItemView2>();
+		collect(shownPage(window), rows);
+		java.util.TreeMap<String, String> found = new java.util.TreeMap<String, String>();
+		for (FileItemView2 row : rows) {
+			String name = null;
+			for (String apk : new String[] { "fresh.apk", "same.apk", "old.apk", "up.apk" }) {
+				name = AppTestSupport.findText(row, apk).isEmpty() ? name : apk;
+			}
+			for (int status : new int[] { R.string.apk_status_new_install, R.string.apk_status_already_install,
+					R.string.apk_status_need_upgrade, R.string.apk_status_has_new_install }) {
+				if (!AppTestSupport.findText(row, app.getString(status)).isEmpty()) {
+					found.put(name, app.getString(status));
+				}
+			}
+		}
+		return found.toString();
+	}
+
+	@Test
+	public void apksShowInstallStatusTabsAndOpenTheInstaller() throws Exception {
+		apk("fresh.apk", "com.example.fresh", "Fresh", 1);
+		apk("same.apk", "com.example.beta", "Beta", 3);
+		apk("old.apk", "com.example.beta", "Beta", 2);
+		apk("up.apk", "com.example.beta", "Beta", 5);
+		Activity main = AppTestSupport.launch().get();
+		AppTestSupport.run(1500);
+		View tile = AppTestSupport.findText(main.getWindow().getDecorView(), app.getString(R.string.category_apk)).get(0);
+		while (!(tile instanceof CategoryItemView)) {
+			tile = (View) tile.getParent();
+		}
+		long t = SystemClock.uptimeMillis();
+		tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		AppTestSupport.run(100);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(4010, intent.getIntExtra("windowId", 0));
+		Activity window = Robolectric.buildActivity(FunctionActivity.class, intent).setup().get();
+		AppTestSupport.run(2000);
+		assertEquals("{fresh.apk=Not installed, old.apk=Newer installed, same.apk=Installed, up.apk=Update}", statuses(window));
+		assertEquals(1, AppTestSupport.findText(window.getWindow().getDecorView(), "Beta   V5").size());
+
+		// the tabs name the statuses; the "Update" tab lists the apk that upgrades an installed app
+		View decor = window.getWindow().getDecorView();
+		AppTestSupport.clickableParent(AppTestSupport.findText(decor, app.getString(R.string.apk_status_need_upgrade)).get(0)).performClick();
+		AppTestSupport.run(800);
+		assertEquals("{up.apk=Update}", statuses(window));
+
+		java.util.List<FileItemView2> rows = new java.util.ArrayList<FileItemView2>();
+		collect(shownPage(window), rows);
+		ListView list = (ListView) rows.get(0).getParent();
+		list.performItemClick(rows.get(0), list.getPositionForView(rows.get(0)), 0);
+		Intent install = shadowOf(window).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith("up.apk"));
+	}
+}

@@ -51,6 +51,11 @@ public final class AppTestSupport {
 			}
 		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The login goes nowhere outside the machine: to a closed loopback port unless a test points it elsewhere.
+		if (System.getProperty("http.proxyHost") == null) {
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", "9");
+		}
 	}
 
 	/**

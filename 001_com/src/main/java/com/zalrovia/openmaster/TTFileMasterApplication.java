@@ -11,8 +11,8 @@ import com.tencent.common.http.Apn;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.resources.TESResources;
 import com.tencent.mtt.base.a.o;
-import com.tencent.mtt.base.b.a;
-import com.tencent.mtt.base.utils.as;
+import com.tencent.mtt.base.task.TaskManager;
+import com.tencent.mtt.base.utils.SettingsHelper;
 
 public class TTFileMasterApplication extends Application {
 
@@ -25,7 +25,7 @@ public class TTFileMasterApplication extends Application {
         Apn.setApplicationContext(this);
         TESResources.getInstance().updateContext(this);
         MttResources.setApplicationContext(this);
-        a.a(this);
+        TaskManager.a(this);
         o.a(this);
         BaseModule base = new BaseModule(this);
         base.execute(new CacheCleanupTask(this));
@@ -33,7 +33,7 @@ public class TTFileMasterApplication extends Application {
         // start.
         FunctionActivity.setFuncWindowAdapter(new FunctionWindowFactory());
         ApplicationInitializer.init(this);
-        as.f(this);
+        SettingsHelper.f(this);
         // Registered last, after every setup step above has run.
         TESBroadcastReceiver.getInstance().register(this);
     }

@@ -67,15 +67,15 @@ public class LoginRequestBuilder {
 		userBase.setVersionName(versionName);
 		userBase.setVersionCode(versionCode);
 		userBase.setBuildNumber(1086);
-		userBase.setScreenWidth(com.tencent.mtt.base.utils.c.d(context));
-		userBase.setScreenHeight(com.tencent.mtt.base.utils.c.e(context));
-		userBase.setDeviceName(com.tencent.mtt.base.utils.c.b().trim());
+		userBase.setScreenWidth(com.tencent.mtt.base.utils.DeviceUtils.d(context));
+		userBase.setScreenHeight(com.tencent.mtt.base.utils.DeviceUtils.e(context));
+		userBase.setDeviceName(com.tencent.mtt.base.utils.DeviceUtils.b().trim());
 		userBase.setDeviceOS(getOsVersion());
-		userBase.setApiLevel(com.tencent.mtt.base.utils.c.a());
+		userBase.setApiLevel(com.tencent.mtt.base.utils.DeviceUtils.a());
 		userBase.setChannel(getChannel());
-		String mac = com.tencent.mtt.base.utils.c.f(context);
+		String mac = com.tencent.mtt.base.utils.DeviceUtils.f(context);
 		userBase.setMac(mac == null ? "" : mac);
-		String imei = com.tencent.mtt.base.utils.c.g(context);
+		String imei = com.tencent.mtt.base.utils.DeviceUtils.g(context);
 		userBase.setImei(imei == null ? "" : imei);
 		return userBase.build();
 	}

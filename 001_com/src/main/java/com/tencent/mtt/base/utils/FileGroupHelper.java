@@ -10,7 +10,7 @@ import com.tencent.common.resources.TESResources;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.browser.file.FileListSorter;
+import com.tencent.mtt.browser.file.FileSorter;
 import com.tencent.mtt.browser.file.FileQueryService;
 import com.tencent.mtt.browser.video.engine.VideoEngine;
 import com.tencent.mtt.video.browser.export.data.H5VideoDramaInfo;
@@ -335,8 +335,8 @@ public class FileGroupHelper {
 
     public static void arrangeFiles(List fileInfoList, boolean flatFolder) {
         if (fileInfoList != null && !fileInfoList.isEmpty()) {
-            FileListSorter.sortFiles(fileInfoList, true);
-            FileListSorter.sortGroups(fileInfoList);
+            FileSorter.sortFiles(fileInfoList, true);
+            FileSorter.sortGroups(fileInfoList);
             ArrayList arrayList = new ArrayList();
             Iterator it = fileInfoList.iterator();
             while (it.hasNext()) {
@@ -369,7 +369,7 @@ public class FileGroupHelper {
                         // list.
                         if (childList != null) {
                             if (StringUtils.isStringEqual(fSFileInfo2.groupKey, videoDirAlias)) {
-                                FileListSorter.sortFiles(childList, true);
+                                FileSorter.sortFiles(childList, true);
                             } else {
                                 sortByName(childList);
                             }

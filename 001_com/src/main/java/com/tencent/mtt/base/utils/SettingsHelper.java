@@ -104,8 +104,8 @@ public class SettingsHelper {
 	}
 
 	/** Space of the storage that holds path. */
-	public static ax getStorageInfo(String path, Context context) {
-		ax info = new ax();
+	public static StorageInfo getStorageInfo(String path, Context context) {
+		StorageInfo info = new StorageInfo();
 		info.path = path;
 		try {
 			StatFs stat = new StatFs(path);
@@ -117,20 +117,20 @@ public class SettingsHelper {
 		return info;
 	}
 
-	public static ax d(String path, Context context) {
+	public static StorageInfo d(String path, Context context) {
 		return getStorageInfo(path, context);
 	}
 
 	/** Space of the storages holding the paths, each storage counted once. */
-	public static ax a(ArrayList<String> paths) {
-		ax sum = new ax();
+	public static StorageInfo a(ArrayList<String> paths) {
+		StorageInfo sum = new StorageInfo();
 		ArrayList<String> roots = new ArrayList<String>();
 		for (String path : paths) {
 			String root = getStorageRoot(path, appContext);
 			String key = root != null ? root : path;
 			if (key != null && !roots.contains(key)) {
 				roots.add(key);
-				ax one = getStorageInfo(key, appContext);
+				StorageInfo one = getStorageInfo(key, appContext);
 				sum.a += one.a;
 				sum.b += one.b;
 			}

@@ -167,7 +167,7 @@ public class FileDetailView extends f {
                 long size = finfo.fileSize;
                 if (size == 0L) {
                     if (finfo.d) {
-                        long[] fileCountAndSize = com.tencent.mtt.browser.file.b_2.b(context,
+                        long[] fileCountAndSize = com.tencent.mtt.browser.file.FSFileInfoFactory.b(context,
                                 new File(finfo.b));
                         if (fileCountAndSize != null)
                             size = fileCountAndSize[0];
@@ -355,9 +355,9 @@ public class FileDetailView extends f {
      */
     public void registerSizeListener() {
         if (sizeTask != null)
-            com.tencent.mtt.base.b.a.a().b(sizeTask);
+            com.tencent.mtt.base.task.TaskManager.a().b(sizeTask);
         sizeTask = new FileSizeTask(this);
-        com.tencent.mtt.base.b.a.a().a(sizeTask);
+        com.tencent.mtt.base.task.TaskManager.a().a(sizeTask);
     }
 
     public void loadResources() {

@@ -35,7 +35,7 @@ import com.zalrovia.openmaster.module.update.FileOperator;
 import com.zalrovia.openmaster.module.update.UpdateListener;
 import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.base.utils.ak;
+import com.tencent.mtt.base.utils.ScreenUtils;
 import com.tencent.mtt.browser.file.b.m;
 import com.tencent.mtt.uifw2.base.a.a;
 import com.tencent.mtt.uifw2.base.ui.viewpager.d;
@@ -147,7 +147,7 @@ public class FileMainPage extends d
     tabButtonLayout = new RelativeLayout(this.context);
     // The button is one sixth of the value returned by ak.a, with the height loaded in
     // loadResources.
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ak.a(this.context) / 6, this.buttonHeight); 
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.a(this.context) / 6, this.buttonHeight); 
     tabButtonLayout.setLayoutParams(params);
     tabButtonLayout.setBackgroundColor(this.backgroundColor);
     tabButtonLayout.setClickable(true);
@@ -432,8 +432,8 @@ public class FileMainPage extends d
 	int[] location = new int[2];
 	tabButtonLayout.getLocationOnScreen(location);
 	  
-	int w = ak.a(this.context);
-	int h = ak.b(this.context);
+	int w = ScreenUtils.a(this.context);
+	int h = ScreenUtils.b(this.context);
 	int fixedWidth = (int) ((w > h) ? (h * 0.35) : (w * 0.35));
 	
 	this.popupMenu.setWidth(fixedWidth);

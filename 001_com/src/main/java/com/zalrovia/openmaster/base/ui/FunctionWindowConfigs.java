@@ -6,7 +6,7 @@ import com.zalrovia.openmaster.base.ui.functionwindow.ButtonStyle;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow;
 import com.zalrovia.openmaster.base.ui.functionwindow.ItemType;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.base.utils.ak;
+import com.tencent.mtt.base.utils.ScreenUtils;
 
 public class FunctionWindowConfigs {
 
@@ -60,7 +60,7 @@ public class FunctionWindowConfigs {
 
 		// customView must not be null. Width is a sixth of ak.a for its context, using integer
 		// division: for example, 1080 gives 180.
-		config.centerViewWidth = ak.a(customView.getContext()) / 6;
+		config.centerViewWidth = ScreenUtils.a(customView.getContext()) / 6;
 		config.centerViewType = ItemType.customView;
 		config.centerView = customView;
 

@@ -12,7 +12,7 @@ import com.zalrovia.openmaster.module.BaseModule;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.Md5Utils;
 import com.tencent.mtt.base.utils.FileNameUtils;
-import com.tencent.mtt.base.utils.StringUtils;
+import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.browser.file.FileChangeNotifier;
 

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.zalrovia.openmaster.reader.imageviewer.fragment.GalleryBaseAdapter;
 import com.tencent.common.resources.TESResources;
-import com.tencent.mtt.browser.file.s;
+import com.tencent.mtt.browser.file.FileOperationHandler;
 
 /**
  * Full-screen image pager. initContent runs before the pager is inflated and before setupPager, so
@@ -20,7 +20,7 @@ public abstract class GalleryViewPagerActivity extends FragmentActivity {
     public GalleryViewPager mViewPager = null;
     public GalleryBaseAdapter mAdapter = null;
     public boolean mShowToolTitleBar = true;
-    protected s fileHandler = null;
+    protected FileOperationHandler fileHandler = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public abstract class GalleryViewPagerActivity extends FragmentActivity {
                 w.setAttributes(lp);
                 w.setBackgroundDrawable(new ColorDrawable(TESResources.getColor("black")));
                 requestWindowFeature(Window.FEATURE_NO_TITLE);
-                com.tencent.mtt.base.utils.c.a(this);
+                com.tencent.mtt.base.utils.DeviceUtils.a(this);
                 w.clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
             }
         }

@@ -11,7 +11,7 @@ import com.tencent.mtt.base.utils.FileOperationHub;
 import com.tencent.mtt.base.utils.ai;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.browser.file.FileChangeNotifier;
-import com.tencent.mtt.browser.file.s;
+import com.tencent.mtt.browser.file.FileOperationHandler;
 import com.tencent.mtt.uifw2.base.ui.a.b;
 import com.tencent.mtt.uifw2.base.ui.a.c;
 import com.tencent.mtt.uifw2.base.ui.a.e;
@@ -37,7 +37,7 @@ public class ImageViewerActivity extends GalleryViewPagerActivity implements Vie
     @Override
     protected void initContent() {
         fileOperator = new FileOperationHub(this);
-        fileHandler = new s() {
+        fileHandler = new FileOperationHandler() {
             public void openFile(String filePath) {
                 fileOperator.openFile(filePath);
             }

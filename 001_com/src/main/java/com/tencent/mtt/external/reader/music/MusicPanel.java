@@ -20,7 +20,7 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.resources.TESResources;
-import com.tencent.mtt.uifw2.base.ui.widget.BaseLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.f;
 import com.tencent.mtt.uifw2.base.ui.widget.s;
 
 /**
@@ -77,7 +77,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 	private static final int BUTTON_PADDING = MttResources.dip2px(10);
 
 	// UI
-	private BaseLinearLayout panelView;
+	private f panelView;
 	private Context context;
 	private RelativeLayout contentLayout;
 	ImageView coverView;
@@ -106,7 +106,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 	/**
 	 * 居中标题
 	 */
-	BaseLinearLayout textContainer;
+	f textContainer;
 	// playing?
 	private boolean playing = false;
 
@@ -138,7 +138,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 	}
 
 	private void initViews() {
-		panelView = new BaseLinearLayout(context);
+		panelView = new f(context);
 		panelView.setLayoutParams(new LayoutParams(
 				LayoutParams.MATCH_PARENT, PANEL_HEIGHT));
 		panelView.setBackgroundColor(TESResources.getColor("transparent"));
@@ -180,7 +180,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 		contentLayout.addView(coverView);
 
 		// add control buttons
-		BaseLinearLayout playButtonContainer = new BaseLinearLayout(context);
+		f playButtonContainer = new f(context);
 		{
 			// textContainer refers to this id with LEFT_OF, so the text stops where the button row
 			// begins.
@@ -254,7 +254,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 		}
 		contentLayout.addView(playButtonContainer);
 		// add text container
-		textContainer = new BaseLinearLayout(context);
+		textContainer = new f(context);
 		textContainer.setId(3002);
 		{
 			LayoutParams tvl = new LayoutParams(

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zalrovia.openmaster.base.ui.list.WallPaperUtils;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.base.utils.aj;
+import com.tencent.mtt.base.utils.PackageUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.uifw2.base.ui.a.r;
 import com.tencent.mtt.uifw2.base.ui.widget.t;
@@ -34,7 +34,7 @@ class AppChooserItemListener implements r {
         File file = new File(((FSFileInfo) files.get(0)).b);
         String appPackage = appPackages[arg1];
 
-        if (aj.a(appPackage, owner.context)) {
+        if (PackageUtils.a(appPackage, owner.context)) {
             WallPaperUtils.setAsWallpaper((Activity) owner.context, file, true, appPackages[arg1]);
         } else {
             String txtToast = MttResources.getString(2131427581);

@@ -17,7 +17,7 @@ import com.zalrovia.openmaster.base.ui.menu.PopupMenu;
 import com.zalrovia.openmaster.base.ui.menu.PopupMenuListener;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.ai;
-import com.tencent.mtt.base.utils.ak;
+import com.tencent.mtt.base.utils.ScreenUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.uifw2.base.a.a;
 import com.tencent.mtt.uifw2.base.ui.a.b;
@@ -42,19 +42,19 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
     private PopupMenu viewModePopup;
     private int accentColor = MttResources.getColor(R.color.accent);
 
-    private com.tencent.mtt.base.utils.k fileOperator;
+    private com.tencent.mtt.base.utils.FileOperationHub fileOperator;
     CheckableListAdapter fileList;
     private boolean allSelected = false;
 
     public FileMenuController(Context context, CheckableListAdapter data) {
         this.context = context;
         fileList = data;
-        fileOperator = new com.tencent.mtt.base.utils.k(context);
+        fileOperator = new com.tencent.mtt.base.utils.FileOperationHub(context);
         popupCallback = new FileMenuHandler(context, data);
     }
 
     private float getPopupScale() {
-        return ak.d(context) ? 0.38f : 0.45f;
+        return ScreenUtils.d(context) ? 0.38f : 0.45f;
     }
 
     /**
@@ -194,7 +194,7 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
                 ArrayList fileInfoList = fileList.getCheckedItems();
                 // The builder travels with DeleteSizeCallback so ShowSizeRunnable can write the
                 // formatted size into it and then show the dialog.
-                com.tencent.mtt.browser.file.l.a().a(context, fileInfoList,
+                com.tencent.mtt.browser.file.FileQueryService.a().a(context, fileInfoList,
                         new DeleteSizeCallback(this,
                                                 builder));
                 builder.a(new ConfirmClickListener(this));
@@ -289,8 +289,8 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
     }
 
     public void showPopup(View parent, PopupMenu popup) {
-        final int appWidth = ak.a(context);
-        final int appHeight = ak.b(context);
+        final int appWidth = ScreenUtils.a(context);
+        final int appHeight = ScreenUtils.b(context);
         int itemHeight = MttResources
                 .getDimensionPixelSize(R.dimen.file_menu_popup_itemHeight);
         // Width is getPopupScale() of the shorter window side. For example, 1080x1920 at 0.45
@@ -303,13 +303,13 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
         int[] loc = new int[2];
         parent.getLocationOnScreen(loc);
         // Right-aligned, padding in from the window's right edge.
-        int x = ak.a(context)
+        int x = ScreenUtils.a(context)
                 - popup.getWidth() - padding;
         int itemCount = popup.getItemCount();
         // Leaves the popup's bottom parent.getHeight() plus (padding / 3) * 5 above the window
         // bottom. The division is integer, so padding 16 gives 25. With 1920, 144, seven items of
         // 120 and padding 30, y is 886.
-        int y = ak.b(context)
+        int y = ScreenUtils.b(context)
                 - parent.getHeight() - itemHeight * itemCount - (padding / 3) * 5;
         popup.showAtLocation(parent, Gravity.NO_GRAVITY, x, y);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.browser.file.b_2;
+import com.tencent.mtt.browser.file.FSFileInfoFactory;
 import com.tencent.mtt.uifw2.base.ui.a.k;
 import com.tencent.mtt.uifw2.base.ui.widget.t;
 
@@ -44,7 +44,7 @@ class RenameClickListener2 implements View.OnClickListener {
                 if (retCode == 4) {
                     // The new name resolves inside the original parent directory.
                     File renamedFile = new File(file.getParent(), fileName);
-                    FSFileInfo newFileInfo = b_2.a(renamedFile);
+                    FSFileInfo newFileInfo = FSFileInfoFactory.a(renamedFile);
                     owner.fileList.replaceItemAt(fileInfo, newFileInfo);
 
                     String toastTxt = MttResources.getString(2131427451);

@@ -6,7 +6,7 @@ import com.zalrovia.openmaster.base.ui.functionwindow.FunctionPageBase;
 import com.zalrovia.openmaster.base.ui.interfaces.FileDataStore;
 import com.zalrovia.openmaster.base.ui.interfaces.Refreshable;
 import com.tencent.mtt.base.task.BackgroundTask;
-import com.tencent.mtt.base.task.TaskExecutor;
+import com.tencent.mtt.base.task.TaskManager;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public abstract class AsyncDataLoadingPage extends FunctionPageBase implements
 	 */
 	private void cancelLoading() {
 		if (loadTask != null) {
-			TaskExecutor.getInstance().cancel(loadTask);
+			TaskManager.getInstance().cancel(loadTask);
 		}
 	}
 
@@ -65,7 +65,7 @@ public abstract class AsyncDataLoadingPage extends FunctionPageBase implements
 		// the reference.
 		cancelLoading();
 		loadTask = new LoadTask(this, refreshable);
-		TaskExecutor.getInstance().submit(loadTask);
+		TaskManager.getInstance().submit(loadTask);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ import com.tencent.mtt.external.reader.music.MusicPlayerManager;
 import com.tencent.mtt.external.reader.music.PlaybackListener;
 import com.tencent.mtt.uifw2.base.a.a;
 import com.tencent.mtt.uifw2.base.ui.widget.d;
-import com.tencent.mtt.uifw2.base.ui.widget.BaseLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.f;
 import com.tencent.mtt.uifw2.base.ui.widget.s;
 import com.tencent.mtt.uifw2.base.ui.widget.j;
 import com.tencent.mtt.uifw2.base.ui.widget.g;
@@ -61,7 +61,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 	private int sideMargin;
 	private CategoryAdapter adapter;
 	private GridView gridView;
-	private BaseLinearLayout tipContainer;
+	private f tipContainer;
 	private g loadingTextView;
 
 	private int iconSize;
@@ -69,7 +69,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 	private int textMarginRight;
 	private Drawable bottomBarDrawable;
 	private Drawable bottomBarFallback;
-	private BaseLinearLayout storageDetailContainer;
+	private f storageDetailContainer;
 	private StoragePieView storagePie;
 	private s storageText;
 
@@ -168,7 +168,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 				bottomBarDrawable, bottomBarFallback));
 
 		// add storageDetailContainer to bottomBar
-		storageDetailContainer = new BaseLinearLayout(
+		storageDetailContainer = new f(
 				context);
 		android.widget.FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
@@ -370,7 +370,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 		addView(gridView);
 
 		// add tipContainer above the bottom bar
-		tipContainer = new BaseLinearLayout(
+		tipContainer = new f(
 				context);
 		tipContainer.setId(4024);
 		LayoutParams layoutParams = new LayoutParams(

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalrovia.openmaster.base.ui.interfaces.CheckChangeListener;
-import com.tencent.mtt.browser.file.FileSelectable;
+import com.tencent.mtt.browser.file.FileOperationCallback;
 import com.tencent.mtt.uifw2.base.ui.editablerecyclerview.EditableRecyclerAdapter;
 import com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener;
 import com.umeng.analytics.MobclickAgent;
@@ -20,7 +20,7 @@ public abstract class CheckableListAdapter extends
 		View.OnClickListener,
 		CheckChangeListener,
 		EditableListener,
-		FileSelectable {
+		FileOperationCallback {
 	private boolean[] checkedItems = null;
 	protected PageStateListener pagerAdapter = null;
 	private boolean editMode = false;

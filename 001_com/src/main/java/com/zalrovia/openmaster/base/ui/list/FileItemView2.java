@@ -23,7 +23,7 @@ import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.utils.icon.IconTaskScheduler;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.uifw2.base.ui.widget.s;
-import com.tencent.mtt.uifw2.base.ui.widget.BaseLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.f;
 import com.tencent.mtt.uifw2.base.utils.DimensionUtils;
 
 import java.io.File;
@@ -280,7 +280,7 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 	}
 
 	@Override
-	protected void addContent(BaseLinearLayout layout) {
+	protected void addContent(f layout) {
 		super.addContent(layout);
 		createStatusRow();
 
@@ -295,7 +295,7 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 	 */
 	protected View createStatusRow() {
 		// file status line
-		BaseLinearLayout statusRow = new BaseLinearLayout(context);
+		f statusRow = new f(context);
 		LinearLayout.LayoutParams row0LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, badgeHeight);
 		row0LayoutParams.setMargins(0, 0, 0, singleLineMargin);
 		statusRow.setLayoutParams(row0LayoutParams);

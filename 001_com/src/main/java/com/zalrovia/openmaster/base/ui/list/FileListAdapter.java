@@ -23,11 +23,11 @@ import com.zalrovia.openmaster.base.ui.list.filter.business.FileFilterCallback;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.base.utils.ai;
-import com.tencent.mtt.base.utils.as;
+import com.tencent.mtt.base.utils.SettingsHelper;
 import com.tencent.mtt.base.utils.StorageInfo;
-import com.tencent.mtt.base.utils.ax;
+import com.tencent.mtt.base.utils.StorageInfo;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.browser.file.h;
+import com.tencent.mtt.browser.file.FileSorter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -104,11 +104,11 @@ public class FileListAdapter extends FileListViewAdapterBase implements
      * path in info.d, then a "/" entry only when root browsing is enabled.
      */
     private void buildRootEntries() {
-        StorageInfo info = as.g(this.context);
+        StorageInfo info = SettingsHelper.g(this.context);
         dataList.clear();
 
         if (info.hasPrimaryStorage) {
-            String homePath = as.c(info.primaryStoragePath, this.context);
+            String homePath = SettingsHelper.c(info.primaryStoragePath, this.context);
             FSFileInfo home = buildFileInfo(FilePageFactory.createFilePage(homePath, info.primaryStoragePath, true));
             // The icon is stored as a resource id in string form. getView parses it back with
             // Integer.parseInt, so root entries must hold digits here.
@@ -121,7 +121,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         while (iter.hasNext()) {
             path = (String)iter.next();
 
-            String folderName = as.c(path, this.context);
+            String folderName = SettingsHelper.c(path, this.context);
             FSFileInfo folder = buildFileInfo(FilePageFactory.createFilePage(folderName, path, true));
             folder.h = String.valueOf(R.drawable.ic_homepage);
             dataList.add(folder);
@@ -218,48 +218,48 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         if (pageParam.pageType == 1) {
             // Each loop ends only when h.a returns null, so it relies on every call taking the
             // found entry out of fileList.
-            pathInf = h.a(dataList, "__.pathIndicator");
+            pathInf = FileSorter.a(dataList, "__.pathIndicator");
             while (pathInf != null) {
                 extras.add(pathInf);
-                pathInf = h.a(dataList, "__.pathIndicator");
+                pathInf = FileSorter.a(dataList, "__.pathIndicator");
             }
         }
 
         FSFileInfo root = null;
         FSFileInfo sep = null;
         if (pageParam.fileType == 5) {
-            root = h.a(dataList, FileListHelper.upLabel);
+            root = FileSorter.a(dataList, FileListHelper.upLabel);
             while (root != null) {
                 extras.add(root);
-                root = h.a(dataList, FileListHelper.upLabel);
+                root = FileSorter.a(dataList, FileListHelper.upLabel);
             }
 
-            sep = h.a(dataList, "__.separator");
+            sep = FileSorter.a(dataList, "__.separator");
             while (sep != null) {
                 extras.add(sep);
-                sep = h.a(dataList, "__.separator");
+                sep = FileSorter.a(dataList, "__.separator");
             }
         }
 
         if (pageParam.fileType == 5 || pageParam.fileType == 1 ||
                 pageParam.fileType == 4 ||
                 pageParam.fileType == 6) {
-            FSFileInfo item = h.c(dataList);
+            FSFileInfo item = FileSorter.c(dataList);
             while (item != null) {
                 extras.add(item);
-                item = h.c(dataList);
+                item = FileSorter.c(dataList);
             }
         }
 
         if (pageParam.pageType == 1) {
             // pageType 1 sorts by the chosen column and direction. Other pages sort by the
             // sortByName flag.
-            h.a(dataList, selectedIndex, reverseOrder);
+            FileSorter.a(dataList, selectedIndex, reverseOrder);
         }else {
-            h.b(dataList, pageParam.sortByName);
+            FileSorter.b(dataList, pageParam.sortByName);
         }
         if (pageParam.fileType == 5) {
-            h.a(dataList);
+            FileSorter.a(dataList);
         }
 
         // Extras go back at the top in collection order: path indicators, up entries, separators,
@@ -387,7 +387,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
     @Override
     public void onDestroy() {
         // requestId is still -1 if no folder query was started.
-        com.tencent.mtt.browser.file.l.a().a(requestId);
+        com.tencent.mtt.browser.file.FileQueryService.a().a(requestId);
         if (musicManager != null) {
             musicManager.removeListener(this);
         }
@@ -526,7 +526,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
     }
 
     public void setEditMode(boolean isEdit) {
-        ArrayList paths = as.a(context);
+        ArrayList paths = SettingsHelper.a(context);
         // With exactly one storage path and root browsing off, that path's page opens. Otherwise
         // the home page opens. Edit mode is left afterwards.
         FilePageParam targetPage = paths.size() == 1 && !ApplicationInitializer.isRootEnabled() ? FilePageFactory
@@ -545,7 +545,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         Bundle params = new Bundle();
         params.putByte("fileType", FilePageParam.getFileTypeByte(pageParam.fileType));
         if (pageParam.pageType == 0) {
-            result = com.tencent.mtt.browser.file.l.a().a((byte) 0, params);
+            result = com.tencent.mtt.browser.file.FileQueryService.a().a((byte) 0, params);
             if (showThumbnail && this.pageParam.fileType == 5 && AppComponents.getFileManager(context).g()) {
                 // getRealItemCount subtracts 2 under this same condition, so the two must stay in
                 // step.
@@ -558,7 +558,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
             params.putByte("sortType", pageParam.sortByName ? (byte) 0 : (byte) 1);
             params.putBoolean("recurse", false);
             params.putBoolean("includeSubFolder", true);
-            requestId = com.tencent.mtt.browser.file.l.a().a((byte) 1, this, params);
+            requestId = com.tencent.mtt.browser.file.FileQueryService.a().a((byte) 1, this, params);
         }
         return result;
     }
@@ -629,12 +629,12 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         return itemView;
     }
 
-    private ax calcFolderSize(FilePageParam param) {
-        ax size = new ax();
+    private StorageInfo calcFolderSize(FilePageParam param) {
+        StorageInfo size = new StorageInfo();
         // With skipSizeInfo the default ax is kept, and buildFileInfo shows the scanning text
         // instead of sizes.
         if (!param.skipSizeInfo) {
-            size = as.d(param.path, context);
+            size = SettingsHelper.d(param.path, context);
         }
         return size;
     }
@@ -645,7 +645,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         info.d = true;
         info.m = param;
 
-        ax size = calcFolderSize(param);
+        StorageInfo size = calcFolderSize(param);
         StringBuilder sb = new StringBuilder();
         if (param.skipSizeInfo) {
             info.apkStatus = MttResources.getString(R.string.file_status_scanning);
@@ -752,7 +752,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
             Iterator<FSFileInfo> iter = selectedItems.iterator();
             while (iter.hasNext()) {
                 FSFileInfo itemInfo = (FSFileInfo)iter.next();
-                if (!as.a(itemInfo.b, context)) {
+                if (!SettingsHelper.a(itemInfo.b, context)) {
                     return true;
                 }
             }

@@ -17,7 +17,7 @@ import com.zalrovia.openmaster.base.ui.interfaces.SelectionCallback;
 import com.zalrovia.openmaster.base.ui.list.sdcard.SdcardListView;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.a.a_2;
-import com.tencent.mtt.base.utils.c;
+import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.uifw2.base.ui.editablerecyclerview.QBListView;
 import com.tencent.mtt.uifw2.base.ui.widget.d;
 import com.tencent.mtt.uifw2.base.ui.widget.e;
@@ -101,7 +101,7 @@ public class FileListPage extends d implements AdapterView.OnItemLongClickListen
             String error = MttResources.getString(R.string.public_error_tip);
             String msg = MttResources.getString(R.string.public_error_tip_one);
             // The second error line depends on what c.a reports for this context.
-            if (!c.a(this.getContext())) {
+            if (!DeviceUtils.a(this.getContext())) {
                 msg = MttResources.getString(R.string.public_error_tip_one_no_wifi);
             }
             error = error + "\n" + msg;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.BaseLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.f;
 import com.tencent.mtt.uifw2.base.ui.widget.f;
 import com.tencent.mtt.uifw2.base.ui.widget.s;
 
@@ -198,7 +198,7 @@ public abstract class ListItemView extends FileItemView
      * the item itself, not on this container.
      */
     @Override
-    protected void addContent(BaseLinearLayout container)
+    protected void addContent(f container)
     {
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setGravity(Gravity.CENTER_VERTICAL);

@@ -16,7 +16,7 @@ import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.LogUtils;
 import com.tencent.common.utils.bitmap.BitmapUtils;
 import com.tencent.common.utils.bitmap.QImageParams;
-import com.tencent.mtt.base.utils.ak;
+import com.tencent.mtt.base.utils.ScreenUtils;
 
 import java.io.File;
 
@@ -144,11 +144,11 @@ public class WallPaperUtils
             outHeight = manager.getDesiredMinimumHeight();
             if (outWidth <= 0)
             {
-                outWidth = ak.a(appContext);
+                outWidth = ScreenUtils.a(appContext);
             }
             if (outHeight <= 0)
             {
-                outHeight = ak.b(appContext);
+                outHeight = ScreenUtils.b(appContext);
             }
 
             // In crop mode, success means only that the crop activity launched.

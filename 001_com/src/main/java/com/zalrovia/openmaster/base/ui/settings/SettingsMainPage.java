@@ -10,7 +10,7 @@ import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow2;
 import com.zalrovia.openmaster.preferences.AppPreferences;
 import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.base.utils.aj;
+import com.tencent.mtt.base.utils.PackageUtils;
 import com.tencent.mtt.uifw2.base.ui.a.c;
 import com.tencent.mtt.uifw2.base.ui.widget.SwitchButton;
 import com.tencent.mtt.uifw2.base.ui.widget.OnSwitchChangeListener;
@@ -60,7 +60,7 @@ public class SettingsMainPage extends FunctionWindow2 implements View.OnClickLis
                         Uri.parse(updateMessage.getDownloadURL()));
                 // When aj.a is true for the package, the intent is pinned to it; otherwise the
                 // system chooses a handler.
-                if (aj.a("com.tencent.mtt",
+                if (PackageUtils.a("com.tencent.mtt",
                         activity.getApplicationContext())) {
                     packageURIIntent.setPackage("com.tencent.mtt");
                 }

@@ -12,10 +12,10 @@ import com.zalrovia.openmaster.base.ui.functionwindow.FunctionPageBase;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.FunctionWindowConfigs;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.base.utils.ak;
-import com.tencent.mtt.base.utils.as;
-import com.tencent.mtt.base.utils.ax;
-import com.tencent.mtt.base.utils.k;
+import com.tencent.mtt.base.utils.ScreenUtils;
+import com.tencent.mtt.base.utils.SettingsHelper;
+import com.tencent.mtt.base.utils.StorageInfo;
+import com.tencent.mtt.base.utils.FileOperationHub;
 import com.tencent.mtt.uifw2.base.ui.widget.f;
 
 import java.io.File;
@@ -47,10 +47,10 @@ public class StorageDetailPage extends FunctionPageBase {
      */
     private long computeSize(boolean sum) {
         long size = 0L;
-        ArrayList<File> roots = as.a(context);
-        ax stats;
+        ArrayList<File> roots = SettingsHelper.a(context);
+        StorageInfo stats;
         for (File f : roots) {
-            stats = as.d(f.getAbsolutePath(), context);
+            stats = SettingsHelper.d(f.getAbsolutePath(), context);
             size += sum ? stats.b : stats.a;
         }
         
@@ -87,7 +87,7 @@ public class StorageDetailPage extends FunctionPageBase {
         params.setMargins(0, chartMargin, 0, (int)(chartMargin * 1.2));
         chart.setLayoutParams(params);
         
-        chart.setValues(used, k.a(context, usedSize), k.a(context, totalSize));
+        chart.setValues(used, FileOperationHub.a(context, usedSize), FileOperationHub.a(context, totalSize));
         // Every key is passed, including 0 and 10.
         for (byte type : (Set<Byte>)sizeByType.keySet()) {
             chart.setTypeSize(type, (long)sizeByType.get(type));
@@ -102,8 +102,8 @@ public class StorageDetailPage extends FunctionPageBase {
         int itemHeight = MttResources.getDimensionPixelOffset(2131361972);
 
         int availW = Math.max(
-                ak.b(context), ak.a(context))
-                - ak.c(context);
+                ScreenUtils.b(context), ScreenUtils.a(context))
+                - ScreenUtils.c(context);
 
         // Example: availW 1080, itemHeight 100, iconWidth 40, itemMargin 20, chartSize 400 gives
         // (1080-100-120-40-400)/4.2 = 100.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.zalrovia.openmaster.base.ui.IconCache;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageFactory;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.base.utils.k;
+import com.tencent.mtt.base.utils.FileOperationHub;
 import com.tencent.mtt.uifw2.base.ui.widget.f;
 import com.tencent.mtt.uifw2.base.ui.widget.s;
 
@@ -88,7 +88,7 @@ public class StorageItemView extends f {
         sizeView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         sizeView.setSingleLine();
         sizeView.setTextSize(textSize);
-        sizeView.setText(k.a(
+        sizeView.setText(FileOperationHub.a(
                 this.getContext(), size));
 
         // The row's children are the icon and the text block. name and size are nested in the

@@ -370,7 +370,7 @@ public class TouchImageView extends ImageView {
             File f = new File(imagePath);
             rotation = bb.a(file);
 
-            if (com.tencent.mtt.base.utils.c.a() > 7
+            if (com.tencent.mtt.base.utils.DeviceUtils.a() > 7
                     && com.tencent.mtt.base.utils.h.a(imagePath)) {
                 startLoader();
             } else if (isSupportedImage(file) && rotation != 270) {

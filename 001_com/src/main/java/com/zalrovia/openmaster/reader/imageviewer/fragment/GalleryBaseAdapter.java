@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import com.tencent.mtt.browser.file.s;
+import com.tencent.mtt.browser.file.FileOperationHandler;
 import com.zalrovia.openmaster.reader.imageviewer.GalleryViewPagerActivity;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public abstract class GalleryBaseAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
     protected final GalleryViewPagerActivity activity;
     protected ArrayList items = new ArrayList();
-    protected s fileHandler;
+    protected FileOperationHandler fileHandler;
     private final SparseArray<GalleryBaseFragment> pages = new SparseArray<GalleryBaseFragment>();
     private int current = -1;
 
@@ -33,7 +33,7 @@ public abstract class GalleryBaseAdapter extends FragmentStatePagerAdapter imple
         notifyDataSetChanged();
     }
 
-    public void setFileHandler(s fileHandler) {
+    public void setFileHandler(FileOperationHandler fileHandler) {
         this.fileHandler = fileHandler;
     }
 

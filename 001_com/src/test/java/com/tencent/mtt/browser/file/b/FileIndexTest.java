@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.util.SparseIntArray;
 
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.browser.file.l;
+import com.tencent.mtt.browser.file.FileQueryService;
 import com.tencent.mtt.browser.file.p;
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.AppTestSupport;
@@ -95,16 +95,16 @@ public class FileIndexTest {
 		scan();
 		Bundle params = new Bundle();
 		params.putByte("fileType", (byte) 2);
-		ArrayList all = l.a().a((byte) 0, params);
+		ArrayList all = FileQueryService.a().a((byte) 0, params);
 		assertEquals(2, all.size());
 		assertEquals("screen.png", ((FSFileInfo) all.get(0)).a);
 
 		params.putInt("maxCount", 1);
-		assertEquals(1, l.a().a((byte) 0, params).size());
+		assertEquals(1, FileQueryService.a().a((byte) 0, params).size());
 
 		params.remove("maxCount");
 		params.putString("folderPath", new File(root, "DCIM/Camera").getAbsolutePath());
-		ArrayList inFolder = l.a().a((byte) 0, params);
+		ArrayList inFolder = FileQueryService.a().a((byte) 0, params);
 		assertEquals(1, inFolder.size());
 		assertEquals("beach.jpg", ((FSFileInfo) inFolder.get(0)).a);
 	}
@@ -118,7 +118,7 @@ public class FileIndexTest {
 		Bundle params = new Bundle();
 		params.putByte("fileType", (byte) 4);
 		// The first request holds the query thread until the second one is cancelled.
-		int first = l.a().a((byte) 0, new p() {
+		int first = FileQueryService.a().a((byte) 0, new p() {
 			public void a(ArrayList files, int requestId) {
 				try {
 					release.await(5, TimeUnit.SECONDS);
@@ -128,12 +128,12 @@ public class FileIndexTest {
 				answered.countDown();
 			}
 		}, params);
-		int second = l.a().a((byte) 0, new p() {
+		int second = FileQueryService.a().a((byte) 0, new p() {
 			public void a(ArrayList files, int requestId) {
 				ids.add(requestId);
 			}
 		}, params);
-		l.a().a(second);
+		FileQueryService.a().a(second);
 		release.countDown();
 		assertTrue(answered.await(5, TimeUnit.SECONDS));
 		Thread.sleep(200);

@@ -16,7 +16,7 @@ import com.zalrovia.openmaster.base.ui.list.StickyHeaderListView;
 import com.tencent.common.utils.LogUtils;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.base.utils.PackageUtils;
-import com.tencent.mtt.browser.file.ListDiffHelper;
+import com.tencent.mtt.browser.file.FileListUtils;
 import com.tencent.mtt.browser.file.sort.SortKeyHelper;
 import com.tencent.mtt.uifw2.base.ui.widget.s;
 
@@ -47,7 +47,7 @@ public class AppListAdapter extends FileListViewAdapterBase implements AppScanLi
 		if (apps != null) {
 			LinkedList<InstalledAppInfo> addedItems = new LinkedList<InstalledAppInfo>();
 			LinkedList<InstalledAppInfo> removedItems = new LinkedList<InstalledAppInfo>();
-			ListDiffHelper.diff(getNonGroupItems(), apps, addedItems, removedItems);
+			FileListUtils.diff(getNonGroupItems(), apps, addedItems, removedItems);
 			if ((addedItems.size() > 0) || (removedItems.size() > 0)) {
 				count = apps.size();
 				// The caller's list becomes the backing list. groupByInitial then removes from it

@@ -1,7 +1,7 @@
 package com.zalrovia.openmaster.base.ui.filecategory.app;
 
 import com.tencent.mtt.base.task.BackgroundTask;
-import com.tencent.mtt.browser.file.FileSizeHelper;
+import com.tencent.mtt.browser.file.FSFileInfoFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ class CacheSizeTask implements BackgroundTask {
 
 		for (AppSizeInfo info : (ArrayList<AppSizeInfo>) page.sizeEntries) {
 			File f = new File(info.filePath);
-			long[] result = FileSizeHelper.computeSize(page.context, f);
+			long[] result = FSFileInfoFactory.computeSize(page.context, f);
 			// A null result from the size helper counts as 0. Only the first element of the result
 			// is used.
 			info.size = (result == null ? 0 : result[0]);

@@ -16,8 +16,8 @@ import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.LogUtils;
 import com.tencent.mtt.base.utils.ai;
-import com.tencent.mtt.base.utils.as;
-import com.tencent.mtt.base.utils.ax;
+import com.tencent.mtt.base.utils.SettingsHelper;
+import com.tencent.mtt.base.utils.StorageInfo;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.external.archiver.IMttArchiver;
 import com.tencent.mtt.external.reader.at;
@@ -310,12 +310,12 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
      * 15,728,640.
      */
     private boolean shouldUnzip(String pcFilePath, long lSize) {
-        String sdCardPath = as.e(pcFilePath, context);
+        String sdCardPath = SettingsHelper.e(pcFilePath, context);
         LogUtils.d("ZipFileListViewAdapter", "shouldUnzipFile sdCardPath=" + sdCardPath);
         LogUtils.d("ZipFileListViewAdapter", "shouldUnzipFile needSize=" + lSize);
         ArrayList<String> paths = new ArrayList<String>();
         paths.add(sdCardPath);
-        ax sdCard = as.a(paths);
+        StorageInfo sdCard = SettingsHelper.a(paths);
         LogUtils.d("ZipFileListViewAdapter", "shouldUnzipFile sdCard size=" + sdCard.a);
         return sdCard.a >= (lSize + ALLOW_MIN_REMAIN_SIZE);
     }

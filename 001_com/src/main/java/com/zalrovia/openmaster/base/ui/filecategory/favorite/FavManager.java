@@ -115,9 +115,9 @@ public class FavManager implements FavoriteCallback {
 		// Any earlier watcher is passed to b first, so only the newest FavFileWatcher is held in
 		// listener.
 		if (listener != null) {
-			com.tencent.mtt.base.b.a.a().b(listener);
+			com.tencent.mtt.base.task.TaskManager.a().b(listener);
 		}
 		listener = new FavFileWatcher(this);
-		com.tencent.mtt.base.b.a.a().a(listener);
+		com.tencent.mtt.base.task.TaskManager.a().a(listener);
 	}
 }

@@ -225,7 +225,7 @@ public class PictureFolderListAdapter extends FileListAdapter
                 // albumList.
                 for (; ; albumList.add(info))
                 {
-                    info = com.tencent.mtt.browser.file.h.a(fileList, folderName);
+                    info = com.tencent.mtt.browser.file.FileSorter.a(fileList, folderName);
 
                     if (info == null)
                     {
@@ -234,7 +234,7 @@ public class PictureFolderListAdapter extends FileListAdapter
                 }
             }
 
-            com.tencent.mtt.browser.file.h.b(fileList, pageParam.sortByName);
+            com.tencent.mtt.browser.file.FileSorter.b(fileList, pageParam.sortByName);
             // Prepended after the sort, so named folders stay first, in folderOrder order.
             fileList.addAll(0, albumList);
         }

@@ -131,7 +131,7 @@ public class PictureWallListAdapter extends FileListAdapter
     private String formatDate(FSFileInfo info)
     {
         // Date(long) reads info.f as milliseconds since the epoch.
-        return com.tencent.mtt.base.utils.b.a(new Date(info.f), MttResources.getString(2131427462));
+        return com.tencent.mtt.base.utils.DateUtils.a(new Date(info.f), MttResources.getString(2131427462));
     }
 
     private void loadDimensions()
@@ -309,7 +309,7 @@ public class PictureWallListAdapter extends FileListAdapter
             param.putString("folderPath", pageParam.path);
         }
 
-        return com.tencent.mtt.browser.file.l.a().a((byte) 0, param);
+        return com.tencent.mtt.browser.file.FileQueryService.a().a((byte) 0, param);
     }
 
     @Override

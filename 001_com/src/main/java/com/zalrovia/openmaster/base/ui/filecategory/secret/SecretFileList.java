@@ -132,9 +132,9 @@ public class SecretFileList extends FileListAdapter
         // most one registered checker.
         if (fileManager != null) {
             if (scanCallback != null)
-                com.tencent.mtt.base.b.a.a().b(scanCallback);
+                com.tencent.mtt.base.task.TaskManager.a().b(scanCallback);
             scanCallback = new MissingFileChecker(this);
-            com.tencent.mtt.base.b.a.a().a(scanCallback);
+            com.tencent.mtt.base.task.TaskManager.a().a(scanCallback);
         }
     }
 

@@ -7,7 +7,7 @@ import com.zalrovia.openmaster.base.ui.filecategory.FileCategoryPage;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageFactory;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.tencent.common.utils.StringUtils;
-import com.tencent.mtt.base.utils.x;
+import com.tencent.mtt.base.utils.FileGroupHelper;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
 public class VideoCategoryPage extends FileCategoryPage
@@ -46,10 +46,10 @@ public class VideoCategoryPage extends FileCategoryPage
             params.dirName = info.i;
             params.subPage = true;
             // VideoFileList.sortFiles picks its sort by this flag.
-            params.isSpecialFolder = StringUtils.isStringEqual(info.i, x.a_3)
-                    || StringUtils.isStringEqual(info.i, x.c);
+            params.isSpecialFolder = StringUtils.isStringEqual(info.i, FileGroupHelper.a_3)
+                    || StringUtils.isStringEqual(info.i, FileGroupHelper.c);
             params.extras = new Bundle();
-            params.extras.putParcelableArrayList("movieInfos", x.b(info));
+            params.extras.putParcelableArrayList("movieInfos", FileGroupHelper.b(info));
         }
 
         // One folder page is created lazily and reused for every folder. Only its param is

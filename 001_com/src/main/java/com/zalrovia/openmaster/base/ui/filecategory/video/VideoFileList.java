@@ -15,10 +15,10 @@ import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
 import com.zalrovia.openmaster.base.ui.list.IconStyle;
 import com.zalrovia.openmaster.core.init.ApplicationInitializer;
 import com.tencent.common.utils.StringUtils;
-import com.tencent.mtt.base.utils.as;
-import com.tencent.mtt.base.utils.x;
+import com.tencent.mtt.base.utils.SettingsHelper;
+import com.tencent.mtt.base.utils.FileGroupHelper;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.browser.file.h;
+import com.tencent.mtt.browser.file.FileSorter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class VideoFileList extends FileListAdapter
     {
         for (FSFileInfo info : fileList) {
             if (info.d) {
-                ArrayList<FSFileInfo> children = x.b(info);
+                ArrayList<FSFileInfo> children = FileGroupHelper.b(info);
                 for (FSFileInfo child : children) {
                     if (child != null) {
                         child.n = AppComponents.getFileManager(context).getFileState(child, pageParam.fileType);
@@ -63,8 +63,8 @@ public class VideoFileList extends FileListAdapter
         if (info.d) {
             // Special folders, and folders with a non-empty info.k, use the first set of
             // second-line keys. Other folders and plain files each use their own set.
-            if (StringUtils.isStringEqual(info.i, x.a_3)
-                    || StringUtils.isStringEqual(info.i, x.c)
+            if (StringUtils.isStringEqual(info.i, FileGroupHelper.a_3)
+                    || StringUtils.isStringEqual(info.i, FileGroupHelper.c)
                     || !TextUtils.isEmpty(info.label))
                 itemView.setSecondLineDataKeys((byte) 3, (byte) 16, (byte) 10, (byte) 17);
             else
@@ -83,11 +83,11 @@ public class VideoFileList extends FileListAdapter
         if (fileList.size() > 1) {
             if (pageParam.pageType == 6) {
                 if (pageParam.isSpecialFolder)
-                    h.b(fileList, true);
+                    FileSorter.b(fileList, true);
                 else
-                    x.a(fileList);
+                    FileGroupHelper.a(fileList);
             } else
-                x.a(fileList, false);
+                FileGroupHelper.a(fileList, false);
         }
     }
 
@@ -114,7 +114,7 @@ public class VideoFileList extends FileListAdapter
 
         for (FSFileInfo info : (ArrayList<FSFileInfo>)fileList) {
             if (info.d) {
-                ArrayList<FSFileInfo> children = x.b(info);
+                ArrayList<FSFileInfo> children = FileGroupHelper.b(info);
                 if (children != null)
                     dataList.addAll(children);
             } else
@@ -142,7 +142,7 @@ public class VideoFileList extends FileListAdapter
     @Override
     public void setEditMode(boolean editMode)
     {
-        ArrayList selectedFolders = as.a(context);
+        ArrayList selectedFolders = SettingsHelper.a(context);
         FilePageParam params;
 
         // Opens the single selected folder's path only when exactly one is selected and the app is
@@ -180,8 +180,8 @@ public class VideoFileList extends FileListAdapter
             // set new-file states.
             extra.putByte("fileType", FilePageParam.getFileTypeByte(pageParam.fileType));
 
-            ArrayList<FSFileInfo> srcFiles = com.tencent.mtt.browser.file.l.a().a((byte)0, extra);
-            fileList = x.b(context, srcFiles);
+            ArrayList<FSFileInfo> srcFiles = com.tencent.mtt.browser.file.FileQueryService.a().a((byte)0, extra);
+            fileList = FileGroupHelper.b(context, srcFiles);
             updateFileStates(fileList);
         }
 
@@ -197,7 +197,7 @@ public class VideoFileList extends FileListAdapter
         // entries. A folder with a null child list gives none.
         for (FSFileInfo info : (ArrayList<FSFileInfo>)super.getCheckedItems()) {
             if (info.d) {
-                ArrayList<FSFileInfo> children = x.b(info);
+                ArrayList<FSFileInfo> children = FileGroupHelper.b(info);
                 if (children != null)
                     dataList.addAll(children);
             } else
@@ -223,7 +223,7 @@ public class VideoFileList extends FileListAdapter
 
         if (info.d) {
             // A folder's count is its child count, or 0 when the child list is null.
-            ArrayList<FSFileInfo> children = x.b(info);
+            ArrayList<FSFileInfo> children = FileGroupHelper.b(info);
             if (children == null)
                 info.childCount = 0;
             else

@@ -10,7 +10,7 @@ import com.zalrovia.openmaster.config.PreferenceStore;
 import com.zalrovia.openmaster.core.init.ApplicationInitializer;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.task.BackgroundTask;
-import com.tencent.mtt.base.task.TaskExecutor;
+import com.tencent.mtt.base.task.TaskManager;
 import com.tencent.mtt.base.utils.SettingsHelper;
 
 import java.io.File;
@@ -164,7 +164,7 @@ public class PageHistoryStore
         // the list holds when it runs.
         if ((pages != null) && (!pages.isEmpty())) {
             BackgroundTask task = new PageHistorySaveTask(pages, this.historyFilePath);
-            TaskExecutor.getInstance().execute(task);
+            TaskManager.getInstance().execute(task);
 
             AppComponents.getPrimaryStore(this.context).setSavedPageCount(countPages());
         }

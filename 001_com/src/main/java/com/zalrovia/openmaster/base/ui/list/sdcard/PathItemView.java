@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.BaseLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.f;
 import com.tencent.mtt.uifw2.base.ui.widget.s;
 import com.tencent.mtt.uifw2.base.a.a;
 
 /**
  * One breadcrumb: a single-line label followed by an arrow image, laid out horizontally.
  */
-public class PathItemView extends BaseLinearLayout {
+public class PathItemView extends f {
 
 	private ImageView arrowView;
 	private s labelView;

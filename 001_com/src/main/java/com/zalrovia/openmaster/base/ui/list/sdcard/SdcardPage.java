@@ -33,7 +33,7 @@ import java.util.List;
  * Vertical page built top to bottom as path bar, separator, file list and toolbar. The adapter
  * owns the page stack and the navigation.
  */
-public class SdcardPage extends com.tencent.mtt.uifw2.base.ui.widget.BaseLinearLayout implements Refreshable
+public class SdcardPage extends com.tencent.mtt.uifw2.base.ui.widget.f implements Refreshable
 {
 
     Context context;

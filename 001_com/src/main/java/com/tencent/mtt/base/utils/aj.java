@@ -1,5 +1,0 @@
-package com.tencent.mtt.base.utils;
-
-/** PackageUtils under its short name. */
-public class aj extends PackageUtils {
-}

@@ -1,5 +1,0 @@
-package com.tencent.mtt.base.utils;
-
-/** DeviceUtils under its short name. */
-public class c extends DeviceUtils {
-}

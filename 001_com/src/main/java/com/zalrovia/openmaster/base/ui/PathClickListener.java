@@ -2,7 +2,9 @@ package com.zalrovia.openmaster.base.ui;
 
 import android.view.View;
 
-/** A tap on the path of the properties dialog closes it and opens the path. */
+import java.io.File;
+
+/** A tap on the path of the properties dialog closes it and opens that folder (a file's own folder). */
 class PathClickListener implements View.OnClickListener {
 
 	private final FileDetailView view;
@@ -18,6 +20,10 @@ class PathClickListener implements View.OnClickListener {
 		}
 		if (view.sdCardPathListener != null) {
 			view.sdCardPathListener.onPathSelected(view.filePath);
+		}
+		if (view.filePath != null) {
+			File path = new File(view.filePath);
+			PageLauncher.launchPath(view.getContext(), path.isDirectory() ? path.getPath() : path.getParent());
 		}
 	}
 }

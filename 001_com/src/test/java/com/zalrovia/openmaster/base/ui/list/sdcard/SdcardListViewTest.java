@@ -22,6 +22,7 @@ import com.zalrovia.openmaster.AppTestSupport;
 import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.FileDetailView;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
+import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.reader.imageviewer.ImageViewerActivity;
 
 import java.io.File;
@@ -241,6 +242,9 @@ public class SdcardListViewTest {
 		AppTestSupport.run(300);
 		assertFalse(dialog.isShowing());
 		assertFalse(tab.list.isEditMode());
+		Intent folder = shadowOf(app).getNextStartedActivity();
+		assertEquals(new File(root, "Download").getAbsolutePath(),
+				((FilePageParam) folder.getParcelableExtra("normalPageParams")).path);
 	}
 
 	private String storageName() {

@@ -6,11 +6,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.os.FileObserver;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.zalrovia.openmaster.base.ui.filecategory.CategoryItemView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +27,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -126,6 +131,24 @@ public final class AppTestSupport {
 			current = current.getParent() instanceof View ? (View) current.getParent() : null;
 		}
 		return current;
+	}
+
+	/** A finger's tap on the view: down, then up 50 ms later. */
+	public static void tap(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+
+	/** Taps the main page's tile with the given label, as a finger does, and returns the window intent it starts. */
+	public static Intent tapTile(Activity main, int label) throws Exception {
+		View tile = findText(main.getWindow().getDecorView(), main.getString(label)).get(0);
+		while (!(tile instanceof CategoryItemView)) {
+			tile = (View) tile.getParent();
+		}
+		tap(tile);
+		run(100);
+		return Shadows.shadowOf(main).getNextStartedActivity();
 	}
 
 	/** A few files of each category, as a device's storage would hold them. */

@@ -5,15 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 import com.zalrovia.openmaster.AppTestSupport;
 import com.zalrovia.openmaster.R;
-import com.zalrovia.openmaster.base.ui.filecategory.CategoryItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,14 +43,7 @@ public class AnalyticsReporterTest {
 		Activity main = AppTestSupport.launch().get();
 		AppTestSupport.run(300);
 		View root = main.getWindow().getDecorView();
-		View tile = AppTestSupport.findText(root, app.getString(R.string.category_pictures)).get(0);
-		while (!(tile instanceof CategoryItemView)) {
-			tile = (View) tile.getParent();
-		}
-		long t = SystemClock.uptimeMillis();
-		tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		AppTestSupport.run(100);
+		AppTestSupport.tapTile(main, R.string.category_pictures);
 		tap(root, R.string.category_tab_sdcard);
 		AppTestSupport.run(100);
 		((View) main.findViewById(4000).getParent()).performClick();

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -60,9 +58,7 @@ public class CategoryWindowTest {
 
 	/** A finger's tap (down, up) as the tile's gesture detector gets it. */
 	private static void tap(View tile) {
-		long now = SystemClock.uptimeMillis();
-		tile.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		tile.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 5, 5, 0));
+		AppTestSupport.tap(tile);
 		ShadowLooper.idleMainLooper();
 	}
 

@@ -10,9 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.text.format.Formatter;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,7 +18,6 @@ import android.widget.ListView;
 import com.zalrovia.openmaster.AppTestSupport;
 import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.appmanager.InstalledAppInfo;
-import com.zalrovia.openmaster.base.ui.filecategory.CategoryItemView;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
 import com.zalrovia.openmaster.base.ui.list.PathSelectionListener;
 
@@ -85,15 +82,7 @@ public class AppWindowTest {
 	private Activity openApps() throws Exception {
 		Activity main = AppTestSupport.launch().get();
 		AppTestSupport.run(1500);
-		View tile = AppTestSupport.findText(main.getWindow().getDecorView(), app.getString(R.string.category_apps)).get(0);
-		while (!(tile instanceof CategoryItemView)) {
-			tile = (View) tile.getParent();
-		}
-		long t = SystemClock.uptimeMillis();
-		tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		AppTestSupport.run(100);
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		Intent intent = AppTestSupport.tapTile(main, R.string.category_apps);
 		assertEquals(4016, intent.getIntExtra("windowId", 0));
 		Activity window = Robolectric.buildActivity(FunctionActivity.class, intent).setup().get();
 		AppTestSupport.run(1500);

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +17,6 @@ import android.widget.ListView;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.zalrovia.openmaster.AppTestSupport;
 import com.zalrovia.openmaster.R;
-import com.zalrovia.openmaster.base.ui.filecategory.CategoryItemView;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
 import com.zalrovia.openmaster.module.reader.ReaderController;
 import com.zalrovia.openmaster.reader.imageviewer.GalleryDataHolder;
@@ -184,15 +181,7 @@ public class ArchiveWindowTest {
 		zip("Photos.zip", null);
 		Activity main = AppTestSupport.launch().get();
 		AppTestSupport.run(1500);
-		View tile = AppTestSupport.findText(main.getWindow().getDecorView(), app.getString(R.string.category_archives)).get(0);
-		while (!(tile instanceof CategoryItemView)) {
-			tile = (View) tile.getParent();
-		}
-		long t = SystemClock.uptimeMillis();
-		tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		AppTestSupport.run(100);
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		Intent intent = AppTestSupport.tapTile(main, R.string.category_archives);
 		assertEquals(4015, intent.getIntExtra("windowId", 0));
 		Activity window = Robolectric.buildActivity(FunctionActivity.class, intent).setup().get();
 		AppTestSupport.run(1500);

@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -94,16 +92,10 @@ public class FavouritesTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
 	}
 
-	private static void tap(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-	}
-
 	/** Taps the favourites tile of the main page and opens the window it starts. */
 	private Activity openFavourites(Activity main) throws Exception {
 		View label = AppTestSupport.findText(mainPage(main), app.getString(R.string.category_favorites)).get(0);
-		tap(AppTestSupport.clickableParent(label));
+		AppTestSupport.tap(AppTestSupport.clickableParent(label));
 		AppTestSupport.run(100);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(4020, intent.getIntExtra("windowId", 0));

@@ -15,8 +15,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,7 +24,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.AppTestSupport;
 import com.zalrovia.openmaster.R;
-import com.zalrovia.openmaster.base.ui.filecategory.CategoryItemView;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
 import com.zalrovia.openmaster.preferences.AppPreferences;
 import com.zalrovia.openmaster.reader.imageviewer.ImageViewerActivity;
@@ -40,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The pictures window from the start: albums, the picture wall, picking for another app (issue 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,16 +62,7 @@ public class PictureWindowTest {
 	private Activity openPictures(boolean thirdCall) throws Exception {
 		Activity main = AppTestSupport.launch().get();
 		AppTestSupport.run(1500);
-		View tile = AppTestSupport.findText(main.getWindow().getDecorView(),
-				RuntimeEnvironment.getApplication().getString(R.string.category_pictures)).get(0);
-		while (!(tile instanceof CategoryItemView)) {
-			tile = (View) tile.getParent();
-		}
-		long t = SystemClock.uptimeMillis();
-		tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		AppTestSupport.run(100);
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		Intent intent = AppTestSupport.tapTile(main, R.string.category_pictures);
 		assertEquals(4012, intent.getIntExtra("windowId", 0));
 		intent.putExtra("thirdCallMode", thirdCall);
 		Activity window = Robolectric.buildActivity(FunctionActivity.class, intent).setup().get();

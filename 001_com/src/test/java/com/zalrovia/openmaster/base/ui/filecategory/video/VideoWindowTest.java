@@ -9,15 +9,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zalrovia.openmaster.AppTestSupport;
 import com.zalrovia.openmaster.R;
-import com.zalrovia.openmaster.base.ui.filecategory.CategoryItemView;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
@@ -53,16 +50,7 @@ public class VideoWindowTest {
 	private Activity openVideos() throws Exception {
 		Activity main = AppTestSupport.launch().get();
 		AppTestSupport.run(1500);
-		View tile = AppTestSupport.findText(main.getWindow().getDecorView(),
-				RuntimeEnvironment.getApplication().getString(R.string.category_videos)).get(0);
-		while (!(tile instanceof CategoryItemView)) {
-			tile = (View) tile.getParent();
-		}
-		long t = SystemClock.uptimeMillis();
-		tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		AppTestSupport.run(100);
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		Intent intent = AppTestSupport.tapTile(main, R.string.category_videos);
 		assertEquals(4018, intent.getIntExtra("windowId", 0));
 		Activity window = Robolectric.buildActivity(FunctionActivity.class, intent).setup().get();
 		AppTestSupport.run(1500);

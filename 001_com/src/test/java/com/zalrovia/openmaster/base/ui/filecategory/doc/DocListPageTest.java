@@ -113,19 +113,34 @@ public class DocListPageTest {
 
 	/** Taps the file's row in the list on the screen; returns what it started. */
 	private static Intent open(Activity doc, String name) throws Exception {
-		for (TextView view : AppTestSupport.findText(doc.getWindow().getDecorView(), name)) {
-			if (view.getGlobalVisibleRect(new Rect())) {
-				View row = view;
-				while (!(row.getParent() instanceof ListView)) {
-					row = (View) row.getParent();
+		for (int pass = 0; pass < 2; pass++) {
+			for (TextView view : AppTestSupport.findText(doc.getWindow().getDecorView(), name)) {
+				if (view.getGlobalVisibleRect(new Rect())) {
+					View row = view;
+					while (!(row.getParent() instanceof ListView)) {
+						row = (View) row.getParent();
+					}
+					ListView list = (ListView) row.getParent();
+					list.performItemClick(row, list.getPositionForView(row), 0);
+					AppTestSupport.run(300);
+					return shadowOf(doc).getNextStartedActivity();
 				}
-				ListView list = (ListView) row.getParent();
-				list.performItemClick(row, list.indexOfChild(row), 0);
-				AppTestSupport.run(300);
-				return shadowOf(doc).getNextStartedActivity();
 			}
+			// the row may lie below the screen's edge
+			scrollToEnd(doc.getWindow().getDecorView());
+			AppTestSupport.run(100);
 		}
 		throw new AssertionError(name + " not on the screen");
+	}
+
+	private static void scrollToEnd(View view) {
+		if (view instanceof ListView && view.getGlobalVisibleRect(new Rect())) {
+			((ListView) view).setSelection(((ListView) view).getCount() - 1);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				scrollToEnd(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 
 	@Test

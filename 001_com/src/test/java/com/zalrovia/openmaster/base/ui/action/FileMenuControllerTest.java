@@ -119,6 +119,8 @@ public class FileMenuControllerTest {
 		assertTrue(tab.names().contains("sub"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+		// files are listed oldest first
+		new File(root, "Documents/notes.txt").setLastModified(new File(root, "Music/song.mp3").lastModified() - 60000);
 		tab.check("notes.txt");
 		tab.check("sub");
 		tab.menu(4005, 1014);

@@ -105,21 +105,38 @@ public final class AppTestSupport {
 	/** The shown views whose text is the given one. */
 	public static List<TextView> findText(View root, String text) {
 		List<TextView> found = new ArrayList<TextView>();
-		collect(root, text, found);
+		for (TextView view : findAll(root, TextView.class)) {
+			if (text.contentEquals(view.getText())) {
+				found.add(view);
+			}
+		}
 		return found;
 	}
 
-	private static void collect(View view, String text, List<TextView> found) {
+	/** The shown views of the given type, in the tree's order. */
+	public static <T> List<T> findAll(View root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		collect(root, type, found);
+		return found;
+	}
+
+	/** The first shown view of the given type; null when there is none. */
+	public static <T> T find(View root, Class<T> type) {
+		List<T> found = findAll(root, type);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	private static <T> void collect(View view, Class<T> type, List<T> found) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			found.add((TextView) view);
+		if (type.isInstance(view)) {
+			found.add(type.cast(view));
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), text, found);
+				collect(group.getChildAt(i), type, found);
 			}
 		}
 	}

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalrovia.openmaster.AppComponents;
@@ -130,11 +129,8 @@ public class LoginManagerTest {
 	}
 
 	private static boolean shows(View view, String part) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part)) {
-			return true;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (shows(((ViewGroup) view).getChildAt(i), part)) {
+		for (TextView text : AppTestSupport.findAll(view, TextView.class)) {
+			if (text.getText().toString().contains(part)) {
 				return true;
 			}
 		}

@@ -3,14 +3,12 @@ package com.zalrovia.openmaster.base.ui.action;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.WallpaperManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -143,7 +141,7 @@ public class FileMenuControllerTest {
 		PageLauncher.launchFilePageWithSources(main, FilePageFactory.createFilePageForPath(main, root.getAbsolutePath(), true), 2, sources);
 		Activity window = Robolectric.buildActivity(FunctionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		AppTestSupport.run(300);
-		SdcardListView list = (SdcardListView) StorageTab.find(window.getWindow().getDecorView(), FileListPage.class).getFileAdapter();
+		SdcardListView list = (SdcardListView) AppTestSupport.find(window.getWindow().getDecorView(), FileListPage.class).getFileAdapter();
 		int music = -1;
 		while (!"Music".equals(((FSFileInfo) list.getDataList().get(++music)).a)) {
 		}
@@ -204,7 +202,7 @@ public class FileMenuControllerTest {
 
 	private EditText renameDialog(StorageTab tab) throws Exception {
 		tab.menu(4005, 1012);
-		return StorageTab.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+		return AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
 	}
 
 	@Test

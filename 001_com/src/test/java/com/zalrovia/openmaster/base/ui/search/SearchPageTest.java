@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -57,26 +56,11 @@ public class SearchPageTest {
 		return Robolectric.buildActivity(FunctionActivity.class, intent).setup().get();
 	}
 
-	private static <T> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Types the text and returns the names listed once the search has run. */
 	private static List<String> search(Activity window, String text) throws Exception {
-		find(window.getWindow().getDecorView(), EditText.class).setText(text);
+		AppTestSupport.find(window.getWindow().getDecorView(), EditText.class).setText(text);
 		AppTestSupport.run(1000);
-		ListView list = find(window.getWindow().getDecorView(), ListView.class);
+		ListView list = AppTestSupport.find(window.getWindow().getDecorView(), ListView.class);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			names.add(((FSFileInfo) ((FileListAdapter) list.getAdapter()).getDataList().get(i)).a);
@@ -96,7 +80,7 @@ public class SearchPageTest {
 		assertTrue(names.containsAll(Arrays.asList("holiday trip", "holiday_plan.txt", "Holiday.mp4")));
 
 		// A tap opens the folder in the storage window, a file in its reader.
-		ListView list = find(window.getWindow().getDecorView(), ListView.class);
+		ListView list = AppTestSupport.find(window.getWindow().getDecorView(), ListView.class);
 		int folder = names.indexOf("holiday trip");
 		list.performItemClick(list.getAdapter().getView(folder, null, list), folder, 0);
 		Intent opened = shadowOf(window).getNextStartedActivity();

@@ -112,8 +112,7 @@ public class StorageDetailTest {
 		// What the categories don't hold of the used space is "Other".
 		expected.put(app.getString(R.string.category_other), total - free - known);
 
-		List<StorageItemView> items = new ArrayList<StorageItemView>();
-		collect(window.getWindow().getDecorView(), StorageItemView.class, items);
+		List<StorageItemView> items = AppTestSupport.findAll(window.getWindow().getDecorView(), StorageItemView.class);
 		assertEquals(expected.size(), items.size());
 		for (StorageItemView item : items) {
 			ViewGroup texts = (ViewGroup) item.getChildAt(1);
@@ -124,9 +123,7 @@ public class StorageDetailTest {
 		}
 
 		// The pie's summary: 60 % used, "used / total".
-		List<StoragePieView> pies = new ArrayList<StoragePieView>();
-		collect(window.getWindow().getDecorView(), StoragePieView.class, pies);
-		StoragePieView pie = pies.get(0);
+		StoragePieView pie = AppTestSupport.find(window.getWindow().getDecorView(), StoragePieView.class);
 		Canvas canvas = new Canvas(Bitmap.createBitmap(pie.getWidth(), pie.getHeight(), Bitmap.Config.ARGB_8888));
 		pie.draw(canvas);
 		ShadowLegacyCanvas drawn = (ShadowLegacyCanvas) Shadow.extract(canvas);
@@ -137,16 +134,5 @@ public class StorageDetailTest {
 		assertTrue(texts.toString(), texts.contains("60"));
 		assertTrue(texts.toString(), texts.contains(FileOperationHub.formatSize(app, total - free) + " / "
 				+ FileOperationHub.formatSize(app, total)));
-	}
-
-	private static <T> void collect(View view, Class<T> type, List<T> found) {
-		if (type.isInstance(view)) {
-			found.add(type.cast(view));
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), type, found);
-			}
-		}
 	}
 }

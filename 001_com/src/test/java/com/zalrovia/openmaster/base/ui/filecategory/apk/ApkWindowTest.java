@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zalrovia.openmaster.AppTestSupport;
@@ -59,22 +58,9 @@ public class ApkWindowTest {
 		shadowOf(app.getPackageManager()).setPackageArchiveInfo(file.getPath(), info(pkg, label, versionCode));
 	}
 
-	private static android.support.v4.view.ViewPager pager(View v) {
-		if (v instanceof android.support.v4.view.ViewPager) {
-			return (android.support.v4.view.ViewPager) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			android.support.v4.view.ViewPager found = pager(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** The page of the tab pager that is selected. */
 	private static View shownPage(Activity window) {
-		android.support.v4.view.ViewPager pager = pager(window.getWindow().getDecorView());
+		android.support.v4.view.ViewPager pager = AppTestSupport.find(window.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
 				return pager.getChildAt(i);
@@ -83,21 +69,9 @@ public class ApkWindowTest {
 		throw new AssertionError("no page in view");
 	}
 
-	private static void collect(View v, java.util.List<FileItemView2> rows) {
-		if (v instanceof FileItemView2 && v.isShown()) {
-			rows.add((FileItemView2) v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), rows);
-			}
-		}
-	}
-
 	/** The status badge each shown apk row has, by file name. */
 	private String statuses(Activity window) {
-		java.util.List<FileItemView2> rows = new java.util.ArrayList<FileItemView2>();
-		collect(shownPage(window), rows);
+		java.util.List<FileItemView2> rows = AppTestSupport.findAll(shownPage(window), FileItemView2.class);
 		java.util.TreeMap<String, String> found = new java.util.TreeMap<String, String>();
 		for (FileItemView2 row : rows) {
 			String name = null;
@@ -135,8 +109,7 @@ public class ApkWindowTest {
 		AppTestSupport.run(800);
 		assertEquals("{up.apk=Update}", statuses(window));
 
-		java.util.List<FileItemView2> rows = new java.util.ArrayList<FileItemView2>();
-		collect(shownPage(window), rows);
+		java.util.List<FileItemView2> rows = AppTestSupport.findAll(shownPage(window), FileItemView2.class);
 		ListView list = (ListView) rows.get(0).getParent();
 		list.performItemClick(rows.get(0), list.getPositionForView(rows.get(0)), 0);
 		Intent install = shadowOf(window).getNextStartedActivity();

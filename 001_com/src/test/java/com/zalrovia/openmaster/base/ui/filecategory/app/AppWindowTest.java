@@ -12,7 +12,6 @@ import android.content.pm.PackageStats;
 import android.os.Environment;
 import android.text.format.Formatter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zalrovia.openmaster.AppTestSupport;
@@ -64,21 +63,6 @@ public class AppWindowTest {
 		shadowOf(app.getPackageManager()).addPackage(info, stats);
 	}
 
-	private static <T> T find(View v, Class<T> type) {
-		if (type.isInstance(v) && v.isShown()) {
-			return type.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = find(((ViewGroup) v).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private Activity openApps() throws Exception {
 		Activity main = AppTestSupport.launch().get();
 		AppTestSupport.run(1500);
@@ -115,7 +99,7 @@ public class AppWindowTest {
 	@Test
 	public void appsInLetterGroupsAndLetterJump() throws Exception {
 		Activity window = openApps();
-		ListView list = find(window.getWindow().getDecorView(), ListView.class);
+		ListView list = AppTestSupport.find(window.getWindow().getDecorView(), ListView.class);
 		// this app itself is left out; "#" (not a letter) comes last
 		assertEquals("[A] alpha Anna [B] Beta [Z] Zeta [#] 9Lives", rows(list));
 		((PathSelectionListener) list.getAdapter()).onPathSelected("Z");
@@ -131,7 +115,7 @@ public class AppWindowTest {
 	@Test
 	public void rowSizesAndUninstallButton() throws Exception {
 		Activity window = openApps();
-		ListView list = find(window.getWindow().getDecorView(), ListView.class);
+		ListView list = AppTestSupport.find(window.getWindow().getDecorView(), ListView.class);
 		View row = list.getAdapter().getView(row(list, "Beta"), null, list);
 		AppTestSupport.run(300);
 		assertEquals(1, AppTestSupport.findText(row, size(3000)).size());
@@ -146,7 +130,7 @@ public class AppWindowTest {
 	public void detailPageSizesFoldersActionsAndRefresh() throws Exception {
 		AppTestSupport.write(new File(root, "Android/data/com.example.beta/files/save.dat"), new byte[700]);
 		Activity window = openApps();
-		ListView list = find(window.getWindow().getDecorView(), ListView.class);
+		ListView list = AppTestSupport.find(window.getWindow().getDecorView(), ListView.class);
 		int position = row(list, "Beta");
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		AppTestSupport.run(1000);

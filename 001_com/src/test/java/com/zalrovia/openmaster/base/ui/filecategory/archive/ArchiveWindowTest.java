@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -99,23 +98,8 @@ public class ArchiveWindowTest {
 		return b;
 	}
 
-	private static <T> T find(View v, Class<T> type) {
-		if (type.isInstance(v) && v.isShown()) {
-			return type.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = find(((ViewGroup) v).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static ListView list(Activity window) {
-		return find(window.getWindow().getDecorView(), ListView.class);
+		return AppTestSupport.find(window.getWindow().getDecorView(), ListView.class);
 	}
 
 	private static String rows(Activity window) {
@@ -160,7 +144,7 @@ public class ArchiveWindowTest {
 
 	private void answer(String password) throws Exception {
 		Dialog dialog = dialog();
-		find(dialog.getWindow().getDecorView(), EditText.class).setText(password);
+		AppTestSupport.find(dialog.getWindow().getDecorView(), EditText.class).setText(password);
 		press(dialog, 2131427344);
 	}
 

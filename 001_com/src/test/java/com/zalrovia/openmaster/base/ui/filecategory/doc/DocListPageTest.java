@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,20 +126,14 @@ public class DocListPageTest {
 				}
 			}
 			// the row may lie below the screen's edge
-			scrollToEnd(doc.getWindow().getDecorView());
+			for (ListView list : AppTestSupport.findAll(doc.getWindow().getDecorView(), ListView.class)) {
+				if (list.getGlobalVisibleRect(new Rect())) {
+					list.setSelection(list.getCount() - 1);
+				}
+			}
 			AppTestSupport.run(100);
 		}
 		throw new AssertionError(name + " not on the screen");
-	}
-
-	private static void scrollToEnd(View view) {
-		if (view instanceof ListView && view.getGlobalVisibleRect(new Rect())) {
-			((ListView) view).setSelection(((ListView) view).getCount() - 1);
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				scrollToEnd(((ViewGroup) view).getChildAt(i));
-			}
-		}
 	}
 
 	@Test
@@ -169,19 +162,8 @@ public class DocListPageTest {
 		assertEquals("[letter.docx]", onScreen(doc, all).toString());
 	}
 
-	private static TextReaderView reader(View view) {
-		if (view instanceof TextReaderView) {
-			return (TextReaderView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextReaderView found = reader(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	private static TextReaderView reader(Activity activity) {
+		return AppTestSupport.find(activity.getWindow().getDecorView(), TextReaderView.class);
 	}
 
 	/** The text of the lines the reader shows. */
@@ -213,13 +195,13 @@ public class DocListPageTest {
 		AppTestSupport.write(new File(docs, "long.txt"), longText.getBytes("UTF-8"));
 		Activity doc = openDocuments();
 		Activity reader = openReader(doc, "long.txt");
-		assertTrue(reader(reader.getWindow().getDecorView()).nextPage());
+		assertTrue(reader(reader).nextPage());
 		reader.onBackPressed();
 		assertTrue(reader.isFinishing());
 		// read to its end twice: the second read takes its blocks through the index the first one
 		// committed, which the page left unfinished above must not have spoiled
 		for (int read = 0; read < 2; read++) {
-			TextReaderView view = reader(openReader(doc, "long.txt").getWindow().getDecorView());
+			TextReaderView view = reader(openReader(doc, "long.txt"));
 			StringBuilder text = new StringBuilder(page(view));
 			int pages = 1;
 			while (view.nextPage()) {
@@ -231,8 +213,8 @@ public class DocListPageTest {
 			assertTrue(view.previousPage());
 		}
 
-		assertEquals("中文笔记，第一页。\n", page(reader(openReader(doc, "gbk.txt").getWindow().getDecorView())));
-		assertEquals("Notes of the day.\n", page(reader(openReader(doc, "notes.txt").getWindow().getDecorView())));
+		assertEquals("中文笔记，第一页。\n", page(reader(openReader(doc, "gbk.txt"))));
+		assertEquals("Notes of the day.\n", page(reader(openReader(doc, "notes.txt"))));
 	}
 
 	private static ResolveInfo viewer(String name) {

@@ -58,21 +58,6 @@ public class FavouritesTest {
 		return (FileMainPage) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	private static ListView listIn(View root) {
-		if (root instanceof ListView) {
-			return (ListView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				ListView found = listIn(((ViewGroup) root).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static List<String> paths(ListView list) {
 		List<String> paths = new ArrayList<String>();
 		for (Object item : ((FileListAdapter) list.getAdapter()).getDataList()) {
@@ -131,7 +116,7 @@ public class FavouritesTest {
 		AppTestSupport.clickableParent(AppTestSupport.findText(page.getTab(), app.getString(R.string.category_tab_sdcard)).get(0)).performClick();
 		AppTestSupport.run(500);
 		SdcardListView storage = (SdcardListView) page.getSDCardFileListView().getFileAdapter();
-		ListView list = listIn(page.getSDCardFileListView());
+		ListView list = AppTestSupport.find(page.getSDCardFileListView(), ListView.class);
 		String notes = new File(root, "Documents/notes.txt").getPath();
 		String music = new File(root, "Music").getPath();
 		favourite(storage, list, notes);
@@ -142,7 +127,7 @@ public class FavouritesTest {
 		assertEquals(2, AppComponents.getFavoriteManager(app).count());
 
 		Activity window = openFavourites(main);
-		ListView favourites = listIn(window.getWindow().getDecorView());
+		ListView favourites = AppTestSupport.find(window.getWindow().getDecorView(), ListView.class);
 		assertEquals(Arrays.asList(music, notes), paths(favourites));
 		favourites.performItemClick(favourites.getAdapter().getView(0, null, favourites), 0, 0);
 		Intent folder = shadowOf(window).getNextStartedActivity();
@@ -176,7 +161,7 @@ public class FavouritesTest {
 		AppTestSupport.run(500);
 		save("Documents/notes.txt", "Music/song.mp3");
 		Activity window = openFavourites(main);
-		ListView favourites = listIn(window.getWindow().getDecorView());
+		ListView favourites = AppTestSupport.find(window.getWindow().getDecorView(), ListView.class);
 		longPress(favourites, 0);
 		window.findViewById(4008).performClick();
 		settle(500);
@@ -210,6 +195,6 @@ public class FavouritesTest {
 		assertEquals("1", tileCount(main));
 		Activity window = openFavourites(main);
 		assertEquals(Arrays.asList(new File(root, "Documents/notes.txt").getPath()),
-				paths(listIn(window.getWindow().getDecorView())));
+				paths(AppTestSupport.find(window.getWindow().getDecorView(), ListView.class)));
 	}
 }

@@ -118,34 +118,11 @@ public class MusicPlayerTest {
 		AppTestSupport.run(300);
 	}
 
-	private static <T> T find(View view, Class<T> type) {
-		if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Whether the play animation (a list row's or the music tile's) shows under the view. */
 	private static boolean playingMark(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return false;
-		}
-		if (view.getBackground() instanceof AnimationDrawable) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (playingMark(((ViewGroup) view).getChildAt(i))) {
-					return true;
-				}
+		for (View shown : AppTestSupport.findAll(view, View.class)) {
+			if (shown.getBackground() instanceof AnimationDrawable) {
+				return true;
 			}
 		}
 		return false;
@@ -218,7 +195,7 @@ public class MusicPlayerTest {
 		AppTestSupport.run(100);
 		assertTrue(engine.isPlaying());
 
-		QBSeekBar seek = find(player.getWindow().getDecorView(), QBSeekBar.class);
+		QBSeekBar seek = AppTestSupport.find(player.getWindow().getDecorView(), QBSeekBar.class);
 		tap(seek, seek.getWidth() / 2f);
 		assertEquals(90000, engine.player.getCurrentPosition(), 2000);
 		assertEquals("01:30", text(player, "music_player_pasttime"));

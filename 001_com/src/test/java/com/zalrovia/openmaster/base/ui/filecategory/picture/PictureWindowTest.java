@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,29 +69,17 @@ public class PictureWindowTest {
 		return window;
 	}
 
-	private static <T> List<T> find(View view, Class<T> type, List<T> found) {
-		if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
-			found.add(type.cast(view));
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				find(((ViewGroup) view).getChildAt(i), type, found);
-			}
-		}
-		return found;
-	}
-
 	private static PictureGridView wall(Activity window) throws Exception {
 		View decor = window.getWindow().getDecorView();
 		AppTestSupport.clickableParent(AppTestSupport.findText(decor, "All pictures").get(0)).performClick();
 		AppTestSupport.run(300);
-		return find(decor, PictureGridView.class, new ArrayList<PictureGridView>()).get(0);
+		return AppTestSupport.findAll(decor, PictureGridView.class).get(0);
 	}
 
 	@Test
 	public void albumsListKnownFoldersFirstWithCountsAndOpenTheirWall() throws Exception {
 		Activity window = openPictures(false);
-		ListView albums = find(window.getWindow().getDecorView(), ListView.class, new ArrayList<ListView>()).get(0);
+		ListView albums = AppTestSupport.findAll(window.getWindow().getDecorView(), ListView.class).get(0);
 		assertEquals(2, albums.getChildCount());
 		// The QQ folder is older, yet goes first under its label.
 		assertEquals(1, AppTestSupport.findText(albums.getChildAt(0), "QQ images").size());
@@ -104,7 +91,7 @@ public class PictureWindowTest {
 		AppTestSupport.run(800);
 		View decor = window.getWindow().getDecorView();
 		assertEquals(1, AppTestSupport.findText(decor, "Trips").size());
-		assertEquals(2, find(decor, PictureItemView.class, new ArrayList<PictureItemView>()).size());
+		assertEquals(2, AppTestSupport.findAll(decor, PictureItemView.class).size());
 	}
 
 	@Test
@@ -114,11 +101,11 @@ public class PictureWindowTest {
 		List<MobclickAgent.Event> events = MobclickAgent.getEvents();
 		assertEquals("PicTypeClick", events.get(events.size() - 1).id);
 		assertEquals(3, grid.getNumColumns());
-		List<PictureItemView> items = find(grid, PictureItemView.class, new ArrayList<PictureItemView>());
+		List<PictureItemView> items = AppTestSupport.findAll(grid, PictureItemView.class);
 		assertEquals(3, items.size());
 		// Two days: two headers, the two new pictures side by side under the first.
 		List<TextView> headers = new ArrayList<TextView>();
-		for (TextView text : find(grid, TextView.class, new ArrayList<TextView>())) {
+		for (TextView text : AppTestSupport.findAll(grid, TextView.class)) {
 			if (text.getText().toString().matches("\\w{3} \\d+, \\d{4}")) {
 				headers.add(text);
 			}
@@ -139,7 +126,7 @@ public class PictureWindowTest {
 	@Test
 	public void wallTapOpensTheViewerAtThatPicture() throws Exception {
 		Activity window = openPictures(false);
-		List<PictureItemView> items = find(wall(window), PictureItemView.class, new ArrayList<PictureItemView>());
+		List<PictureItemView> items = AppTestSupport.findAll(wall(window), PictureItemView.class);
 		items.get(1).findViewById(4036).performClick();
 		Intent viewer = shadowOf(window).getNextStartedActivity();
 		assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
@@ -174,7 +161,7 @@ public class PictureWindowTest {
 		Robolectric.setupContentProvider(MediaRows.class, "media");
 		MediaRows.path = path;
 		Activity window = openPictures(true);
-		List<PictureItemView> items = find(wall(window), PictureItemView.class, new ArrayList<PictureItemView>());
+		List<PictureItemView> items = AppTestSupport.findAll(wall(window), PictureItemView.class);
 		items.get(2).findViewById(4036).performClick();
 		assertTrue(window.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(window).getResultCode());

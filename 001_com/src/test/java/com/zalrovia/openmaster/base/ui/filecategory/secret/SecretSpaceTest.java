@@ -76,21 +76,6 @@ public class SecretSpaceTest {
 		return (FileMainPage) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static List<String> names(ListView list) {
 		List<String> names = new ArrayList<String>();
 		for (Object item : ((FileListAdapter) list.getAdapter()).getDataList()) {
@@ -140,7 +125,7 @@ public class SecretSpaceTest {
 
 	/** Taps the vault tile (the last one; once, or twice quickly) and opens the window it starts, or returns null. */
 	private Activity openVault(Activity main, int taps) throws Exception {
-		GridView tiles = find(mainPage(main), GridView.class);
+		GridView tiles = AppTestSupport.find(mainPage(main), GridView.class);
 		View tile = tiles.getChildAt(tiles.getChildCount() - 1);
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i < taps; i++) {
@@ -185,7 +170,7 @@ public class SecretSpaceTest {
 		}
 		AppTestSupport.run(500);
 		int docs = AppComponents.getFileManager(app).getCategoryCounts().get(FilePageParam.getKey((byte) 5));
-		ListView list = find(page.getSDCardFileListView(), ListView.class);
+		ListView list = AppTestSupport.find(page.getSDCardFileListView(), ListView.class);
 		click(list, "memo.txt", true);
 		click(list, "plan.txt", false);
 		click(list, "Pictures", false);
@@ -234,11 +219,11 @@ public class SecretSpaceTest {
 		enter(signIn, "1234");
 		assertFalse(signIn.isShowing());
 
-		ListView list = find(window.getWindow().getDecorView(), ListView.class);
+		ListView list = AppTestSupport.find(window.getWindow().getDecorView(), ListView.class);
 		assertEquals(Arrays.asList("Pictures", "memo.txt", "plan.txt"), names(list));
 		click(list, "Pictures", false);
 		assertEquals(Arrays.asList("Screenshots"), names(list));
-		assertEquals(1, AppTestSupport.findText(find(window.getWindow().getDecorView(), FunctionItemView.class), "Pictures").size());
+		assertEquals(1, AppTestSupport.findText(AppTestSupport.find(window.getWindow().getDecorView(), FunctionItemView.class), "Pictures").size());
 		click(list, "Screenshots", false);
 		assertEquals(Arrays.asList("screen.png"), names(list));
 		window.onBackPressed();
@@ -280,7 +265,7 @@ public class SecretSpaceTest {
 		while (!SecretCode.verifyCode(Integer.toString(reset), challenge)) {
 			reset++;
 		}
-		EditText code = find(verify.getWindow().getDecorView(), EditText.class);
+		EditText code = AppTestSupport.find(verify.getWindow().getDecorView(), EditText.class);
 		View confirm = AppTestSupport.findText(verify.getWindow().getDecorView(), app.getString(R.string.button_ok)).get(0);
 		code.setText(Integer.toString((reset + 1) % 10000));
 		confirm.performClick();
@@ -330,6 +315,6 @@ public class SecretSpaceTest {
 		enter(ShadowDialog.getLatestDialog(), "1234");
 		settle(500);
 		assertEquals(1, vault.getAllFiles().size());
-		assertEquals(Arrays.asList("plan.txt"), names(find(window.getWindow().getDecorView(), ListView.class)));
+		assertEquals(Arrays.asList("plan.txt"), names(AppTestSupport.find(window.getWindow().getDecorView(), ListView.class)));
 	}
 }

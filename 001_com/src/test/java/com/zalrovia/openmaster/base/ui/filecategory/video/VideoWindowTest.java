@@ -9,8 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zalrovia.openmaster.AppTestSupport;
@@ -58,20 +56,8 @@ public class VideoWindowTest {
 	}
 
 	private static ListView list(Activity window) {
-		List<ListView> found = new ArrayList<ListView>();
-		collect(window.getWindow().getDecorView(), found);
+		List<ListView> found = AppTestSupport.findAll(window.getWindow().getDecorView(), ListView.class);
 		return found.get(found.size() - 1);
-	}
-
-	private static void collect(View view, List<ListView> found) {
-		if (view instanceof ListView && view.isShown()) {
-			found.add((ListView) view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), found);
-			}
-		}
 	}
 
 	private static String names(ListView list) {

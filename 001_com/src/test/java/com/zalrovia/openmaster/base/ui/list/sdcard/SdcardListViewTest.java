@@ -151,7 +151,7 @@ public class SdcardListViewTest {
 		tab.menu(4006, 0);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		return StorageTab.find(dialog.getWindow().getDecorView(), EditText.class);
+		return AppTestSupport.find(dialog.getWindow().getDecorView(), EditText.class);
 	}
 
 	@Test
@@ -229,7 +229,7 @@ public class SdcardListViewTest {
 		tab.check("tool.apk");
 		tab.menu(4005, 1015);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		FileDetailView details = StorageTab.find(dialog.getWindow().getDecorView(), FileDetailView.class);
+		FileDetailView details = AppTestSupport.find(dialog.getWindow().getDecorView(), FileDetailView.class);
 		String path = new File(root, "Download/tool.apk").getAbsolutePath();
 		assertEquals(1, AppTestSupport.findText(details, app.getString(R.string.filename) + "tool.apk").size());
 		// The size comes from the background (the first number format is slow under Robolectric).

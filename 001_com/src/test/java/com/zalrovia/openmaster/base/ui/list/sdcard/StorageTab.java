@@ -81,7 +81,7 @@ public final class StorageTab {
 	}
 
 	public ListView listView() {
-		return find(list.listView, ListView.class);
+		return AppTestSupport.find(list.listView, ListView.class);
 	}
 
 	public View button(int id) {
@@ -108,20 +108,5 @@ public final class StorageTab {
 		String text = RuntimeEnvironment.getApplication().getString(textId);
 		AppTestSupport.findText(dialog.getWindow().getDecorView(), text).get(0).performClick();
 		AppTestSupport.run(500);
-	}
-
-	public static <T> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T f = find(((ViewGroup) v).getChildAt(i), type);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 }

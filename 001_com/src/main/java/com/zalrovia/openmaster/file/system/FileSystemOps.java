@@ -2,15 +2,12 @@ package com.zalrovia.openmaster.file.system;
 
 import android.content.Context;
 
+import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.base.utils.SettingsHelper;
 import com.tencent.mtt.base.utils.StorageInfo;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /** Copies and moves files and folders, and tells the storage a path lies on. */
 public class FileSystemOps {
@@ -33,7 +30,7 @@ public class FileSystemOps {
 		if (from.renameTo(to)) {
 			return true;
 		}
-		return copy(context, src, dst, listener) && delete(from);
+		return copy(context, src, dst, listener) && FileUtils.delete(from);
 	}
 
 	/** The storage root of path, in info.path. */
@@ -56,31 +53,9 @@ public class FileSystemOps {
 			}
 			return;
 		}
-		InputStream in = new FileInputStream(src);
-		try {
-			OutputStream out = new FileOutputStream(dst);
-			try {
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) > 0) {
-					out.write(buffer, 0, n);
-				}
-			} finally {
-				out.close();
-			}
-		} finally {
-			in.close();
+		if (!FileUtils.copyFile(src.getPath(), dst.getPath())) {
+			throw new IOException("cannot copy " + src);
 		}
 		dst.setLastModified(src.lastModified());
-	}
-
-	private static boolean delete(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				delete(child);
-			}
-		}
-		return file.delete();
 	}
 }

@@ -11,11 +11,18 @@ import com.zalrovia.openmaster.R;
 
 /** What an apk file holds: its label and version, and the words for its install status. */
 public class ApkUtils {
-	/** Puts the apk's app label and version name into info (label, versionName). */
+	/**
+	 * Puts the apk's app label and version name into info (label, versionName); neither stays
+	 * empty for a file that can't be read.
+	 */
 	public static void fillApkInfo(Context context, String apkPath, FSFileInfo info) {
 		PackageManager pm = context.getPackageManager();
 		PackageInfo pi = pm.getPackageArchiveInfo(apkPath, 0);
 		if (pi == null) {
+			// An archive that can't be read is an unknown app of no known version: the row shows
+			// that instead of reading the file again on every bind.
+			info.label = MttResources.getString(R.string.unknow_app_title);
+			info.versionName = "?";
 			return;
 		}
 		info.versionName = pi.versionName;

@@ -8,7 +8,7 @@ import android.net.Uri;
 
 /** Installed-package checks. aj is its short name (a(pkg, ctx) = isInstalled). */
 public class PackageUtils {
-	/** The apk's package is not installed. */
+	/** The apk's package is not installed (or no package can be read from the file). */
 	public static final int STATUS_NOT_INSTALLED = 0;
 	/** The same version is installed. */
 	public static final int STATUS_INSTALLED = 1;
@@ -16,8 +16,6 @@ public class PackageUtils {
 	public static final int STATUS_NEWER = 2;
 	/** The apk is older than the installed version. */
 	public static final int STATUS_OLDER = 3;
-	/** The file is no readable package. */
-	public static final int STATUS_INVALID = -1;
 
 	public static boolean isInstalled(String packageName, Context context) {
 		try {
@@ -38,7 +36,8 @@ public class PackageUtils {
 		PackageManager pm = context.getPackageManager();
 		PackageInfo apk = pm.getPackageArchiveInfo(apkPath, 0);
 		if (apk == null) {
-			return STATUS_INVALID;
+			// a status the tabs know: an unknown one would rebuild them after every listing
+			return STATUS_NOT_INSTALLED;
 		}
 		try {
 			PackageInfo installed = pm.getPackageInfo(apk.packageName, 0);

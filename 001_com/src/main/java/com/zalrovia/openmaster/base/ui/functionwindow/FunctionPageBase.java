@@ -5,13 +5,14 @@ import android.view.View;
 
 /**
  * One page of a window's page stack. The window makes it (createPage), which sets window and
- * context and calls onPageCreated; the content view is made the first time the page shows.
+ * context and calls onPageCreated; the content view is made the first time the page shows, and
+ * again after the page left the stack, as a page reused with a new param shows that param's files.
  */
 public abstract class FunctionPageBase {
 
 	public Context context;
 	public FunctionWindow2 window;
-	private View contentView;
+	View contentView;
 
 	/** Called once, right after the window made the page, before createContentView. */
 	public void onPageCreated() {

@@ -119,6 +119,7 @@ public class FunctionWindow2 implements FunctionWindowHost {
 		if (pages.size() > 1) {
 			FunctionPageBase top = pages.remove(pages.size() - 1);
 			top.onPageHidden();
+			top.contentView = null;
 			attachPage(pages.get(pages.size() - 1));
 		} else {
 			PageLauncher.closeActivity(activity);

@@ -10,11 +10,14 @@ import com.tencent.mtt.base.utils.ai;
 import com.tencent.mtt.base.utils.bb;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
-/** Image thumbnails: the picture decoded at about the row's size and turned upright. */
+/**
+ * Image thumbnails: the picture decoded at about the row's size and turned upright. An album row
+ * is a folder whose path names its newest picture: it shows that picture.
+ */
 public class e implements d {
 	@Override
 	public Drawable a(FSFileInfo info, int width, int height) {
-		if (info.d || info.b == null || !ai.d(info.a != null ? info.a : info.b)) {
+		if (info.b == null || !ai.d(info.a) && !ai.d(info.b)) {
 			return null;
 		}
 		BitmapFactory.Options opts = new BitmapFactory.Options();

@@ -256,7 +256,7 @@ public class PictureWallListAdapter extends FileListAdapter
 
         if (hasNew)
         {
-            buildDateIndex(dataList);
+            buildDateIndex(newData);
         }
 
         return hasNew;

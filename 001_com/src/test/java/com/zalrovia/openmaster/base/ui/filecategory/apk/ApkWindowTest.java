@@ -75,7 +75,7 @@ public class ApkWindowTest {
 		java.util.TreeMap<String, String> found = new java.util.TreeMap<String, String>();
 		for (FileItemView2 row : rows) {
 			String name = null;
-			for (String apk : new String[] { "fresh.apk", "same.apk", "old.apk", "up.apk" }) {
+			for (String apk : new String[] { "fresh.apk", "same.apk", "old.apk", "up.apk", "broken.apk" }) {
 				name = AppTestSupport.findText(row, apk).isEmpty() ? name : apk;
 			}
 			for (int status : new int[] { R.string.apk_status_new_install, R.string.apk_status_already_install,
@@ -94,14 +94,18 @@ public class ApkWindowTest {
 		apk("same.apk", "com.example.beta", "Beta", 3);
 		apk("old.apk", "com.example.beta", "Beta", 2);
 		apk("up.apk", "com.example.beta", "Beta", 5);
+		// no package can be read from it: it is read once, and the window still settles
+		AppTestSupport.write(new File(root, "Download/broken.apk"), new byte[] { 'P', 'K' });
 		Activity main = AppTestSupport.launch().get();
 		AppTestSupport.run(1500);
 		Intent intent = AppTestSupport.tapTile(main, R.string.category_apk);
 		assertEquals(4010, intent.getIntExtra("windowId", 0));
 		Activity window = Robolectric.buildActivity(FunctionActivity.class, intent).setup().get();
 		AppTestSupport.run(2000);
-		assertEquals("{fresh.apk=Not installed, old.apk=Newer installed, same.apk=Installed, up.apk=Update}", statuses(window));
+		assertEquals("{broken.apk=Not installed, fresh.apk=Not installed, old.apk=Newer installed, same.apk=Installed, up.apk=Update}",
+				statuses(window));
 		assertEquals(1, AppTestSupport.findText(window.getWindow().getDecorView(), "Beta   V5").size());
+		assertEquals(1, AppTestSupport.findText(shownPage(window), "Unknown app   V?").size());
 
 		// the tabs name the statuses; the "Update" tab lists the apk that upgrades an installed app
 		View decor = window.getWindow().getDecorView();

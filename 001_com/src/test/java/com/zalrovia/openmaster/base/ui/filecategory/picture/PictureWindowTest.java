@@ -12,10 +12,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -76,6 +78,16 @@ public class PictureWindowTest {
 		return AppTestSupport.findAll(decor, PictureGridView.class).get(0);
 	}
 
+	private static List<TextView> dateHeaders(PictureGridView grid) {
+		List<TextView> headers = new ArrayList<TextView>();
+		for (TextView text : AppTestSupport.findAll(grid, TextView.class)) {
+			if (text.getText().toString().matches("\\w{3} \\d+, \\d{4}")) {
+				headers.add(text);
+			}
+		}
+		return headers;
+	}
+
 	@Test
 	public void albumsListKnownFoldersFirstWithCountsAndOpenTheirWall() throws Exception {
 		Activity window = openPictures(false);
@@ -86,12 +98,30 @@ public class PictureWindowTest {
 		assertEquals(1, AppTestSupport.findText(albums.getChildAt(0), "1 items").size());
 		assertEquals(1, AppTestSupport.findText(albums.getChildAt(1), "Trips").size());
 		assertEquals(1, AppTestSupport.findText(albums.getChildAt(1), "2 items").size());
+		// the album shows its newest picture
+		boolean cover = false;
+		for (ImageView icon : AppTestSupport.findAll(albums.getChildAt(1), ImageView.class)) {
+			if (icon.getDrawable() instanceof BitmapDrawable) {
+				Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+				int color = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+				cover |= Math.abs(Color.red(color) - 60) + Math.abs(Color.green(color) - 120) + Math.abs(Color.blue(color) - 200) < 12;
+			}
+		}
+		assertTrue(cover);
 
 		albums.performItemClick(albums.getChildAt(1), 1, 0);
 		AppTestSupport.run(800);
 		View decor = window.getWindow().getDecorView();
 		assertEquals(1, AppTestSupport.findText(decor, "Trips").size());
 		assertEquals(2, AppTestSupport.findAll(decor, PictureItemView.class).size());
+
+		// the next album's wall shows its own pictures
+		window.onBackPressed();
+		AppTestSupport.run(300);
+		albums = AppTestSupport.findAll(decor, ListView.class).get(0);
+		albums.performItemClick(albums.getChildAt(0), 0, 0);
+		AppTestSupport.run(800);
+		assertEquals(1, AppTestSupport.findAll(decor, PictureItemView.class).size());
 	}
 
 	@Test
@@ -104,13 +134,7 @@ public class PictureWindowTest {
 		List<PictureItemView> items = AppTestSupport.findAll(grid, PictureItemView.class);
 		assertEquals(3, items.size());
 		// Two days: two headers, the two new pictures side by side under the first.
-		List<TextView> headers = new ArrayList<TextView>();
-		for (TextView text : AppTestSupport.findAll(grid, TextView.class)) {
-			if (text.getText().toString().matches("\\w{3} \\d+, \\d{4}")) {
-				headers.add(text);
-			}
-		}
-		assertEquals(2, headers.size());
+		assertEquals(2, dateHeaders(grid).size());
 		assertEquals(items.get(0).getTop(), items.get(1).getTop());
 
 		items.get(1).findViewById(4036).performLongClick();
@@ -121,6 +145,20 @@ public class PictureWindowTest {
 		window.onBackPressed();
 		window.onBackPressed();
 		assertEquals(1, ((AppPreferences) AppComponents.getPrimaryStore(window)).getPictureTabIndex());
+	}
+
+	@Test
+	public void aPictureAddedBeforeTheNextOpenJoinsItsDateAndItsAlbumsCount() throws Exception {
+		openPictures(false).finish();
+		AppTestSupport.run(300);
+		File added = new File(root, "Trips/e.png");
+		AppTestSupport.write(added, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.PNG);
+		added.setLastModified(System.currentTimeMillis() - 6 * 24 * 3600 * 1000L);
+
+		Activity window = openPictures(false);
+		ListView albums = AppTestSupport.findAll(window.getWindow().getDecorView(), ListView.class).get(0);
+		assertEquals(1, AppTestSupport.findText(albums.getChildAt(1), "3 items").size());
+		assertEquals(3, dateHeaders(wall(window)).size());
 	}
 
 	@Test

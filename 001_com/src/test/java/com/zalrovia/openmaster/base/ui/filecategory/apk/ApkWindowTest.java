@@ -94,7 +94,7 @@ public class ApkWindowTest {
 		apk("same.apk", "com.example.beta", "Beta", 3);
 		apk("old.apk", "com.example.beta", "Beta", 2);
 		apk("up.apk", "com.example.beta", "Beta", 5);
-		// no package can be read from it: it is read once, and the window still settles
+		// no package can be read from it: the window still settles and its tabs open
 		AppTestSupport.write(new File(root, "Download/broken.apk"), new byte[] { 'P', 'K' });
 		Activity main = AppTestSupport.launch().get();
 		AppTestSupport.run(1500);

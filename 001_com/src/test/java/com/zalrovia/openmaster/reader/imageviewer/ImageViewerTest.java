@@ -111,6 +111,18 @@ public class ImageViewerTest {
 		return MotionEvent.obtain(t, t, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
+	/** Two level fingers put down on the pager the first distance apart, moved to the second and lifted. */
+	private static void pinch(View pager, float from, float to) {
+		long t = SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, 1, from));
+		pager.dispatchTouchEvent(fingers(t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, from));
+		for (int step = 1; step <= 5; step++) {
+			pager.dispatchTouchEvent(fingers(t + 10 + step * 20, MotionEvent.ACTION_MOVE, 2, from + (to - from) * step / 5));
+		}
+		pager.dispatchTouchEvent(fingers(t + 130, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, to));
+		pager.dispatchTouchEvent(fingers(t + 140, MotionEvent.ACTION_UP, 1, to));
+	}
+
 	private static float scale(TouchImageView view) {
 		float[] values = new float[9];
 		view.getImageMatrix().getValues(values);
@@ -132,21 +144,20 @@ public class ImageViewerTest {
 		assertEquals(fit * 2.5f, scale(view), 0.05f);
 
 		// Pinching the fingers together zooms out, not below the fit.
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, 1, 300));
-		view.dispatchTouchEvent(fingers(t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 300));
-		for (int step = 1; step <= 5; step++) {
-			view.dispatchTouchEvent(fingers(t + 10 + step * 20, MotionEvent.ACTION_MOVE, 2, 300 - step * 30));
-		}
-		view.dispatchTouchEvent(fingers(t + 130, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 150));
-		view.dispatchTouchEvent(fingers(t + 140, MotionEvent.ACTION_UP, 1, 150));
+		pinch(pager, 300, 150);
 		float pinched = scale(view);
 		assertTrue(pinched + " after " + fit * 2.5f, pinched > fit * 1.1f && pinched < fit * 2.4f);
 
-		// Zoomed back to fit, a drag to the left goes on to the next picture.
+		// Zoomed back to fit, a level spread zooms in: the pager leaves two fingers to the picture.
 		doubleTap(view);
 		assertEquals(fit, scale(view), 0.05f);
-		t = SystemClock.uptimeMillis();
+		pinch(pager, 150, 300);
+		assertTrue(scale(view) + " after " + fit, scale(view) > fit * 1.1f);
+
+		// Back at fit, a drag to the left goes on to the next picture.
+		doubleTap(view);
+		assertEquals(fit, scale(view), 0.05f);
+		long t = SystemClock.uptimeMillis();
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
 		for (int x = 280; x >= 40; x -= 40) {
 			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + (300 - x) / 2, MotionEvent.ACTION_MOVE, x, 200, 0));

@@ -347,10 +347,10 @@ public class MusicNotificationManager extends PlayerCallbackBase {
 	 */
 	public boolean unbind() {
 		boolean result = false;
-		if (remote != null) {
+		if (context != null) {
 			try {
 				context.unbindService(serviceConnection);
-				result = true;
+				result = remote != null;
 			} catch (Exception ex) {
 			}
 			remote = null;

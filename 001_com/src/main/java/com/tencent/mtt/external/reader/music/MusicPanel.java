@@ -243,6 +243,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 			LinearLayout.LayoutParams cbParams = new LinearLayout.LayoutParams(
 					BUTTON_WIDTH, BUTTON_HEIGHT);
 			cbParams.setMargins(BUTTON_MARGIN, 0, PREV_MARGIN, 0);
+			closeButton.setLayoutParams(cbParams);
 			closeButton.setScaleType(ScaleType.FIT_XY);
 			closeButton.setImageDrawable(TESResources
 					.getDrawable("music_notify_close_normal"));

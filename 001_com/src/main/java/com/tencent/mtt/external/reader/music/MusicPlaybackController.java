@@ -91,7 +91,7 @@ public class MusicPlaybackController
         tagReader.parse();
     }
 
-    public void clearCache()
+    public void play()
     {
         if (player != null) {
                         MusicPlayerManager.getInstance().setCurrentPath(musicPath);
@@ -105,7 +105,7 @@ public class MusicPlaybackController
             player.seekTo(msec);
     }
     
-    public void play()
+    public void pause()
     {
         if(player != null)
                 MusicPlayerManager.getInstance().pause();

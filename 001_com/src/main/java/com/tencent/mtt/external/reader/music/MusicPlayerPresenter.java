@@ -82,7 +82,7 @@ public class MusicPlayerPresenter
       if (mPlayerView != null) {
         mPlayerView.setPlayState(false);
       }
-      mPlayer.clearCache();
+      mPlayer.play();
       startProgressTimer();
     }
     mPausedByCall = false;
@@ -244,8 +244,7 @@ public class MusicPlayerPresenter
         mPlayerView.setPlayState(true);
       }
 
-      // Calling play() on a playing track is the same call onPlayPause makes when pausing.
-      mPlayer.play();
+      mPlayer.pause();
       stopProgressTimer();
 
       mPausedByCall = true;
@@ -347,7 +346,7 @@ public class MusicPlayerPresenter
     mPlayerView.setCoverImage(binArray);
 
     if (MusicPlayerManager.getInstance().isCurrentPath(mCurrentPath) == false) {
-      mPlayer.clearCache();
+      mPlayer.play();
       mPlayerView.setPlayState(false);
     } else {
       mAutoPlay = !isPlaying();
@@ -405,7 +404,7 @@ public class MusicPlayerPresenter
           mPlayerView.setPlayState(true);
         }
 
-        mPlayer.play();
+        mPlayer.pause();
         stopProgressTimer();
       } else {
 
@@ -413,7 +412,7 @@ public class MusicPlayerPresenter
           mPlayerView.setPlayState(false);
         }
 
-        mPlayer.clearCache();
+        mPlayer.play();
         startProgressTimer();
       }
     } else // 播放器尚未创建
@@ -661,7 +660,7 @@ public class MusicPlayerPresenter
     }
 
     if (mPlayerView != null && mPlayer != null) {
-      mPlayer.clearCache();
+      mPlayer.play();
 
       updateView(false);
       setProgressBar(0);
@@ -669,7 +668,7 @@ public class MusicPlayerPresenter
       mPlayerView.setPastTime(formatTime(0));
       mPlayerView.setTotalTime(formatTime(mPlayer.getDuration() / 1000));
     } else if (mPlayerView == null) {
-      mPlayer.clearCache();
+      mPlayer.play();
     }
     startProgressTimer();
   }

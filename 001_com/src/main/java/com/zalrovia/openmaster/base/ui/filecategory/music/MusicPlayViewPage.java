@@ -72,7 +72,7 @@ public class MusicPlayViewPage extends FunctionPageBase implements ProgressListe
             MusicNotificationManager.getExisting().showNotification();
         }
         this.playerView.setAutoPlay(this.autoPlay);
-        return MusicPlayerManager.player.getContentView();
+        return this.playerView.getContentView();
     }
 
     @Override

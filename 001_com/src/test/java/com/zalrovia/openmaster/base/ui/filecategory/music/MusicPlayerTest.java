@@ -181,6 +181,9 @@ public class MusicPlayerTest {
 		assertFalse(playingMark(row(list, "two.mp3")));
 		assertTrue(playingMark(AppTestSupport.clickableParent(AppTestSupport.findText(main.getWindow().getDecorView(),
 				app.getString(R.string.category_music)).get(0))));
+		// back leaves the player's window, which has no music bar
+		player.onBackPressed();
+		assertTrue(player.isFinishing());
 	}
 
 	@Test
@@ -292,6 +295,10 @@ public class MusicPlayerTest {
 		assertTrue(panel.isShown());
 		assertEquals(1, AppTestSupport.findText(panel, "First Song").size());
 		assertEquals(1, AppTestSupport.findText(panel, "Singer A - Album A").size());
+		// the close button is as big as the next one and kept off the bar's end
+		View close = list.findViewById(3007);
+		assertEquals(list.findViewById(3005).getWidth(), close.getWidth());
+		assertTrue(close.getRight() < ((View) close.getParent()).getWidth());
 		list.findViewById(3002).performClick();
 		AppTestSupport.run(300);
 		assertEquals("First Song", text(list, "music_player_title"));

@@ -86,7 +86,15 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void shortcutIsSentOnFirstRunOnly() throws Exception {
+	public void shortcutAndCacheCleanupRunOnFirstRunOnly() throws Exception {
+		// The first start emptied the cache in the background and recorded it; a later start keeps the cache.
+		AppTestSupport.run(300);
+		assertFalse(AppComponents.getSecondaryStore(app).checkFlag(32));
+		File cached = new File(app.getCacheDir(), "thumb.jpg");
+		AppTestSupport.write(cached, new byte[10]);
+		new CacheCleanupTask((TTFileMasterApplication) app).run();
+		assertTrue(cached.exists());
+
 		AppTestSupport.launch();
 		AppTestSupport.launch();
 		int sent = 0;

@@ -58,6 +58,7 @@ public class SettingsProvider extends ContentProvider {
             } else {
                 // Float and Set<String> preferences are not copied into the value column.
                 LogUtils.d("SettingsProvider", "Unsupport value:" + value + "; ignore");
+                continue;
             }
             db.insert("pub", null, cv);
         }

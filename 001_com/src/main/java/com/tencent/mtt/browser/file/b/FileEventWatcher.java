@@ -59,7 +59,9 @@ class FileEventWatcher extends FileObserver {
         }
         super.stopWatching();
         if (num != null) {
-            FileWatcher.observerMap.remove(num);
+            synchronized (FileWatcher.observerMap) {
+                FileWatcher.observerMap.remove(num);
+            }
         }
     }
 }

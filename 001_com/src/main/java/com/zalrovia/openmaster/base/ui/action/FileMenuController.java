@@ -111,7 +111,9 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
                 folderNames.add(fullName);
             }
         }
-        Collections.sort(folderNames);
+        // Shorter names first, so X2 comes before X10.
+        Collections.sort(folderNames, (a, b) -> a.length() != b.length()
+                ? a.length() - b.length() : a.compareTo(b));
         String prefix = MttResources.getString(R.string.new_folder);
         String newName = MttResources.getString(R.string.new_folder);
         int index = 1;

@@ -353,8 +353,6 @@ public class FileMenuHandler implements PopupMenuListener {
                 return;
             }
             case 10010: { // 结束进程
-                AnalyticsReporter.reportEvent(context, "MenuDetailClick", view.getId());
-
                 if (context != null) {
                     MobclickAgent.onKillProcess(context);
                 }

@@ -58,12 +58,16 @@ public class FileGroupHelper {
             if (!(lenA == 0 || lenB == 0)) {
                 int[] row = new int[lenB];
                 for (int i = 0; i < lenA; i++) {
+                    // The previous row's cell left of j, which row[j - 1] no longer holds.
+                    int diagonal = 0;
                     for (int j = 0; j < lenB; j++) {
+                        int above = row[j];
                         if (first.charAt(i) == second.charAt(j)) {
-                            row[j] = (i == 0 || j == 0) ? 1 : row[j - 1] + 1;
+                            row[j] = (i == 0 || j == 0) ? 1 : diagonal + 1;
                         } else {
                             row[j] = Math.max(i == 0 ? 0 : row[j], j == 0 ? 0 : row[j - 1]);
                         }
+                        diagonal = above;
                     }
                 }
                 length = row[lenB - 1];

@@ -67,12 +67,14 @@ public class FileGroupHelperTest {
 	public void likeTitlesMakeASeriesPerSeason() {
 		ArrayList groups = FileGroupHelper.b(RuntimeEnvironment.getApplication(), videos("Download/Travel Show Ep 2.mp4",
 				"Videos/Travel Show Ep 10.mp4", "Download/Travel Show Ep 1.mp4", "Download/Show S01E01.mkv",
-				"Download/Show S01E02.mkv", "Download/Show S02E01.mkv", "Download/Travel Guide 1.mp4"));
-		assertEquals(4, groups.size());
+				"Download/Show S01E02.mkv", "Download/Show S02E01.mkv", "Download/Travel Guide 1.mp4",
+				"Download/Anna.mp4", "Download/Nana.mp4"));
+		assertEquals(6, groups.size());
 		assertEquals(3, named(groups, "Travel Show").childCount);
 		assertEquals(2, named(groups, "Show S01").childCount);
 		assertFalse(named(groups, "Show S02E01.mkv").d);
 		assertFalse(named(groups, "Travel Guide 1.mp4").d);
+		assertFalse(named(groups, "Nana.mp4").d);
 	}
 
 	@Test

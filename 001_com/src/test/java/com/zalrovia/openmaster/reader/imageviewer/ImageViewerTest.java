@@ -123,6 +123,16 @@ public class ImageViewerTest {
 		pager.dispatchTouchEvent(fingers(t + 140, MotionEvent.ACTION_UP, 1, to));
 	}
 
+	/** One finger put down on the pager at the first x, moved in four steps to the second and lifted. */
+	private static void drag(View pager, float from, float to) {
+		long t = SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 200, 0));
+		for (int step = 1; step <= 4; step++) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, from + (to - from) * step / 4, 200, 0));
+		}
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, 200, 0));
+	}
+
 	private static float scale(TouchImageView view) {
 		float[] values = new float[9];
 		view.getImageMatrix().getValues(values);
@@ -142,6 +152,14 @@ public class ImageViewerTest {
 
 		doubleTap(view);
 		assertEquals(fit * 2.5f, scale(view), 0.05f);
+		// Dragged to its left edge, the zoomed picture follows the finger back.
+		float[] values = new float[9];
+		drag(pager, 20, 300);
+		view.getImageMatrix().getValues(values);
+		float atEdge = values[Matrix.MTRANS_X];
+		drag(pager, 300, 200);
+		view.getImageMatrix().getValues(values);
+		assertEquals(atEdge - 100, values[Matrix.MTRANS_X], 1);
 
 		// Pinching the fingers together zooms out, not below the fit.
 		pinch(pager, 300, 150);

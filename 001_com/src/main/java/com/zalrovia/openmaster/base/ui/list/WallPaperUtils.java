@@ -107,8 +107,8 @@ public class WallPaperUtils
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         if (!TextUtils.isEmpty(packageName))
         {
+            intent.setPackage(packageName);
         }
-        intent.setPackage(packageName);
         try
         {
             act.startActivityForResult(intent, 201);

@@ -127,7 +127,7 @@ public class TouchImageView extends ImageView {
             if (oldOffset + newOffset < min) {
                 newOffset = min - oldOffset;
             }
-        } else if (oldOffset > min && oldOffset < max) {
+        } else if (oldOffset >= min && oldOffset <= max) {
             if (oldOffset + newOffset < min) {
                 newOffset = min - oldOffset;
             } else if (oldOffset + newOffset > max) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,6 +127,13 @@ public class SettingsMainPageTest {
 		// The stored state is what the switch shows next time.
 		Activity again = openSettings(main.get());
 		assertTrue(switchOf(again, 4042).getSwitchState());
+		// Set on while on, it stays on when drawn, and so does the stored state.
+		switchOf(again, 4042).setSwitchState(true);
+		AppTestSupport.run(500);
+		switchOf(again, 4042).draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+		AppTestSupport.run(100);
+		assertTrue(switchOf(again, 4042).getSwitchState());
+		assertTrue(AppComponents.getPrimaryStore(app).isLunchModeEnabled());
 		again.findViewById(4038).performClick();
 		AppTestSupport.run(500);
 		assertEquals("close", lastEvent().attributes.get("type"));

@@ -88,10 +88,10 @@ public class SwitchButton extends View implements View.OnClickListener {
     public void animateSwitch(boolean z) {
         int i = 0;
         // Off to on animates 0 to trackWidth, and on to off animates trackWidth to 0.
-        int i2 = (!this.checked || z) ? 0 : this.trackWidth;
+        int i2 = this.checked ? this.trackWidth : 0;
         if (this.checked || !z) {
             i = i2;
-            i2 = 0;
+            i2 = z ? this.trackWidth : 0;
         } else {
             i = 0;
             i2 = this.trackWidth;
@@ -161,6 +161,7 @@ public class SwitchButton extends View implements View.OnClickListener {
         switch (event.getAction()) {
             case 0:
                 this.downX = event.getX();
+                this.dragDelta = 0;
                 break;
             // On release the thumb snaps to the nearer end, with ties going back to where it
             // started. With a trackWidth of 50, a drag of 25 returns and 26 crosses. clickEnabled

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.view.KeyEvent;
 import android.text.format.Formatter;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.AppTestSupport;
@@ -192,6 +193,17 @@ public class SdcardListViewTest {
 		dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(1, AppTestSupport.findText(dialog.getWindow().getDecorView(), "Two").size());
+		dialog.dismiss();
+		// QQ Music is listed ahead of the others.
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, viewer("com.tencent.qqmusic", "Music"));
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, viewer("com.example.three", "Three"));
+		tab.tap("page.html");
+		dialog = ShadowDialog.getLatestDialog();
+		String labels = "";
+		for (TextView row : AppTestSupport.findAll(dialog.getWindow().getDecorView(), TextView.class)) {
+			labels += row.getText() + ";";
+		}
+		assertTrue(labels, labels.indexOf("Music;") >= 0 && labels.indexOf("Music;") < labels.indexOf("Three;"));
 		dialog.dismiss();
 
 		// A file gone since the listing: a toast.

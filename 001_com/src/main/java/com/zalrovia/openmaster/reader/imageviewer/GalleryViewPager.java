@@ -10,8 +10,8 @@ import com.zalrovia.openmaster.reader.imageviewer.core.TouchImageView;
 
 /**
  * The viewer's pager, root of the gallery_view_pager layout. A zoomed picture takes the drag
- * while it can still move in the finger's direction (TouchImageView.canScrollHorizontally takes
- * the finger's direction); at its edge the pager pages. While two fingers are down the gesture is
+ * while it can still move in the finger's direction (canScrollHorizontally takes the opposite
+ * sign, as for any view); at its edge the pager pages. While two fingers are down the gesture is
  * the picture's pinch and the pager doesn't take it.
  */
 public class GalleryViewPager extends ViewPager {
@@ -33,7 +33,7 @@ public class GalleryViewPager extends ViewPager {
     @Override
     protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         if (v instanceof TouchImageView)
-            return v.canScrollHorizontally(dx);
+            return v.canScrollHorizontally(-dx);
         return super.canScroll(v, checkV, dx, x, y);
     }
 }

@@ -157,6 +157,8 @@ public class ImageViewerTest {
 		drag(pager, 20, 300);
 		view.getImageMatrix().getValues(values);
 		float atEdge = values[Matrix.MTRANS_X];
+		// At its left edge it can scroll to the right only (the sign as for any view).
+		assertTrue(!view.canScrollHorizontally(-1) && view.canScrollHorizontally(1));
 		drag(pager, 300, 200);
 		view.getImageMatrix().getValues(values);
 		assertEquals(atEdge - 100, values[Matrix.MTRANS_X], 1);

@@ -412,7 +412,7 @@ public class TouchImageView extends ImageView {
     }
 
     /**
-     * Positive direction is true while the left edge is off-screen. Negative is true while the
+     * Negative direction is true while the left edge is off-screen. Positive is true while the
      * right edge extends past the view. Rounding to whole pixels keeps float drift at an edge from
      * blocking paging.
      */
@@ -423,9 +423,9 @@ public class TouchImageView extends ImageView {
         // transX.
         final float realScale = getRotatedX(scale, matrixValues[Matrix.MSKEW_X]);
         final float left = getRotatedOffset(transX, realScale, 1);
-        if (direction > 0) {
+        if (direction < 0) {
             return Math.round(left) < 0;
-        } else if (direction < 0) {
+        } else if (direction > 0) {
             final float width = imageWidth * realScale;
             return Math.round(left) > getMeasuredWidth() - Math.round(width);
         } else {

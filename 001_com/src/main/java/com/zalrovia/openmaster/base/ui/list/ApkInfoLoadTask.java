@@ -17,27 +17,29 @@ import com.tencent.mtt.browser.file.FSFileInfo;
 class ApkInfoLoadTask implements BackgroundTask {
 	
 	final FileItemView2 owner;
+	final FSFileInfo info;
 	ApkInfoLoadTask(FileItemView2 owner){
 		this.owner =owner;
+		this.info = (FSFileInfo) owner.data;
 	}
 	@Override
 	public void run() {
-		// The row may have lost its data by the time the task runs.
-		if (owner.data == null)
+		// The file the row held when the task was made; the row may show another by now.
+		if (info == null)
 			return;
 
-		if (TextUtils.isEmpty(((FSFileInfo) owner.data).versionName) || TextUtils.isEmpty(((FSFileInfo) owner.data).label)) {
-			ApkUtils.fillApkInfo(owner.context, ((FSFileInfo) owner.data).b, (FSFileInfo) owner.data);
+		if (TextUtils.isEmpty(info.versionName) || TextUtils.isEmpty(info.label)) {
+			ApkUtils.fillApkInfo(owner.context, info.b, info);
 		}
 
-		int status = PackageUtils.getInstallStatus(owner.context, ((FSFileInfo) owner.data).b);
-		((FSFileInfo) owner.data).apkStatus = String.valueOf(status);
+		int status = PackageUtils.getInstallStatus(owner.context, info.b);
+		info.apkStatus = String.valueOf(status);
 
-		AppComponents.getFolderIconScanner(owner.context).putApkStatus(((FSFileInfo) owner.data).b, ((FSFileInfo) owner.data).apkStatus);
+		AppComponents.getFolderIconScanner(owner.context).putApkStatus(info.b, info.apkStatus);
 
-		LogUtils.d("apk-filter", "ApkInfoLoadTask: status[" + ((FSFileInfo) owner.data).a + " : " + ((FSFileInfo) owner.data).apkStatus + "]");
+		LogUtils.d("apk-filter", "ApkInfoLoadTask: status[" + info.a + " : " + info.apkStatus + "]");
 
-		owner.uiHandler.obtainMessage(0, ((FSFileInfo) owner.data).apkStatus).sendToTarget();
+		owner.uiHandler.obtainMessage(0, info.apkStatus).sendToTarget();
 		// Cleared so a later startApkInfoLoad has no finished task to remove.
 		owner.apkInfoTask = null;
 	}

@@ -112,8 +112,7 @@ public class FileListPage extends d implements AdapterView.OnItemLongClickListen
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.CENTER;
             lp.topMargin = MttResources.getDimensionPixelOffset(R.dimen.list_empty_error_top_margin);
-            // This replaces the params from createEmptyView. The non-error branch never resets
-            // them, so the top margin stays after an error has been shown.
+            // This replaces the params from createEmptyView; the non-error branch drops the margin.
             this.updateViewLayout(emptyView, lp);
         } else if (param == null) {
             return;
@@ -130,6 +129,8 @@ public class FileListPage extends d implements AdapterView.OnItemLongClickListen
             emptyView.setDistanceBetweenImageAndText(MttResources.getDimensionPixelOffset(R.dimen.list_empty_padding));
             emptyView.setImageDrawable(MttResources.getDrawable(R.drawable.empty));
             emptyView.setGravity(Gravity.CENTER);
+            ((FrameLayout.LayoutParams) emptyView.getLayoutParams()).topMargin = 0;
+            emptyView.requestLayout();
         }
 
         emptyView.setVisibility(View.VISIBLE);
@@ -231,9 +232,9 @@ public class FileListPage extends d implements AdapterView.OnItemLongClickListen
 
     public void setFileAdapter(CheckChangeListener adapter) {
         // The argument must be a FileListViewAdapterBase, or this cast throws ClassCastException.
-        // The item-click listener set in initViews is not rebound.
         this.adapter = (FileListViewAdapterBase)adapter;
         this.listView.setAdapter(this.adapter);
+        this.listView.setOnItemClickListener(this.adapter);
     }
 
     public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {

@@ -12,10 +12,12 @@ class FileSizeLoadTask implements BackgroundTask {
 	
 	final FileItemView2 owner;
 	final File file;
+	final FSFileInfo info;
 	
 	FileSizeLoadTask(FileItemView2 owner, File file) {
 		this.owner = owner;
 		this.file =file;
+		this.info = (FSFileInfo) owner.data;
 	}
 	
 	/**
@@ -27,10 +29,10 @@ class FileSizeLoadTask implements BackgroundTask {
 	public void run() {
 		try {
 			if (file.canRead()) {
-				((FSFileInfo) owner.data).childCount = FileCountHelper.getInstance().countFiles(file);
+				info.childCount = FileCountHelper.getInstance().countFiles(file);
 			} else {
-				List fileList = FileLister.listFiles(null, ((FSFileInfo) owner.data).b, null);
-				((FSFileInfo) owner.data).childCount = fileList.size();
+				List fileList = FileLister.listFiles(null, info.b, null);
+				info.childCount = fileList.size();
 			}
 
 			owner.uiHandler.obtainMessage(0).sendToTarget();

@@ -277,10 +277,10 @@ public abstract class ListItemView extends FileItemView
         //check
         checkSize = MttResources.getDimensionPixelSize(R.dimen.listitem_check_size);
         // Centres the check inside a square of itemHeight2. For example, a height of 96 and a
-        // checkSize of 40 give 28 here, and 96 - 28 = 68 for checkMarginLeft.
-        iconLeftMargin = (itemHeight2 - checkSize) / 2;
+        // checkSize of 40 give 28 here, and 96 - 28 = 68 for iconLeftMargin.
+        checkMarginLeft = (itemHeight2 - checkSize) / 2;
         minHeight = MttResources.getDimensionPixelSize(2131361920);
-        checkMarginLeft = itemHeight2 - iconLeftMargin;
+        iconLeftMargin = itemHeight2 - checkMarginLeft;
 
         titleColor = MttResources.getColor(R.color.listitem_font_item_caption);
         titleTextSize = MttResources.getDimensionPixelSize(R.dimen.listitem_text_title_size);

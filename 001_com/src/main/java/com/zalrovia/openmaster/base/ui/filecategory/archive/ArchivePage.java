@@ -125,8 +125,8 @@ public class ArchivePage extends FileCategoryPage implements View.OnClickListene
 
     /**
      * An empty path or a null archiver does nothing. Both results of openFile open the detail
-     * page. With 14, the handle opened here is closed first, and the detail adapter creates its
-     * own archiver.
+     * page. The handle opened here is closed first, and the detail adapter creates its own
+     * archiver.
      */
     protected void openArchive(String strArchivePath) {
         if (TextUtils.isEmpty(strArchivePath)) {
@@ -143,6 +143,7 @@ public class ArchivePage extends FileCategoryPage implements View.OnClickListene
                 archiver.closeFile();
                 openDetail(FilePageFactory.createEntryPage(strArchivePath,null));
             } else {
+                archiver.closeFile();
                 openDetail(FilePageFactory.createEntryPage(strArchivePath,null));
             }
         }

@@ -70,6 +70,8 @@ public class PictureCategoryPage extends FileCategoryPage
                         cursor.moveToNext();
                     }
                 }
+                if (cursor != null)
+                    cursor.close();
 
                 // An id of 0 counts as not found.
                 if (imageId == 0)

@@ -27,6 +27,8 @@ class ModeRefreshTask
             dim = (dim) && (!ApplicationInitializer.isRootEnabled());
             this.adapter.toolBar.setDimmed(dim);
         }
+        else
+            return;
         // Hidden on type 5 pages or when checkHidden is set, shown otherwise.
         if ((this.adapter.commitPendingChanges().pageType == 5) || (this.adapter.checkHidden))
             this.adapter.toolBar.setVisibility(8);

@@ -15,6 +15,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.text.format.Formatter;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,6 +71,9 @@ public class SdcardListViewTest {
 		StorageTab tab = new StorageTab();
 		tab.tap(storageName(), "DCIM", "Camera");
 		assertEquals(Arrays.asList("beach.jpg"), tab.names());
+		// The row's new-file mark sits in the middle of the row's first square.
+		View mark = ((ViewGroup) tab.row("beach.jpg")).getChildAt(0);
+		assertEquals((app.getResources().getDimensionPixelSize(R.dimen.list_item_height_single) - mark.getWidth()) / 2, mark.getLeft());
 		PathNavigationBar bar = tab.list.getPathBar();
 		assertEquals(1, AppTestSupport.findText(bar, "DCIM").size());
 		assertEquals(1, AppTestSupport.findText(bar, "Camera").size());

@@ -61,7 +61,7 @@ public class VaultManager extends BaseModule {
 
     /**
      * vaultFile is a store path. Returns false on an empty path, a missing file, no matching
-     * record or any exception. Only the first matching record is handled.
+     * record, a failed move or any exception. Only the first matching record is handled.
      */
     private boolean restoreFile(Context context, String vaultFile) {
         if (TextUtils.isEmpty(vaultFile)) {
@@ -83,6 +83,8 @@ public class VaultManager extends BaseModule {
                             return false;
                         }
                     }
+                    // The folder itself comes back too, even when it is empty.
+                    new File(mainRecord.filePath).mkdirs();
                     // 删除文件夹
                     FileUtils.deleteQuietly(file);
                 } else {
@@ -92,7 +94,10 @@ public class VaultManager extends BaseModule {
                     if (realFile.getParentFile() != null && !realFile.getParentFile().exists()) {
                         realFile.getParentFile().mkdirs();
                     }
-                    FileUtils.renameTo(file, new File(mainRecord.filePath));
+                    // a file now at the original path is not overwritten
+                    if (realFile.exists() || !FileUtils.renameTo(file, new File(mainRecord.filePath))) {
+                        return false;
+                    }
                 }
 
                 // The record is removed only after the item has been moved back.
@@ -125,6 +130,10 @@ public class VaultManager extends BaseModule {
             int type = file.isDirectory() ? 1 : 0;
             if (type == 1) {
                 File folder = new File(targetFloder, file.getName());
+                // a hidden folder of the same name keeps its own
+                for (int n = 1; folder.exists(); n++) {
+                    folder = new File(targetFloder, file.getName() + n);
+                }
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
@@ -149,15 +158,20 @@ public class VaultManager extends BaseModule {
                 FileUtils.deleteQuietly(file);
             } else {
                 String fileExt = FileUtils.getFileExt(realFile);
-                // The vault name is the MD5 of the original path plus its extension, so the same
-                // source path always maps to the same name.
+                // The vault name is the MD5 of the original path plus its extension; a number goes
+                // before it while a file hidden before from the same path holds that name.
                 String fileName = Md5Utils.getMD5(realFile);
 
                 if (StringUtils.isNotEmpty(fileExt)) {
                     fileName += "." + fileExt;
                 }
                 File destFile = new File(targetFloder, fileName);
-                FileUtils.renameTo(file, destFile);
+                for (int n = 1; destFile.exists(); n++) {
+                    destFile = new File(targetFloder, n + fileName);
+                }
+                if (!FileUtils.renameTo(file, destFile)) {
+                    return false;
+                }
 
                 CryptoFileRecord mainRecord = new CryptoFileRecord();
                 mainRecord.fill(realFile, destFile.getAbsolutePath(), baseFolder, parentId, fileExt, type,

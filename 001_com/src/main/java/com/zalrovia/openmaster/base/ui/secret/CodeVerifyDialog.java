@@ -155,7 +155,7 @@ public class CodeVerifyDialog extends com.tencent.mtt.uifw2.base.ui.a.j {
      * path hides it.
      */
     public void onSecretVerified() {
-        InputMethodManager imm = (InputMethodManager)appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(codeInput.getWindowToken(), 0);
     }
 

@@ -82,6 +82,13 @@ public class PanelNumberViewGroup extends LinearLayout implements View.OnClickLi
   }
 
   public boolean dispatchTouchEvent(MotionEvent event) {
+    // A finger lifted off the keys leaves no key shrunk.
+    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+      for (Object key : this.digitViews) {
+        ((View) key).setScaleX(1.0f);
+        ((View) key).setScaleY(1.0f);
+      }
+    }
     int i = findDigitAt(event);
     if ((i >= 0) && (i <= 9)) {
       // Shrink the touched key while it is pressed.

@@ -154,6 +154,21 @@ public class SecretSpaceTest {
 		settle(800);
 	}
 
+	/** Restores the vault's top entries of that name as the restore button does; returns those still hidden. */
+	private ArrayList<Object> restore(Activity activity, String name) throws Exception {
+		FileTransferPresenter vault = new FileTransferPresenter(activity);
+		ArrayList<Object> files = new ArrayList<Object>();
+		for (Object item : vault.getFilesByType(-1)) {
+			if (name.equals(((FSFileInfo) item).a)) {
+				files.add(item);
+			}
+		}
+		vault.copyFiles(activity, files);
+		settle(800);
+		files.retainAll(vault.getFilesByType(-1));
+		return files;
+	}
+
 	@Test
 	public void moveInFromStorageListSetsUpThePasswordFirst() throws Exception {
 		Activity main = AppTestSupport.launch().get();
@@ -239,6 +254,31 @@ public class SecretSpaceTest {
 		assertEquals("memo bytes", new String(Files.readAllBytes(new File(root, "memo.txt").toPath()), "UTF-8"));
 		// memo.txt's record is gone; Pictures, Screenshots, screen.png and plan.txt stay.
 		assertEquals(4, new FileTransferPresenter(window).getAllFiles().size());
+		// A folder now stands at plan.txt's old place: its restore fails and keeps the record.
+		assertTrue(new File(root, "plan.txt").mkdir());
+		click(list, "plan.txt", true);
+		window.findViewById(4200).performClick();
+		settle(800);
+		assertEquals(app.getString(R.string.vault_restore_failed), ShadowToast.getTextOfLatestToast());
+		assertEquals(4, new FileTransferPresenter(window).getAllFiles().size());
+		// Two folders of one name, one of them empty, each come back whole.
+		AppTestSupport.write(new File(root, "Empty/note.txt"), "note bytes".getBytes("UTF-8"));
+		assertTrue(new File(root, "Documents/Empty").mkdirs());
+		moveIn(window, "Empty", "Documents/Empty");
+		restore(window, "Empty");
+		assertTrue(new File(root, "Documents/Empty").isDirectory());
+		assertEquals("note bytes", new String(Files.readAllBytes(new File(root, "Empty/note.txt").toPath()), "UTF-8"));
+		// One path hidden twice keeps both files, and neither overwrites the file now at that path.
+		moveIn(window, "memo.txt");
+		AppTestSupport.write(new File(root, "memo.txt"), "new bytes".getBytes("UTF-8"));
+		moveIn(window, "memo.txt");
+		AppTestSupport.write(new File(root, "memo.txt"), "third bytes".getBytes("UTF-8"));
+		List<String> hidden = new ArrayList<String>();
+		for (Object item : restore(window, "memo.txt")) {
+			hidden.add(new String(Files.readAllBytes(new File(((FSFileInfo) item).b).toPath()), "UTF-8"));
+		}
+		assertEquals(Arrays.asList("memo bytes", "new bytes"), hidden);
+		assertEquals("third bytes", new String(Files.readAllBytes(new File(root, "memo.txt").toPath()), "UTF-8"));
 	}
 
 	@Test
@@ -248,6 +288,14 @@ public class SecretSpaceTest {
 		moveIn(main);
 		openVault(main, 1);
 		Dialog signIn = ShadowDialog.getLatestDialog();
+		// A double tap on the reset code page's title bar leaves it.
+		signIn.findViewById(R.id.btn_forget).performClick();
+		ShadowDialog.getLatestDialog().findViewById(1051).performClick();
+		Dialog left = ShadowDialog.getLatestDialog();
+		View bar = AppTestSupport.find(left.getWindow().getDecorView(), FunctionItemView.class);
+		bar.performClick();
+		bar.performClick();
+		assertFalse(left.isShowing());
 		signIn.findViewById(R.id.btn_forget).performClick();
 		Dialog forgot = ShadowDialog.getLatestDialog();
 		String challenge = SecretCode.getSecretCode(app);

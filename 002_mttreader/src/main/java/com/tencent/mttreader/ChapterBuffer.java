@@ -224,6 +224,8 @@ public class ChapterBuffer implements Serializable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // a failed read ends the chapter there, so no loop reads again
+                this.loaded = true;
             }
         }
 

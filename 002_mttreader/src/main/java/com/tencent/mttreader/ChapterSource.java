@@ -24,7 +24,12 @@ public class ChapterSource {
      */
     public ChapterSource(File f) throws FileNotFoundException {
         this.fileStream = new BufferedInputStream(new FileInputStream(f));
-        this.randomFile = new RandomAccessFile(f, "r");
+        try {
+            this.randomFile = new RandomAccessFile(f, "r");
+        } catch (FileNotFoundException e) {
+            this.close();
+            throw e;
+        }
         this.stringReader = null;
         this.isText = false;
     }
@@ -55,6 +60,22 @@ public class ChapterSource {
         } else {
             this.randomFile.seek((long) startPos);
             return this.randomFile.read(buffer, 0, size);
+        }
+    }
+
+    /**
+     * Closes the file handles; reads after it fail.
+     */
+    public void close() {
+        try {
+            if (this.fileStream != null) {
+                this.fileStream.close();
+            }
+            if (this.randomFile != null) {
+                this.randomFile.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -77,8 +77,10 @@ public class TextBlock implements Serializable {
         int newIndex = 0;
         this.layoutLock.lock();
         if (this.laidOut) {
+            // the lines as laid out, as a reset may clear them once the lock is let go
+            ArrayList laid = new ArrayList(this.lines);
             this.layoutLock.unlock();
-            Iterator lit = this.lines.iterator();
+            Iterator lit = laid.iterator();
 
             TextLine tl;
             do {
@@ -89,7 +91,7 @@ public class TextBlock implements Serializable {
                 tl = (TextLine) lit.next();
             } while (tl.startIndex != targetIndex);
 
-            return this.lines.indexOf(tl);
+            return laid.indexOf(tl);
         } else {
             this.lines.clear();
             float x = (float) config.bounds.left;

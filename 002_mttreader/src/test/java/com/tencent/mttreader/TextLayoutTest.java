@@ -1,6 +1,7 @@
 package com.tencent.mttreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -112,5 +113,15 @@ public class TextLayoutTest {
 		TextBlock block = again.getLine(1100);
 		assertEquals(paragraphs[1100], new String(block.chars, 0, block.mLength));
 		assertEquals(paragraphs[1500], layOut(again.getLine(1500), config(0, 120), false));
+
+		// a read that fails ends the chapter there instead of reading again and again
+		ChapterBuffer closed = open(write("short.txt", "text", "GBK"), "GBK");
+		closed.source.close();
+		Thread read = new Thread(() -> closed.getLine(0));
+		read.setDaemon(true);
+		read.start();
+		read.join(10000);
+		assertFalse(read.isAlive());
+		assertNull(closed.getLine(0));
 	}
 }

@@ -21,6 +21,8 @@ import java.nio.charset.CodingErrorAction;
  */
 public class TextReaderPage extends FunctionPageBase {
 
+	private ChapterSource source;
+
 	@Override
 	protected View createContentView() {
 		File file = new File(((l) window).getPath());
@@ -29,13 +31,20 @@ public class TextReaderPage extends FunctionPageBase {
 		AppComponents.getReaderManager(context).refresh();
 		ChapterBuffer buffer = null;
 		try {
-			ChapterSource source = new ChapterSource(file);
+			source = new ChapterSource(file);
 			buffer = new ChapterBuffer(new ChapterTextReader(), detectCharset(file), 0);
 			buffer.source = source;
 			buffer.cacheKey = key;
 		} catch (Exception e) {
 		}
 		return new TextReaderView(context, buffer);
+	}
+
+	/** The reader is its window's only page: hidden, the window is gone, so the file is closed. */
+	@Override
+	public void onPageHidden() {
+		if (source != null)
+			source.close();
 	}
 
 	/** UTF-8 when the file starts as valid UTF-8 (or with its mark), else GBK. */

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,6 +52,7 @@ public class DocListPageTest {
 	private Application app;
 	private File docs;
 	private String longText;
+	private ActivityController<FunctionActivity> readerWindow;
 
 	@Before
 	public void setUp() throws Exception {
@@ -184,9 +186,18 @@ public class DocListPageTest {
 	private Activity openReader(Activity doc, String name) throws Exception {
 		Intent intent = open(doc, name);
 		assertEquals(4013, intent.getIntExtra("windowId", 0));
-		Activity reader = Robolectric.buildActivity(FunctionActivity.class, intent).setup().get();
+		readerWindow = Robolectric.buildActivity(FunctionActivity.class, intent).setup();
 		AppTestSupport.run(300);
-		return reader;
+		return readerWindow.get();
+	}
+
+	/** How many of the process's open files (Linux's /proc/self/fd) are the given file. */
+	private static int openHandles(File file) throws Exception {
+		int count = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			count += fd.getCanonicalPath().equals(file.getCanonicalPath()) ? 1 : 0;
+		}
+		return count;
 	}
 
 	@Test
@@ -198,6 +209,9 @@ public class DocListPageTest {
 		assertTrue(reader(reader).nextPage());
 		reader.onBackPressed();
 		assertTrue(reader.isFinishing());
+		// the closed reader lets go of the file
+		readerWindow.pause().stop().destroy();
+		assertEquals(0, openHandles(new File(docs, "long.txt")));
 		// read to its end twice: the second read takes its blocks through the index the first one
 		// committed, which the page left unfinished above must not have spoiled
 		for (int read = 0; read < 2; read++) {

@@ -47,7 +47,12 @@ class RenameClickListener implements View.OnClickListener {
                         // The folder is made in the current folder, and the list reloads with it
                         // selected.
                         SdcardListView list = (SdcardListView) owner.fileList;
-                        new File(list.commitPendingChanges().path, newName).mkdir();
+                        // A name the storage refuses (say one with a slash) makes no folder.
+                        if (!new File(list.commitPendingChanges().path, newName).mkdir()) {
+                            t.a(owner.context,
+                                    MttResources.getString(R.string.new_folder_failed), 0);
+                            break;
+                        }
                         list.selectFileByName(newName);
                         t.a(owner.context,
                                 MttResources.getString(R.string.success), 0);

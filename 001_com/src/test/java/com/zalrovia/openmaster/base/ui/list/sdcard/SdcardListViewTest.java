@@ -151,6 +151,10 @@ public class SdcardListViewTest {
 		StorageTab.press(R.string.rename);
 		assertEquals(app.getString(R.string.new_folder_error_exist), ShadowToast.getTextOfLatestToast());
 		assertTrue(new File(root, "Download/tool.apk").isFile());
+
+		newFolderDialog(tab).setText("a/b");
+		StorageTab.press(R.string.rename);
+		assertEquals(app.getString(R.string.new_folder_failed), ShadowToast.getTextOfLatestToast());
 	}
 
 	private EditText newFolderDialog(StorageTab tab) throws Exception {
@@ -199,7 +203,7 @@ public class SdcardListViewTest {
 		assertTrue(dialog.isShowing());
 		assertEquals(1, AppTestSupport.findText(dialog.getWindow().getDecorView(), "Two").size());
 		dialog.dismiss();
-		// QQ Music is listed ahead of the others.
+		// The one music player package that the share list puts first is listed ahead of the others.
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, viewer("com.tencent.qqmusic", "Music"));
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, viewer("com.example.three", "Three"));
 		tab.tap("page.html");

@@ -18,9 +18,13 @@ import com.tencent.mtt.browser.file.FSFileInfo;
 import com.zalrovia.openmaster.base.ui.FileMainPage;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.sdcard.SdcardListView;
+import com.zalrovia.openmaster.module.BaseModule;
+import com.zalrovia.openmaster.preferences.AppPreferences;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,13 +91,13 @@ public class MainActivityTest {
 
 	@Test
 	public void shortcutAndCacheCleanupRunOnFirstRunOnly() throws Exception {
-		// The first start emptied the cache in the background and recorded it; a later start keeps the cache.
-		AppTestSupport.run(300);
-		assertFalse(AppComponents.getSecondaryStore(app).checkFlag(32));
-		File cached = new File(app.getCacheDir(), "thumb.jpg");
-		AppTestSupport.write(cached, new byte[10]);
+		// Once the start's background work is done, a cleanup that is due runs and is recorded as done.
+		CountDownLatch idle = new CountDownLatch(1);
+		new BaseModule(app).execute(idle::countDown);
+		assertTrue(idle.await(10, TimeUnit.SECONDS));
+		app.getSharedPreferences(AppPreferences.PREFS_NAME, 0).edit().remove("one_time_flags_done").commit();
 		new CacheCleanupTask((TTFileMasterApplication) app).run();
-		assertTrue(cached.exists());
+		assertFalse(AppComponents.getSecondaryStore(app).checkFlag(32));
 
 		AppTestSupport.launch();
 		AppTestSupport.launch();

@@ -19,7 +19,8 @@ import com.zalrovia.openmaster.module.analytics.AnalyticsReporter;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.ThreadUtils;
 import com.tencent.mtt.base.utils.ScreenUtils;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
+
 import com.umeng.analytics.MobclickAgent;
 
 public class MainActivity extends Activity implements PageListener{
@@ -45,7 +46,7 @@ public class MainActivity extends Activity implements PageListener{
 		// The first press only warns. A second press inside the window runs the exit hook and
 		// finishes.
 		if(1 == backPressCount){
-			t.a(this, MttResources.getString(R.string.double_for_exit), Toast.LENGTH_SHORT);
+			QBToast.show(this, MttResources.getString(R.string.double_for_exit), Toast.LENGTH_SHORT);
 		}
 		if(2 == backPressCount){
 			this.onExit();

@@ -16,17 +16,17 @@ import android.widget.LinearLayout;
 
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 /**
  * 提示气泡，可显示文字、图片或自定义视图
  * 
  *
  */
-public class AdTipView extends f implements OnClickListener {
+public class AdTipView extends QBLinearLayout implements OnClickListener {
     private Context context;
-    private s textView;
+    private QBTextView textView;
     private ImageView imageView;
     private int padding;
     private int textSize;
@@ -59,7 +59,7 @@ public class AdTipView extends f implements OnClickListener {
         imageView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         imageView.setScaleType(ScaleType.FIT_CENTER);
 
-        textView = new s(context);
+        textView = new QBTextView(context);
         textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,  LayoutParams.WRAP_CONTENT));
         textView.setSingleLine(true);
         textView.setClickable(true);

@@ -34,7 +34,7 @@ import com.tencent.mtt.browser.file.FileOperationHandler;
 import com.tencent.mtt.uifw2.base.ui.dialog.ListDialog;
 import com.tencent.mtt.uifw2.base.ui.dialog.ListDialogBuilder;
 import com.tencent.mtt.uifw2.base.ui.dialog.OnListItemClickListener;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class FileOperationHub extends BaseModule implements FileOperationHandler
 
         // error if empty
         if (targets.isEmpty()) {
-            t.a(context, MttResources.getString(R.string.app_not_found), 0);
+            QBToast.show(context, MttResources.getString(R.string.app_not_found), 0);
             targets = null;
         }
 
@@ -291,7 +291,7 @@ public class FileOperationHub extends BaseModule implements FileOperationHandler
 
         final File file = new File(filePath);
         if (!file.exists()) {
-            t.a(context, MttResources.getString(R.string.ui_file_can_not_open), 0);
+            QBToast.show(context, MttResources.getString(R.string.ui_file_can_not_open), 0);
             return;
         }
 
@@ -497,7 +497,7 @@ public class FileOperationHub extends BaseModule implements FileOperationHandler
                     context.getApplicationContext().startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    t.a(context, MttResources.getString(R.string.app_not_found), 0);
+                    QBToast.show(context, MttResources.getString(R.string.app_not_found), 0);
                 }
             } else {
                 showChooserDialog(options, icons,

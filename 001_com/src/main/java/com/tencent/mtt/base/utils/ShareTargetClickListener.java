@@ -9,7 +9,7 @@ import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.uifw2.base.ui.dialog.OnListItemClickListener;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ class ShareTargetClickListener implements OnListItemClickListener {
                 owner.context.getApplicationContext().startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                t.a(owner.context, MttResources.getString(R.string.app_not_found), 0);
+                QBToast.show(owner.context, MttResources.getString(R.string.app_not_found), 0);
             }
         } else {
             // Fixed targets with an explicit position are not recorded, since their place in the

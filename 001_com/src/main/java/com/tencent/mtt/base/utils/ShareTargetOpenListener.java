@@ -9,7 +9,7 @@ import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.PageLauncher;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.uifw2.base.ui.dialog.OnListItemClickListener;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ class ShareTargetOpenListener implements OnListItemClickListener {
             PageLauncher.startPage(owner.context, intent);
         } catch (Exception e) {
             e.printStackTrace();
-            t.a(owner.context, MttResources.getString(R.string.app_not_found), 0);
+            QBToast.show(owner.context, MttResources.getString(R.string.app_not_found), 0);
         }
     }
 }

@@ -13,11 +13,11 @@ import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.ah;
 import com.tencent.mtt.base.utils.ai;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.uifw2.base.a.a;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.g;
-import com.tencent.mtt.uifw2.base.ui.widget.j;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
+import com.tencent.mtt.uifw2.base.ui.widget.ImageTextLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLoadingView;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -27,7 +27,7 @@ import java.util.Iterator;
 /**
  * 公共文件属性详细界面
  */
-public class FileDetailView extends f {
+public class FileDetailView extends QBLinearLayout {
     FilePageParam pageParam;
     ArrayList fileList = null;
     String filePath;
@@ -37,19 +37,19 @@ public class FileDetailView extends f {
     Context context;
     Handler handler;
     // Fields
-    private s sizeView;
-    private s folderView;
-    private f pathRow;
-    private f folderRow;
-    private f pathRowLayout;
-    private s pathLabelView;
-    private s nameLabelView;
-    private s folderLabelView;
-    private s pathValueView;
-    private s nameView;
-    private s dateView;
-    g folderValueView;
-    g thumbView;
+    private QBTextView sizeView;
+    private QBTextView folderView;
+    private QBLinearLayout pathRow;
+    private QBLinearLayout folderRow;
+    private QBLinearLayout pathRowLayout;
+    private QBTextView pathLabelView;
+    private QBTextView nameLabelView;
+    private QBTextView folderLabelView;
+    private QBTextView pathValueView;
+    private QBTextView nameView;
+    private QBTextView dateView;
+    QBLoadingView folderValueView;
+    QBLoadingView thumbView;
     private int marginLeft;
     private int marginRight;
     private int textColor;
@@ -119,7 +119,7 @@ public class FileDetailView extends f {
     }
 
     private void addTitleView() {
-        s titleView = new s(context);
+        QBTextView titleView = new QBTextView(context);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
         lp.gravity = Gravity.CENTER;
         titleView.setLayoutParams(lp);
@@ -135,12 +135,12 @@ public class FileDetailView extends f {
      * Value cell that starts with the loading drawable and the loading_size text, so it shows
      * something until a result is posted.
      */
-    private g createValueView() {
-        g valueView =
-                new g(context, j.ImageLeftTextRight, false);
+    private QBLoadingView createValueView() {
+        QBLoadingView valueView =
+                new QBLoadingView(context, ImageTextLayout.ImageLeftTextRight, false);
         LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(-2, -2);
         valueView.setLoadingDrawable(MttResources.getDrawable(R.drawable.loading_1));
-        valueView.a();
+        valueView.startLoading();
         valueView.setLayoutParams(btnLp);
         valueView.setText(MttResources.getString(R.string.loading_size));
         valueView.setTextColor(textColor);
@@ -239,10 +239,10 @@ public class FileDetailView extends f {
         folderView.setLayoutParams(lp_0);
         folderView.setTextSize(textSize);
         folderView.setText(folderTitle);
-        folderRow = new f(context);
+        folderRow = new QBLinearLayout(context);
         folderRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         folderRow.setOrientation(LinearLayout.HORIZONTAL);
-        pathRowLayout = new f(context);
+        pathRowLayout = new QBLinearLayout(context);
         pathRowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         pathRowLayout.setOrientation(LinearLayout.HORIZONTAL);
         pathLabelView = getTextView();
@@ -253,7 +253,7 @@ public class FileDetailView extends f {
         folderRow.addView(folderValueView);
         pathRowLayout.addView(pathLabelView);
         pathRowLayout.addView(thumbView);
-        pathRow = new f(context);
+        pathRow = new QBLinearLayout(context);
         pathRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         pathRow.setOrientation(LinearLayout.HORIZONTAL);
         nameLabelView = getTextView();
@@ -270,7 +270,7 @@ public class FileDetailView extends f {
         else
             pathValueView.setTextColor(labelColorDim);
         pathValueView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        pathValueView.setBackgroundDrawable(a.b(0, backgroundColor));
+        pathValueView.setBackgroundDrawable(SelectorUtils.createColorSelector(0, backgroundColor));
         pathValueView.setSingleLine(false);
         // Overrides the single-line default from getTextView so long paths wrap, up to 10 lines.
         pathValueView.setMaxLines(10);
@@ -394,8 +394,8 @@ public class FileDetailView extends f {
      * Single line with the ellipsis in the middle, so both the start and the end of a long name
      * stay visible.
      */
-    public s getTextView() {
-        s tv = new s(context);
+    public QBTextView getTextView() {
+        QBTextView tv = new QBTextView(context);
         tv.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         tv.setGravity(Gravity.LEFT);
         tv.setSingleLine(true);

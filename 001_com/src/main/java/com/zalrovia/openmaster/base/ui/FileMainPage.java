@@ -37,8 +37,8 @@ import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.ScreenUtils;
 import com.tencent.mtt.browser.file.b.m;
-import com.tencent.mtt.uifw2.base.a.a;
-import com.tencent.mtt.uifw2.base.ui.viewpager.d;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
+import com.tencent.mtt.uifw2.base.ui.viewpager.QBTabHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import java.util.List;
  * index checks below rely on that order. It also owns the overflow menu button and its new-item
  * badge.
  */
-public class FileMainPage extends d
+public class FileMainPage extends QBTabHost
   implements ViewPager.OnPageChangeListener, AppListListener, FavChangeListener, UpdateListener, m
 {
 	Context context = null;
@@ -151,7 +151,7 @@ public class FileMainPage extends d
     tabButtonLayout.setLayoutParams(params);
     tabButtonLayout.setBackgroundColor(this.backgroundColor);
     tabButtonLayout.setClickable(true);
-    StateListDrawable stateListDrawable = a.b(
+    StateListDrawable stateListDrawable = SelectorUtils.createColorSelector(
     		MttResources.getColor(R.color.normal_button_color), MttResources.getColor(R.color.pressed_button_color));
     tabButtonLayout.setBackgroundDrawable(stateListDrawable);
     
@@ -169,7 +169,7 @@ public class FileMainPage extends d
     tabButtonLayout.addView(moreIcon, indeicatorParams);
     tabButtonLayout.setOnClickListener(new FileMainPageMenuClickListener(this));
     
-    a(tabButtonLayout, 1);
+    addTabBarView(tabButtonLayout, 1);
     
     setPageChangeListener(this);
   }
@@ -300,7 +300,7 @@ public class FileMainPage extends d
 	      // happens when an update message has arrived.
 	      if (newBadge != null)
 	      {
-	      	StateListDrawable colorList = a.b(0x00000000, pressedColder);
+	      	StateListDrawable colorList = SelectorUtils.createColorSelector(0x00000000, pressedColder);
 	      	this.popupMenu.addItem(1008, FileMenuStrings.menuSetting, colorList, badgeDrawable);
 	      }
 	      else
@@ -364,9 +364,9 @@ public class FileMainPage extends d
   /**
    * Passes the active state on to the SD card list after the base class has handled it.
    */
-  public void a(boolean active)
+  public void setEditMode(boolean active)
   {
-    super.a(active);
+    super.setEditMode(active);
     if (this.sdCardListView != null)
       this.sdCardListView.updateMode(active);
   }

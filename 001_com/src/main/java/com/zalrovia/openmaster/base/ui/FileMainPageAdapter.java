@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.zalrovia.openmaster.R;
 import com.tencent.mtt.uifw2.base.ui.viewpager.QBTabHostAdapter;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class FileMainPageAdapter extends QBTabHostAdapter
    */
   public View getTabView(int position)
   {
-    s indicateView = new s(this.context);
+    QBTextView indicateView = new QBTextView(this.context);
     indicateView.setText((String)((View)this.pages.get(position)).getTag());
     indicateView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
     indicateView.setGravity(17);

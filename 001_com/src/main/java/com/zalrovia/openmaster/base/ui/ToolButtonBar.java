@@ -6,37 +6,37 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.a.a;
-import com.tencent.mtt.uifw2.base.ui.widget.e;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
+import com.tencent.mtt.uifw2.base.ui.widget.QBImageTextView;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
 
 /**
  * Horizontal bar whose buttons depend on the mode: 0, 1, 2 or 3. Any other mode keeps the current
  * children.
  */
-public class ToolButtonBar extends f implements View.OnClickListener {
+public class ToolButtonBar extends QBLinearLayout implements View.OnClickListener {
 
 	private byte mode = 0;
 
 	private Context context = null;
 
-	private e sendView = null;
+	private QBImageTextView sendView = null;
 
-	private e copyView = null;
+	private QBImageTextView copyView = null;
 
-	private e deleteView = null;
+	private QBImageTextView deleteView = null;
 
-	private e createFolderView = null;
+	private QBImageTextView createFolderView = null;
 
-	private e newFileView = null;
+	private QBImageTextView newFileView = null;
 
-	private e moveView = null;
+	private QBImageTextView moveView = null;
 
-	private e sortView = null;
+	private QBImageTextView sortView = null;
 
-	private f moreOperationBar = null;
+	private QBLinearLayout moreOperationBar = null;
 
-	private e moreView = null;
+	private QBImageTextView moreView = null;
 
 	private ToolbarItemClickListener toolbarItemClickListener = null;
 
@@ -101,7 +101,7 @@ public class ToolButtonBar extends f implements View.OnClickListener {
 	private void initMoreOperationBar() {
 		if (moreOperationBar == null) {
 			// 新建目录
-			moreOperationBar = new f(context);
+			moreOperationBar = new QBLinearLayout(context);
 			moreOperationBar.setOrientation(LinearLayout.HORIZONTAL);
 			moreOperationBar.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -116,8 +116,8 @@ public class ToolButtonBar extends f implements View.OnClickListener {
 			sortView.setImageDrawable(MttResources
 					.getDrawable(2130837545));
 			// 其他...
-			e deselectView = getImageTextView();
-			e selectAllView = getImageTextView();
+			QBImageTextView deselectView = getImageTextView();
+			QBImageTextView selectAllView = getImageTextView();
 
 			deselectView.setBackgroundDrawable(null);
 			selectAllView.setBackgroundDrawable(null);
@@ -154,16 +154,16 @@ public class ToolButtonBar extends f implements View.OnClickListener {
 		}
 	}
 
-	public e getCreateFolderView() {
+	public QBImageTextView getCreateFolderView() {
 		return createFolderView;
 	}
 
 	/**
 	 * 获取一个带图片+文字块的View
 	 */
-	public e getImageTextView() {
+	public QBImageTextView getImageTextView() {
 		// Weight 1 on every button makes the four mode-0 buttons split the width equally.
-		e iTextView = new e(context);
+		QBImageTextView iTextView = new QBImageTextView(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 1);
 		iTextView.setLayoutParams(params);
@@ -172,7 +172,7 @@ public class ToolButtonBar extends f implements View.OnClickListener {
 		iTextView.setGravity(Gravity.CENTER);
 		iTextView.setOnClickListener(this);
 		
-		iTextView.setBackgroundDrawable(a.b(0,
+		iTextView.setBackgroundDrawable(SelectorUtils.createColorSelector(0,
 				MttResources.getColor(2131296446)));
 		return iTextView;
 	}
@@ -181,15 +181,15 @@ public class ToolButtonBar extends f implements View.OnClickListener {
 		return mode;
 	}
 
-	public e getMoreView() {
+	public QBImageTextView getMoreView() {
 		return moreView;
 	}
 
-	public e getSendView() {
+	public QBImageTextView getSendView() {
 		return sendView;
 	}
 
-	public e getSortView() {
+	public QBImageTextView getSortView() {
 		return sortView;
 	}
 

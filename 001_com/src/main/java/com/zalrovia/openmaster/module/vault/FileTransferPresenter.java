@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.uifw2.base.ui.dialog.LoadingDialog;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -77,7 +77,7 @@ public class FileTransferPresenter implements TransferListener {
     @Override
     public void onMoveFinished(boolean error, String filePath) {
         dismissProgress();
-        t.a(context, error ? moveSuccessText : moveFailureText, 0);
+        QBToast.show(context, error ? moveSuccessText : moveFailureText, 0);
     }
 
     /**
@@ -98,7 +98,7 @@ public class FileTransferPresenter implements TransferListener {
     @Override
     public void onCopyFinished(boolean error, String filePath) {
         dismissProgress();
-        t.a(context, error ? copySuccessText : copyFailureText, 0);
+        QBToast.show(context, error ? copySuccessText : copyFailureText, 0);
     }
 
 }

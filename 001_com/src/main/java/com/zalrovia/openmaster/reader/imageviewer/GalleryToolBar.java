@@ -6,19 +6,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tencent.common.resources.TESResources;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 /**
  * Horizontal toolbar whose buttons each take weight 1 at wrap width, so they share the bar's
  * width. Share is aligned left and delete right.
  */
-public class GalleryToolBar extends f {
+public class GalleryToolBar extends QBLinearLayout {
     private Context context = null;
 
-    private s shareButton = null;
-    private s detailButton = null;
-    private s deleteButton = null;
+    private QBTextView shareButton = null;
+    private QBTextView detailButton = null;
+    private QBTextView deleteButton = null;
 
     final private int textSize = TESResources.getDimensionPixelSize("textsize_14");
     final private int toolbarHeight = TESResources.getDimensionPixelOffset(
@@ -56,10 +57,10 @@ public class GalleryToolBar extends f {
         this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toolbarHeight));
         this.setPadding(buttonMargin, 0, buttonMargin, 0);
 
-        shareButton = new s(context);
+        shareButton = new QBTextView(context);
         String buttonText = TESResources.getString("file_send");
         shareButton.setText(buttonText);
-        shareButton.setTextColor(com.tencent.mtt.uifw2.base.a.a.a(TESResources.getColor("read_pic_toolbar_text_normal_color"),
+        shareButton.setTextColor(SelectorUtils.createColorStateList(TESResources.getColor("read_pic_toolbar_text_normal_color"),
                 TESResources.getColor("read_pic_toolbar_text_pressed_color")));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         shareButton.setLayoutParams(lp);
@@ -70,10 +71,10 @@ public class GalleryToolBar extends f {
         shareButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         addView(shareButton);
 
-        detailButton = new s(context);
+        detailButton = new QBTextView(context);
         buttonText = TESResources.getString("reader_pic_detail_txt");
         detailButton.setText(buttonText);
-        detailButton.setTextColor(com.tencent.mtt.uifw2.base.a.a.a(TESResources.getColor("read_pic_toolbar_text_normal_color"),
+        detailButton.setTextColor(SelectorUtils.createColorStateList(TESResources.getColor("read_pic_toolbar_text_normal_color"),
                 TESResources.getColor("read_pic_toolbar_text_pressed_color")));
         lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         detailButton.setLayoutParams(lp);
@@ -82,10 +83,10 @@ public class GalleryToolBar extends f {
         detailButton.setGravity(Gravity.CENTER);
         addView(detailButton);
 
-        deleteButton = new s(context);
+        deleteButton = new QBTextView(context);
         buttonText = TESResources.getString("file_delete");
         deleteButton.setText(buttonText);
-        deleteButton.setTextColor(com.tencent.mtt.uifw2.base.a.a.a(TESResources.getColor("read_pic_toolbar_text_normal_color"),
+        deleteButton.setTextColor(SelectorUtils.createColorStateList(TESResources.getColor("read_pic_toolbar_text_normal_color"),
                 TESResources.getColor("read_pic_toolbar_text_pressed_color")));
         lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         deleteButton.setLayoutParams(lp);

@@ -12,11 +12,12 @@ import com.tencent.mtt.base.utils.ai;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.browser.file.FileChangeNotifier;
 import com.tencent.mtt.browser.file.FileOperationHandler;
-import com.tencent.mtt.uifw2.base.ui.a.b;
-import com.tencent.mtt.uifw2.base.ui.a.c;
-import com.tencent.mtt.uifw2.base.ui.a.e;
-import com.tencent.mtt.uifw2.base.ui.a.f;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
+import com.tencent.mtt.uifw2.base.ui.dialog.ContentDialogBuilder;
+import com.tencent.mtt.uifw2.base.ui.dialog.DialogBuilder;
+import com.tencent.mtt.uifw2.base.ui.dialog.DialogButtonStyle;
+import com.tencent.mtt.uifw2.base.ui.dialog.MessageDialog;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
+
 import com.zalrovia.openmaster.base.ui.FileDetailView;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.reader.imageviewer.fragment.archive.GalleryArchiveImageAdapter;
@@ -100,16 +101,16 @@ public class ImageViewerActivity extends GalleryViewPagerActivity implements Vie
             return;
         ArrayList list = new ArrayList();
         list.add(item);
-        f builder = new f(this);
-        builder.e(TESResources.getString("ok"));
-        builder.a(e.BLUE);
-        c dialog = builder.a();
+        ContentDialogBuilder builder = new ContentDialogBuilder(this);
+        builder.setButtonText(TESResources.getString("ok"));
+        builder.setButtonStyle(DialogButtonStyle.BLUE);
+        MessageDialog dialog = builder.create();
         FileDetailView detailView = new FileDetailView(this, list);
         detailView.setFilePageParam(new FilePageParam((byte) 0));
         detailView.setCurrentDialog(dialog);
         detailView.buildLayout();
         detailView.registerSizeListener();
-        dialog.a(detailView, 0);
+        dialog.setCustomContent(detailView, 0);
         dialog.show();
     }
 
@@ -118,20 +119,20 @@ public class ImageViewerActivity extends GalleryViewPagerActivity implements Vie
         if (!(item instanceof FSFileInfo))
             return;
         // The same confirmation as the file list's delete.
-        b builder = new b(this);
-        builder.a(TESResources.getString("dialog_title_warning"));
-        builder.b(((FSFileInfo) item).a);
-        builder.e(TESResources.getString("dialog_del_confirm"));
-        builder.a(e.RED);
-        builder.d(TESResources.getString("cancel"));
-        builder.b(e.GREY);
-        builder.a(new View.OnClickListener() {
+        DialogBuilder builder = new DialogBuilder(this);
+        builder.setTitle(TESResources.getString("dialog_title_warning"));
+        builder.setMessage(((FSFileInfo) item).a);
+        builder.setPositiveButton(TESResources.getString("dialog_del_confirm"));
+        builder.setPositiveButtonStyle(DialogButtonStyle.RED);
+        builder.setNegativeButton(TESResources.getString("cancel"));
+        builder.setNegativeButtonStyle(DialogButtonStyle.GREY);
+        builder.setButtonClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (v.getId() == -1)
                     delete(position, (FSFileInfo) item);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void delete(int position, FSFileInfo info) {
@@ -179,7 +180,7 @@ public class ImageViewerActivity extends GalleryViewPagerActivity implements Vie
                 ArrayList<File> files = new ArrayList<File>();
                 files.add(new File(path));
                 FileChangeNotifier.notifyFilesChanged(ImageViewerActivity.this, files, (byte) 2);
-                t.a(ImageViewerActivity.this, path, 0);
+                QBToast.show(ImageViewerActivity.this, path, 0);
             }
         }
     }

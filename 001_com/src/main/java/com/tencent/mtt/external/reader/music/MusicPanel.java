@@ -20,8 +20,8 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.resources.TESResources;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 /**
  * Bottom music bar: a 72dp row with the cover, title and subtitle, and prev/play/next/close
@@ -77,12 +77,12 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 	private static final int BUTTON_PADDING = MttResources.dip2px(10);
 
 	// UI
-	private f panelView;
+	private QBLinearLayout panelView;
 	private Context context;
 	private RelativeLayout contentLayout;
 	ImageView coverView;
-	s titleView;
-	s subtitleView;
+	QBTextView titleView;
+	QBTextView subtitleView;
 
 	/**
 	 * 上一首
@@ -106,7 +106,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 	/**
 	 * 居中标题
 	 */
-	f textContainer;
+	QBLinearLayout textContainer;
 	// playing?
 	private boolean playing = false;
 
@@ -138,7 +138,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 	}
 
 	private void initViews() {
-		panelView = new f(context);
+		panelView = new QBLinearLayout(context);
 		panelView.setLayoutParams(new LayoutParams(
 				LayoutParams.MATCH_PARENT, PANEL_HEIGHT));
 		panelView.setBackgroundColor(TESResources.getColor("transparent"));
@@ -180,7 +180,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 		contentLayout.addView(coverView);
 
 		// add control buttons
-		f playButtonContainer = new f(context);
+		QBLinearLayout playButtonContainer = new QBLinearLayout(context);
 		{
 			// textContainer refers to this id with LEFT_OF, so the text stops where the button row
 			// begins.
@@ -255,7 +255,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 		}
 		contentLayout.addView(playButtonContainer);
 		// add text container
-		textContainer = new f(context);
+		textContainer = new QBLinearLayout(context);
 		textContainer.setId(3002);
 		{
 			LayoutParams tvl = new LayoutParams(
@@ -271,7 +271,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 			textContainer.setOnClickListener(this);
 		}
 		// add title view
-		titleView = new s(context);
+		titleView = new QBTextView(context);
 		{
 			LinearLayout.LayoutParams tvl = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT,
@@ -286,7 +286,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 		textContainer.addView(titleView);
 
 		// add subtitle view
-		subtitleView = new s(context);
+		subtitleView = new QBTextView(context);
 		{
 			LinearLayout.LayoutParams svl = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT,

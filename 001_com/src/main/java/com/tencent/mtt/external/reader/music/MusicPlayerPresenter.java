@@ -17,9 +17,9 @@ import com.tencent.common.resources.TESResources;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.base.utils.ScreenUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.uifw2.base.ui.a.e;
-import com.tencent.mtt.uifw2.base.ui.dialog.MessageDialog;
 import com.tencent.mtt.uifw2.base.ui.dialog.DialogBuilder;
+import com.tencent.mtt.uifw2.base.ui.dialog.DialogButtonStyle;
+import com.tencent.mtt.uifw2.base.ui.dialog.MessageDialog;
 import com.tencent.mtt.video.browser.export.player.IMusicEvent;
 
 import java.io.File;
@@ -97,7 +97,7 @@ public class MusicPlayerPresenter
     if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
       DialogBuilder builder = new DialogBuilder(mContext);
       builder.setPositiveButton(TESResources.getString("ok"));
-      builder.setButtonStyle(e.BLUE);
+      builder.setPositiveButtonStyle(DialogButtonStyle.BLUE);
       builder.setMessage(TESResources.getString("music_file_error"));
       mDialog = builder.create();
       mDialog.setButtonClickListener(new DialogDismissListener(this));
@@ -127,7 +127,7 @@ public class MusicPlayerPresenter
     if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
       DialogBuilder builder = new DialogBuilder(mContext);
       builder.setPositiveButton(TESResources.getString("ok"));
-      builder.setButtonStyle(e.BLUE);
+      builder.setPositiveButtonStyle(DialogButtonStyle.BLUE);
       builder.setMessage(dlgText);
       mDialog = builder.create();
       mDialog.setButtonClickListener(new PanelCloseClickListener(this));

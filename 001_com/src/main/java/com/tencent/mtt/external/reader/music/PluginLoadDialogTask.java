@@ -3,8 +3,8 @@ package com.tencent.mtt.external.reader.music;
 import android.text.TextUtils;
 
 import com.tencent.common.resources.TESResources;
-import com.tencent.mtt.uifw2.base.ui.a.e;
 import com.tencent.mtt.uifw2.base.ui.dialog.DialogBuilder;
+import com.tencent.mtt.uifw2.base.ui.dialog.DialogButtonStyle;
 
 /**
  * Swaps the current dialog for a prompt to load, or update, the plugin named in pluginName for
@@ -38,8 +38,8 @@ class PluginLoadDialogTask implements Runnable {
 
 		DialogBuilder builder = new DialogBuilder(musicView.mContext);
 		builder.setMessage(content).setPositiveButton(TESResources.getString("plugin_load"))
-				.setPositiveButtonStyle(e.BLUE).setNegativeButton(TESResources.getString("cancel"))
-				.setNegativeButtonStyle(e.GREY);
+				.setPositiveButtonStyle(DialogButtonStyle.BLUE).setNegativeButton(TESResources.getString("cancel"))
+				.setNegativeButtonStyle(DialogButtonStyle.GREY);
 
 		musicView.mDialog = builder.create();
 

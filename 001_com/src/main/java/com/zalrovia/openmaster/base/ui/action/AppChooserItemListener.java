@@ -7,8 +7,8 @@ import com.zalrovia.openmaster.base.ui.list.WallPaperUtils;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.PackageUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.uifw2.base.ui.a.r;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
+import com.tencent.mtt.uifw2.base.ui.dialog.OnListItemClickListener;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * and only the first file is used. Context must be an Activity; that was checked before the
  * chooser opened.
  */
-class AppChooserItemListener implements r {
+class AppChooserItemListener implements OnListItemClickListener {
     final FileMenuHandler owner;
     final ArrayList files;
     final String[] appPackages;
@@ -30,7 +30,7 @@ class AppChooserItemListener implements r {
     }
 
     @Override
-    public void a(View arg0, int arg1) {
+    public void onItemClick(View arg0, int arg1) {
         File file = new File(((FSFileInfo) files.get(0)).b);
         String appPackage = appPackages[arg1];
 
@@ -38,7 +38,7 @@ class AppChooserItemListener implements r {
             WallPaperUtils.setAsWallpaper((Activity) owner.context, file, true, appPackages[arg1]);
         } else {
             String txtToast = MttResources.getString(2131427581);
-            t.a(owner.context, txtToast, 0);
+            QBToast.show(owner.context, txtToast, 0);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zalrovia.openmaster.base.ui.action;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.mtt.uifw2.base.ui.a.b;
+import com.tencent.mtt.uifw2.base.ui.dialog.DialogBuilder;
 
 /**
  * Receives the total size of the files to delete and hands it to the confirm dialog on the main
@@ -11,9 +11,9 @@ import com.tencent.mtt.uifw2.base.ui.a.b;
  */
 public class DeleteSizeCallback {
     final FileMenuController owner;
-    final b dialogBuilder;
+    final DialogBuilder dialogBuilder;
 
-    DeleteSizeCallback(FileMenuController owner, b dialogBuilder) {
+    DeleteSizeCallback(FileMenuController owner, DialogBuilder dialogBuilder) {
         this.owner = owner;
         this.dialogBuilder = dialogBuilder;
     }

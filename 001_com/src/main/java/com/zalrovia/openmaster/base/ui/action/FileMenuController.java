@@ -19,13 +19,13 @@ import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.ai;
 import com.tencent.mtt.base.utils.ScreenUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.uifw2.base.a.a;
-import com.tencent.mtt.uifw2.base.ui.a.b;
-import com.tencent.mtt.uifw2.base.ui.a.e;
-import com.tencent.mtt.uifw2.base.ui.a.k;
-import com.tencent.mtt.uifw2.base.ui.a.l;
-import com.tencent.mtt.uifw2.base.ui.a.n;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
+import com.tencent.mtt.uifw2.base.ui.dialog.DialogBuilder;
+import com.tencent.mtt.uifw2.base.ui.dialog.DialogButtonStyle;
+import com.tencent.mtt.uifw2.base.ui.dialog.InputDialog;
+import com.tencent.mtt.uifw2.base.ui.dialog.InputDialogBuilder;
+import com.tencent.mtt.uifw2.base.ui.dialog.InputKind;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -131,7 +131,7 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
         // In edit mode with nothing checked, every action is refused with a toast before the id is
         // looked at.
         if (fileList.isEditMode() && fileList.getCheckedCount() == 0) {
-            t.a(context,
+            QBToast.show(context,
                     MttResources.getString(R.string.no_selection_tips), 0);
             return;
         }
@@ -143,22 +143,22 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
                 // context or a finishing Activity.
                 if (context instanceof Activity
                         && !((Activity) context).isFinishing()) {
-                    l builder = new l(context);
-                    builder.c(MttResources.getString(R.string.new_folder));
-                    builder.a(MttResources.getString(R.string.new_folder_name));
-                    builder.a(n.TEXT);
-                    builder.d(MttResources.getString(R.string.cancel));
-                    builder.b(e.GREY);
-                    builder.e(MttResources.getString(R.string.rename));
-                    builder.a(e.BLUE);
+                    InputDialogBuilder builder = new InputDialogBuilder(context);
+                    builder.setTitle(MttResources.getString(R.string.new_folder));
+                    builder.setLabel(MttResources.getString(R.string.new_folder_name));
+                    builder.setInputKind(InputKind.TEXT);
+                    builder.setNegativeButton(MttResources.getString(R.string.cancel));
+                    builder.setNegativeButtonStyle(DialogButtonStyle.GREY);
+                    builder.setPositiveButton(MttResources.getString(R.string.rename));
+                    builder.setPositiveButtonStyle(DialogButtonStyle.BLUE);
                     // Prefilled so the suggested name avoids the existing new_folder names.
-                    builder.b(buildUniqueName());
-                    builder.b(true);
-                    builder.a(false);
-                    k dialog = builder.b();
-                    dialog.a(new RenameClickListener(this, dialog));
+                    builder.setText(buildUniqueName());
+                    builder.setTextSelected(true);
+                    builder.setCanceledOnTouchOutside(false);
+                    InputDialog dialog = builder.create();
+                    dialog.setButtonClickListener(new RenameClickListener(this, dialog));
                     dialog.show();
-                    dialog.c();
+                    dialog.showKeyboard();
                 }
                 break;
             }
@@ -167,7 +167,7 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
             {
                 AppComponents.getFavoriteManager(context).save(((FileListAdapter) fileList)
                         .getCheckedItems());
-                t.a(
+                QBToast.show(
                         context,
                         MttResources.getString(R.string.favorite_add_succ),
                         0);
@@ -186,20 +186,20 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
             case 4002:
             {
                 String title = MttResources.getString(R.string.dialog_title_warning);
-                b builder = new b(
+                DialogBuilder builder = new DialogBuilder(
                         context);
-                builder.e(MttResources.getString(R.string.dialog_del_confirm));
-                builder.a(e.RED);
-                builder.d(MttResources.getString(R.string.cancel));
-                builder.b(e.GREY);
-                builder.a(title);
+                builder.setPositiveButton(MttResources.getString(R.string.dialog_del_confirm));
+                builder.setPositiveButtonStyle(DialogButtonStyle.RED);
+                builder.setNegativeButton(MttResources.getString(R.string.cancel));
+                builder.setNegativeButtonStyle(DialogButtonStyle.GREY);
+                builder.setTitle(title);
                 ArrayList fileInfoList = fileList.getCheckedItems();
                 // The builder travels with DeleteSizeCallback so ShowSizeRunnable can write the
                 // formatted size into it and then show the dialog.
                 com.tencent.mtt.browser.file.FileQueryService.a().a(context, fileInfoList,
                         new DeleteSizeCallback(this,
                                                 builder));
-                builder.a(new ConfirmClickListener(this));
+                builder.setButtonClickListener(new ConfirmClickListener(this));
                 break;
             }
 
@@ -262,16 +262,16 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
                 // order only sets the display order.
                 viewModePopup.addItemWithBackground(2,
                         FileMenuStrings.sortByTime,
-                        a.b(0, accentColor));
+                        SelectorUtils.createColorSelector(0, accentColor));
                 viewModePopup.addItemWithBackground(4,
                         FileMenuStrings.sortBySize,
-                        a.b(0, accentColor));
+                        SelectorUtils.createColorSelector(0, accentColor));
                 viewModePopup.addItemWithBackground(3,
                         FileMenuStrings.sortByCategory,
-                        a.b(0, accentColor));
+                        SelectorUtils.createColorSelector(0, accentColor));
                 viewModePopup.addItemWithBackground(1,
                         FileMenuStrings.sortByName,
-                        a.b(0, accentColor));
+                        SelectorUtils.createColorSelector(0, accentColor));
                 viewModePopup.setMenuListener(popupCallback);
                 viewModePopup.setSelectedItem(-1);
                 viewModePopup.setMenuListener(popupCallback);
@@ -282,7 +282,7 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
             case 4008:
                 ((FileListAdapter) fileList).performBatchAction(true);
                 fileList.exitEditMode();
-                t.a(context,
+                QBToast.show(context,
                         MttResources.getString(R.string.batch_delete_tips_title), 0);
                 break;
             default:

@@ -36,15 +36,16 @@ import com.zalrovia.openmaster.preferences.AppPreferences;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.ai;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.uifw2.base.ui.a.c;
-import com.tencent.mtt.uifw2.base.ui.a.e;
-import com.tencent.mtt.uifw2.base.ui.a.f;
-import com.tencent.mtt.uifw2.base.ui.a.k;
-import com.tencent.mtt.uifw2.base.ui.a.l;
-import com.tencent.mtt.uifw2.base.ui.a.q;
-import com.tencent.mtt.uifw2.base.ui.a.r;
-import com.tencent.mtt.uifw2.base.ui.a.s;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
+import com.tencent.mtt.uifw2.base.ui.dialog.ContentDialogBuilder;
+import com.tencent.mtt.uifw2.base.ui.dialog.DialogButtonStyle;
+import com.tencent.mtt.uifw2.base.ui.dialog.InputDialog;
+import com.tencent.mtt.uifw2.base.ui.dialog.InputDialogBuilder;
+import com.tencent.mtt.uifw2.base.ui.dialog.ListDialog;
+import com.tencent.mtt.uifw2.base.ui.dialog.ListDialogBuilder;
+import com.tencent.mtt.uifw2.base.ui.dialog.MessageDialog;
+import com.tencent.mtt.uifw2.base.ui.dialog.OnListItemClickListener;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
+
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -78,9 +79,9 @@ public class FileMenuHandler implements PopupMenuListener {
      * Non-null while a chooser is up. The dismiss and cancel listeners clear it so a later chooser
      * can open.
      */
-    q dialog = null;
+    ListDialog dialog = null;
 
-    private s dialogBuilder = null;
+    private ListDialogBuilder dialogBuilder = null;
 
     /**
      * Leaves fileList, menuTitles, ringtoneTypes and handler null, so only actions that need none
@@ -112,24 +113,24 @@ public class FileMenuHandler implements PopupMenuListener {
             final String[] labels,
             Bitmap[] icons,
             final String title,
-            final r listener,
+            final OnListItemClickListener listener,
             int dialogStyle) {
 
         // A reference to a dialog that is no longer showing does not block a new chooser.
         if (dialog == null || dialog.isShowing() == false) {
-            dialogBuilder = new s(context);
-            dialogBuilder.c(title);
-            dialogBuilder.a(labels);
-            dialogBuilder.a(icons);
+            dialogBuilder = new ListDialogBuilder(context);
+            dialogBuilder.setTitle(title);
+            dialogBuilder.setItems(labels);
+            dialogBuilder.setIcons(icons);
 
-            dialogBuilder.d(MttResources.getString(2131427335));
-            dialogBuilder.b(dialogStyle);
-            dialogBuilder.a(MttResources.getColor(2131296279));
+            dialogBuilder.setCancelText(MttResources.getString(2131427335));
+            dialogBuilder.setItemGravity(dialogStyle);
+            dialogBuilder.setItemTextColor(MttResources.getColor(2131296279));
 
-            dialogBuilder.a(new MenuCancelClickListener(this));
+            dialogBuilder.setCancelClickListener(new MenuCancelClickListener(this));
 
-            dialog = dialogBuilder.b();
-            dialog.a(new ChooserDismissItemListener(this, listener));
+            dialog = dialogBuilder.create();
+            dialog.setOnItemClickListener(new ChooserDismissItemListener(this, listener));
             dialog.setOnDismissListener(new MenuDismissListener(this));
             dialog.show();
         }
@@ -151,7 +152,7 @@ public class FileMenuHandler implements PopupMenuListener {
             context.startActivity(intent);
             ret = true;
         } catch (Exception e) {
-            t.a(context, MttResources.getString(2131427328), 0);
+            QBToast.show(context, MttResources.getString(2131427328), 0);
         }
         return ret;
     }
@@ -168,7 +169,7 @@ public class FileMenuHandler implements PopupMenuListener {
                 fileList.addAllFiles(targetList);
                 fileTransferPresenter.moveFiles(context, targetList);
             } else {
-                t.a(context, MttResources.getString(2131427599), 0);
+                QBToast.show(context, MttResources.getString(2131427599), 0);
             }
             fileList.exitEditMode();
         }
@@ -238,36 +239,36 @@ public class FileMenuHandler implements PopupMenuListener {
                 break;
             case 1012: // 文件重命名
                 if (!fileList.getCheckedItems().isEmpty()) {
-                    l builder = new l(context);
-                    builder.c(MttResources.getString(2131427449));
-                    builder.e(MttResources.getString(2131427526));
-                    builder.a(e.BLUE);
+                    InputDialogBuilder builder = new InputDialogBuilder(context);
+                    builder.setTitle(MttResources.getString(2131427449));
+                    builder.setPositiveButton(MttResources.getString(2131427526));
+                    builder.setPositiveButtonStyle(DialogButtonStyle.BLUE);
 
-                    builder.d(MttResources.getString(2131427335));
-                    builder.b(e.GREY);
-                    builder.b(false);
+                    builder.setNegativeButton(MttResources.getString(2131427335));
+                    builder.setNegativeButtonStyle(DialogButtonStyle.GREY);
+                    builder.setTextSelected(false);
 
                     final FSFileInfo fileInfo = (FSFileInfo) fileList.getCheckedItems().get(0); // 文件重命名只取第一个即可
                     final String filename = fileInfo.a;
-                    builder.b(filename);
+                    builder.setText(filename);
 
-                    k dlg = builder.b();
+                    InputDialog dlg = builder.create();
 
                     // End index is the last dot when it lies past index 0, e.g. 6 for
                     // "report.txt". For ".nomedia" or a name with no dot it is the full length.
                     if (filename.lastIndexOf(".") > 0) {
-                        dlg.a(0, filename.lastIndexOf("."));
+                        dlg.setSelection(0, filename.lastIndexOf("."));
                     } else {
-                        dlg.a(0, filename.length());
+                        dlg.setSelection(0, filename.length());
                     }
                     // At click time the listener rereads the first checked item instead of reusing
                     // filename.
-                    dlg.a(new RenameClickListener2(this, dlg, fileInfo));
-                    dlg.c();
+                    dlg.setButtonClickListener(new RenameClickListener2(this, dlg, fileInfo));
+                    dlg.showKeyboard();
                     dlg.show();
                 } else {
                     String toastTxt = MttResources.getString(2131427450);
-                    t.a(context, toastTxt, 0);
+                    QBToast.show(context, toastTxt, 0);
                 }
                 break;
             case 1013:
@@ -278,22 +279,22 @@ public class FileMenuHandler implements PopupMenuListener {
                 break;
             case 1015: // 查看文件属性
                 if (!fileList.getCheckedItems().isEmpty()) {
-                    f builder = new f(context);
-                    builder.e(MttResources.getString(2131427526));
-                    builder.a(e.BLUE);
+                    ContentDialogBuilder builder = new ContentDialogBuilder(context);
+                    builder.setButtonText(MttResources.getString(2131427526));
+                    builder.setButtonStyle(DialogButtonStyle.BLUE);
 
-                    c finfoDialog = builder.a();
+                    MessageDialog finfoDialog = builder.create();
                     final FileDetailView detailView = new FileDetailView(context, fileList.getCheckedItems());
                     detailView.setFilePageParam(fileList.getPageParam());
                     detailView.setCurrentDialog(finfoDialog);
                     detailView.buildLayout();
                     detailView.registerSizeListener();
-                    finfoDialog.a(detailView, 0);
+                    finfoDialog.setCustomContent(detailView, 0);
                     finfoDialog.show();
                     detailView.setLaunchSDCardPath(new SdCardPathListener(this));
                 } else {
                     String toastTxt = MttResources.getString(2131427355);
-                    t.a(context, toastTxt, 0);
+                    QBToast.show(context, toastTxt, 0);
                 }
                 break;
             case 1016: // 文件设置为铃声
@@ -326,7 +327,7 @@ public class FileMenuHandler implements PopupMenuListener {
                             }
                         } else {
                             String txtToast = MttResources.getString(2131427581);
-                            t.a(context, txtToast, 0);
+                            QBToast.show(context, txtToast, 0);
                         }
                     }
                 }
@@ -444,10 +445,10 @@ public class FileMenuHandler implements PopupMenuListener {
         if (updateResExists == true) {
             if (setResult == true) {
                 String txtSuccToast = MttResources.getString(2131427579);
-                t.a(context, txtSuccToast, 0);
+                QBToast.show(context, txtSuccToast, 0);
             } else {
                 String txtFailToast = MttResources.getString(2131427578);
-                t.a(context, txtFailToast, 0);
+                QBToast.show(context, txtFailToast, 0);
             }
         }
     }

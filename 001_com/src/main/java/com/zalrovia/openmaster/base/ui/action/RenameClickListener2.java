@@ -7,8 +7,8 @@ import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.browser.file.FSFileInfoFactory;
-import com.tencent.mtt.uifw2.base.ui.a.k;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
+import com.tencent.mtt.uifw2.base.ui.dialog.InputDialog;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
 
 import java.io.File;
 
@@ -18,10 +18,10 @@ import java.io.File;
  */
 class RenameClickListener2 implements View.OnClickListener {
     final FileMenuHandler owner;
-    final k dialog;
+    final InputDialog dialog;
     final FSFileInfo fileInfo;
 
-    RenameClickListener2(FileMenuHandler owner, k dialog, FSFileInfo fileInfo) {
+    RenameClickListener2(FileMenuHandler owner, InputDialog dialog, FSFileInfo fileInfo) {
         this.owner = owner;
         this.dialog = dialog;
         this.fileInfo = fileInfo;
@@ -34,7 +34,7 @@ class RenameClickListener2 implements View.OnClickListener {
                 // Renames the first item checked at click time, which can differ from fileInfo.
                 // replaceItem still targets fileInfo.
                 File file = new File(((FSFileInfo) owner.fileList.getCheckedItems().get(0)).b);
-                String fileName = dialog.d();
+                String fileName = dialog.getText();
 
                 byte retCode = owner.fileList.getFileHelper().renameFile(fileName, file);
 
@@ -48,18 +48,18 @@ class RenameClickListener2 implements View.OnClickListener {
                     owner.fileList.replaceItemAt(fileInfo, newFileInfo);
 
                     String toastTxt = MttResources.getString(2131427451);
-                    t.a(owner.context, toastTxt, 0);
+                    QBToast.show(owner.context, toastTxt, 0);
                 } else {
                     // 0 empty name, 2 name taken, 1 and 3 the rename failed.
                     int textId = retCode == 0 ? R.string.new_folder_error_blank
                             : retCode == 2 ? R.string.new_folder_error_exist : R.string.rename_failed;
-                    t.a(owner.context, MttResources.getString(textId), 0);
+                    QBToast.show(owner.context, MttResources.getString(textId), 0);
                 }
             } else {
                 String toastTxt = MttResources.getString(2131427450);
-                t.a(owner.context, toastTxt, 0);
+                QBToast.show(owner.context, toastTxt, 0);
             }
         }
-        dialog.b();
+        dialog.close();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.mtt.base.utils.ai;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.uifw2.base.ui.a.r;
+import com.tencent.mtt.uifw2.base.ui.dialog.OnListItemClickListener;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * arg1 indexes ringtoneTypes, so the chooser must list at most three entries. The selection is
  * rechecked at pick time; only a single item passing ai.f proceeds.
  */
-class RingtoneTypeItemListener implements r {
+class RingtoneTypeItemListener implements OnListItemClickListener {
     final FileMenuHandler owner;
 
     RingtoneTypeItemListener(FileMenuHandler owner) {
@@ -20,7 +20,7 @@ class RingtoneTypeItemListener implements r {
     }
 
     @Override
-    public void a(View arg0, int arg1) {
+    public void onItemClick(View arg0, int arg1) {
         ArrayList<FSFileInfo> listCheckedItems = owner.fileList.getCheckedItems();
 
         // 支持单音频文件

@@ -17,11 +17,11 @@ class ShowSizeRunnable implements Runnable {
     public void run() {
         // The batch_delete_tips text is formatted with one argument, so it must not need more than
         // one format argument.
-        owner.dialogBuilder.b(
+        owner.dialogBuilder.setMessage(
                 String.format(
                         MttResources
                                 .getString(R.string.batch_delete_tips),
                         StringUtils.getSizeString(size)));
-        owner.dialogBuilder.b().show();
+        owner.dialogBuilder.create().show();
     }
 }

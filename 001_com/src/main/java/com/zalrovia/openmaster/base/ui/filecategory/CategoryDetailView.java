@@ -25,12 +25,12 @@ import com.tencent.mtt.base.utils.SettingsHelper;
 import com.tencent.mtt.base.utils.StorageInfo;
 import com.tencent.mtt.external.reader.music.MusicPlayerManager;
 import com.tencent.mtt.external.reader.music.PlaybackListener;
-import com.tencent.mtt.uifw2.base.a.a;
-import com.tencent.mtt.uifw2.base.ui.widget.d;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
-import com.tencent.mtt.uifw2.base.ui.widget.j;
-import com.tencent.mtt.uifw2.base.ui.widget.g;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
+import com.tencent.mtt.uifw2.base.ui.widget.ImageTextLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBFrameLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLoadingView;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,17 +61,17 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 	private int sideMargin;
 	private CategoryAdapter adapter;
 	private GridView gridView;
-	private f tipContainer;
-	private g loadingTextView;
+	private QBLinearLayout tipContainer;
+	private QBLoadingView loadingTextView;
 
 	private int iconSize;
 	private int pieMarginRight;
 	private int textMarginRight;
 	private Drawable bottomBarDrawable;
 	private Drawable bottomBarFallback;
-	private f storageDetailContainer;
+	private QBLinearLayout storageDetailContainer;
 	private StoragePieView storagePie;
-	private s storageText;
+	private QBTextView storageText;
 
 	public CategoryDetailView(Context context, CategoryAdapter adapter) {
 		super(context);
@@ -156,7 +156,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 
 	/**设置底部条，显示加载状态和外存信息*/
 	private View createBottomBar() {
-		d bottomBarContainer = new d(context);
+		QBFrameLayout bottomBarContainer = new QBFrameLayout(context);
 		// The tip container's ABOVE rule refers to id 4025, so the tip row stays directly above
 		// this bar.
 		bottomBarContainer.setId(4025);
@@ -164,11 +164,11 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 				LayoutParams.MATCH_PARENT, bottomBarHeight);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		bottomBarContainer.setLayoutParams(layoutParams);
-		bottomBarContainer.setBackgroundDrawable(a.a(
+		bottomBarContainer.setBackgroundDrawable(SelectorUtils.createSelector(
 				bottomBarDrawable, bottomBarFallback));
 
 		// add storageDetailContainer to bottomBar
-		storageDetailContainer = new f(
+		storageDetailContainer = new QBLinearLayout(
 				context);
 		android.widget.FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
@@ -195,7 +195,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 		storagePie.setStartAngle(270);
 		
 		// add storageText to storageDetailContainer
-		storageText = new s(context);
+		storageText = new QBTextView(context);
 		LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		storageText.setLayoutParams(layoutParams4);
@@ -244,9 +244,9 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 		gridView.setHorizontalSpacing(horizontalSpacing);
 	}
 
-	private g createLoadingView() {
-		g loadingTextView = new g(
-				context, j.ImageLeftTextRight, false);
+	private QBLoadingView createLoadingView() {
+		QBLoadingView loadingTextView = new QBLoadingView(
+				context, ImageTextLayout.ImageLeftTextRight, false);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
@@ -254,7 +254,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 				.getDrawable(2130837504));
 		// Loading starts as soon as the view is created; setLoadingVisible only toggles
 		// visibility.
-		loadingTextView.a();
+		loadingTextView.startLoading();
 		loadingTextView.setLayoutParams(params);
 		loadingTextView.setText(MttResources
 				.getString(2131427425));
@@ -370,7 +370,7 @@ public class CategoryDetailView extends RelativeLayout implements Refreshable,
 		addView(gridView);
 
 		// add tipContainer above the bottom bar
-		tipContainer = new f(
+		tipContainer = new QBLinearLayout(
 				context);
 		tipContainer.setId(4024);
 		LayoutParams layoutParams = new LayoutParams(

@@ -17,16 +17,16 @@ import android.widget.LinearLayout;
 import com.zalrovia.openmaster.reader.imageviewer.core.GestureListener;
 import com.zalrovia.openmaster.reader.imageviewer.core.TouchGestureDetector;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.a.c;
-import com.tencent.mtt.uifw2.base.ui.widget.d;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.a.TextMetrics;
+import com.tencent.mtt.uifw2.base.ui.widget.QBFrameLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 /**
  * Vertical tile with three rows: an icon carrying a new-file badge at its top right, a title row
  * with a loading indicator, and a count row.
  */
-public class CategoryItemView extends f {
+public class CategoryItemView extends QBLinearLayout {
 
     private Context context;
 
@@ -44,8 +44,8 @@ public class CategoryItemView extends f {
     private int mainTextColor;
     private int highlightTextColor;
 
-    private s mainText;
-    private s describeText;
+    private QBTextView mainText;
+    private QBTextView describeText;
 
     private String describe = "0";
     private String title = null;
@@ -118,8 +118,8 @@ public class CategoryItemView extends f {
     public static int getItemSize() {
         if (cachedSize == -1) {
             cachedSize = MttResources.getDimensionPixelSize(2131361877) + MttResources.getDimensionPixelSize(2131361879)
-                    + MttResources.getDimensionPixelSize(2131361881) + c.a(MttResources.getDimensionPixelSize(2131361876))
-                    + c.a(MttResources.getDimensionPixelSize(2131361878));
+                    + MttResources.getDimensionPixelSize(2131361881) + TextMetrics.getLineHeight(MttResources.getDimensionPixelSize(2131361876))
+                    + TextMetrics.getLineHeight(MttResources.getDimensionPixelSize(2131361878));
         }
 
         return cachedSize;
@@ -154,7 +154,7 @@ public class CategoryItemView extends f {
         // AbsListView params, because this tile is a child of an adapter view.
         setLayoutParams(new AbsListView.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        d iconLayout = new d(context);
+        QBFrameLayout iconLayout = new QBFrameLayout(context);
         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(iconSize, iconSize);
         layoutParams.setMargins(0, 0, 0, iconMargin);
         iconLayout.setLayoutParams(layoutParams);
@@ -176,13 +176,13 @@ public class CategoryItemView extends f {
         newFileIndicator.setVisibility(View.INVISIBLE);
         iconLayout.addView(newFileIndicator);
 
-        f mainTextLayout = new f(context);
+        QBLinearLayout mainTextLayout = new QBLinearLayout(context);
         mainTextLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
         mainTextLayout.setOrientation(HORIZONTAL);
         mainTextLayout.setGravity(Gravity.CENTER);
         this.addView(mainTextLayout);
 
-        mainText = new s(context);
+        mainText = new QBTextView(context);
         android.widget.LinearLayout.LayoutParams mainTextLayoutParams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         mainText.setLayoutParams(mainTextLayoutParams);
         mainText.setGravity(Gravity.CENTER);
@@ -205,7 +205,7 @@ public class CategoryItemView extends f {
         loadingIndicator.setVisibility(View.GONE);
         mainTextLayout.addView(loadingIndicator);
 
-        f describeTextLayout = new f(context);
+        QBLinearLayout describeTextLayout = new QBLinearLayout(context);
         android.widget.LinearLayout.LayoutParams describeTextLayoutParams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         describeTextLayoutParams.setMargins(0, describeMargin, 0, 0);
         describeTextLayout.setLayoutParams(describeTextLayoutParams);
@@ -213,7 +213,7 @@ public class CategoryItemView extends f {
         describeTextLayout.setOrientation(HORIZONTAL);
         this.addView(describeTextLayout);
 
-        describeText = new s(context);
+        describeText = new QBTextView(context);
         android.widget.LinearLayout.LayoutParams describeTextParams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
                 android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         describeText.setLayoutParams(describeTextParams);

@@ -3,7 +3,8 @@ package com.zalrovia.openmaster.base.ui.filecategory;
 import android.view.View;
 
 import com.zalrovia.openmaster.ad.OnTipClickListener;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
+
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
 
 /**
  * A tip click only shows a toast with fixed text through the UI kit's toast t; no page is opened.
@@ -17,6 +18,6 @@ class TipClickAdapter implements OnTipClickListener {
 	
 	@Override
 	public void onTipClick(View view) {
-		t.makeText(owner.context, "暂时未决定Tip的点击态", 0).show();
+		QBToast.makeText(owner.context, "暂时未决定Tip的点击态", 0).show();
 	}
 }

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
 import com.tencent.mtt.uifw2.base.ui.widget.QBCheckBox;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
 
 /**
  * Row layout: subclass content in a weighted container, then a trailing box that holds the check
  * box. The static drawables are shared by every row.
  */
-public abstract class FileItemView extends f implements View.OnClickListener {
+public abstract class FileItemView extends QBLinearLayout implements View.OnClickListener {
 	protected static Drawable checkedIcon = MttResources.getDrawable(2130837577);
 	protected static Drawable uncheckedIcon = MttResources
 			.getDrawable(2130837578);
@@ -22,8 +22,8 @@ public abstract class FileItemView extends f implements View.OnClickListener {
 			.getDimensionPixelSize(2131361904);
 	protected final static int checkBoxMargin = MttResources
 			.getDimensionPixelSize(2131361903);
-	protected f contentView;
-	protected f checkBoxContainer;
+	protected QBLinearLayout contentView;
+	protected QBLinearLayout checkBoxContainer;
 	protected QBCheckBox checkBox;
 	protected int itemHeight = MttResources.getDimensionPixelSize(2131361909);
 	protected boolean checked = false;
@@ -41,7 +41,7 @@ public abstract class FileItemView extends f implements View.OnClickListener {
 		}
 	}
 
-	protected void addCheckBox(f parent) {
+	protected void addCheckBox(QBLinearLayout parent) {
 		checkBox = new QBCheckBox(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -60,7 +60,7 @@ public abstract class FileItemView extends f implements View.OnClickListener {
 				android.widget.AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
 		setOrientation(LinearLayout.HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
-		checkBoxContainer = new f(context);
+		checkBoxContainer = new QBLinearLayout(context);
 		// Weight 1 makes the content fill whatever width the check box leaves.
 		android.widget.LinearLayout.LayoutParams checkBoxContainerParams = new android.widget.LinearLayout.LayoutParams(
 				android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
@@ -69,7 +69,7 @@ public abstract class FileItemView extends f implements View.OnClickListener {
 		checkBoxContainer.setLayoutParams(checkBoxContainerParams);
 		addContent(checkBoxContainer);
 		addView(checkBoxContainer);
-		contentView = new f(context);
+		contentView = new QBLinearLayout(context);
 		// onClick recognises the check-box holder by this id.
 		contentView.setId(4037);
 		addCheckBox(contentView);
@@ -82,7 +82,7 @@ public abstract class FileItemView extends f implements View.OnClickListener {
 
 	}
 
-	protected abstract void addContent(f parent);
+	protected abstract void addContent(QBLinearLayout parent);
 
 	protected void onLayoutChanged() {
 

@@ -22,8 +22,8 @@ import com.tencent.mtt.base.utils.DateUtils;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.utils.icon.IconTaskScheduler;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 import com.tencent.mtt.uifw2.base.utils.DimensionUtils;
 
 import java.io.File;
@@ -35,7 +35,7 @@ import java.util.HashMap;
  * apkLineKeys the optional APK status row, each through getFieldText.
  */
 public class FileItemView2 extends ListItemView implements AppDataListener {
-	private s statusBadge, detailText;
+	private QBTextView statusBadge, detailText;
 	public boolean needsApkInfo = false;
 	private View apkLineContainer = null;
 	protected byte firstLineKey = 1;
@@ -280,7 +280,7 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 	}
 
 	@Override
-	protected void addContent(f layout) {
+	protected void addContent(QBLinearLayout layout) {
 		super.addContent(layout);
 		createStatusRow();
 
@@ -295,7 +295,7 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 	 */
 	protected View createStatusRow() {
 		// file status line
-		f statusRow = new f(context);
+		QBLinearLayout statusRow = new QBLinearLayout(context);
 		LinearLayout.LayoutParams row0LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, badgeHeight);
 		row0LayoutParams.setMargins(0, 0, 0, singleLineMargin);
 		statusRow.setLayoutParams(row0LayoutParams);
@@ -303,7 +303,7 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 		statusRow.setGravity(Gravity.CENTER_VERTICAL);
 		statusRow.setClipChildren(false);
 
-		statusBadge = new s(context);
+		statusBadge = new QBTextView(context);
 		statusBadge.setLayoutParams(new LinearLayout.LayoutParams(badgeWidth, badgeHeight));
 		statusBadge.setText(MttResources.getString(R.string.apk_status_has_new_install));
 		statusBadge.setBackgroundDrawable(MttResources.getDrawable(R.drawable.file_item_badge_has_new_install));
@@ -314,7 +314,7 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 		statusBadge.setIncludeFontPadding(false);
 		statusRow.addView(statusBadge);
 
-		detailText = new s(context);
+		detailText = new QBTextView(context);
 		LinearLayout.LayoutParams detailLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		detailLayoutParams.setMargins(labelMarginLeft, 0, 0, 0);

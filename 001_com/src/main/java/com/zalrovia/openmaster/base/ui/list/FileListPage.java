@@ -19,8 +19,8 @@ import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.a.a_2;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.uifw2.base.ui.editablerecyclerview.QBListView;
-import com.tencent.mtt.uifw2.base.ui.widget.d;
-import com.tencent.mtt.uifw2.base.ui.widget.e;
+import com.tencent.mtt.uifw2.base.ui.widget.QBFrameLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBImageTextView;
 
 import java.util.List;
 
@@ -28,10 +28,10 @@ import java.util.List;
  * A frame page holding one list with an empty-state view stacked over it. Long presses are handled
  * only after setLongClickEnabled(true).
  */
-public class FileListPage extends d implements AdapterView.OnItemLongClickListener, Refreshable {
+public class FileListPage extends QBFrameLayout implements AdapterView.OnItemLongClickListener, Refreshable {
 
     protected QBListView listView = null;
-    protected e emptyView = null;
+    protected QBImageTextView emptyView = null;
 
     protected FileListViewAdapterBase adapter = null;
     protected FilePageParam pageParam = null;
@@ -60,7 +60,7 @@ public class FileListPage extends d implements AdapterView.OnItemLongClickListen
      * It starts out hidden.
      */
     private void createEmptyView() {
-        emptyView = new e(context, 3);
+        emptyView = new QBImageTextView(context, 3);
         emptyView.setTextSize(MttResources.getDimensionPixelOffset(R.dimen.list_empty_text_size));
         emptyView.setTextColor(MttResources.getColor(R.color.theme_common_color_b2));
         emptyView.setDistanceBetweenImageAndText(MttResources.getDimensionPixelOffset(R.dimen.list_empty_padding));
@@ -123,7 +123,7 @@ public class FileListPage extends d implements AdapterView.OnItemLongClickListen
                 resNo = R.string.public_empty_tip_no_file_backup;
             }
 
-            emptyView.a(MttResources.getDimensionPixelSize(R.dimen.list_empty_image_width),
+            emptyView.setImageSize(MttResources.getDimensionPixelSize(R.dimen.list_empty_image_width),
                     MttResources.getDimensionPixelOffset(R.dimen.list_empty_image_height));
             emptyView.setText(MttResources.getString(resNo));
             emptyView.setDistanceBetweenImageAndText(MttResources.getDimensionPixelOffset(R.dimen.list_empty_padding));

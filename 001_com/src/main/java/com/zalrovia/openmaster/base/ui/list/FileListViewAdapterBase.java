@@ -25,7 +25,7 @@ import com.tencent.mtt.base.utils.icon.IconTaskScheduler;
 import com.tencent.mtt.browser.file.FileListUtils;
 import com.tencent.mtt.browser.file.loader.FileLoadListener;
 import com.tencent.mtt.uifw2.base.ui.dialog.LoadingDialog;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -254,7 +254,7 @@ public abstract class FileListViewAdapterBase extends CheckableListAdapter
 	}
 
 	protected View createHeaderView(String title) {
-		s tvHeader = new s(context);
+		QBTextView tvHeader = new QBTextView(context);
 		tvHeader.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, HEADER_HEIGHT));
 

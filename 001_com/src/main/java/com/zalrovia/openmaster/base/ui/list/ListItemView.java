@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 /**
  * 列表项 view
@@ -79,10 +79,10 @@ public abstract class ListItemView extends FileItemView
     protected ImageView iconView;
 
     /** item文字区域 */
-    protected f textContainer;
+    protected QBLinearLayout textContainer;
 
     /** item主标题 */
-    protected s titleView;
+    protected QBTextView titleView;
 
     /** 标题的底下的边距 */
     protected int titleBottomMargin;
@@ -114,15 +114,15 @@ public abstract class ListItemView extends FileItemView
 
     protected int labelSpacing;
 
-    protected f subtitleContainer;
+    protected QBLinearLayout subtitleContainer;
 
     protected int subtitleTextSize;
 
     protected int subtitleColor;
 
-    protected s subtitleView;
+    protected QBTextView subtitleView;
 
-    protected s tagView;
+    protected QBTextView tagView;
 
     protected ImageView tagIconView;
 
@@ -157,7 +157,7 @@ public abstract class ListItemView extends FileItemView
         onLayoutChanged();
         // The two colours are read in onLayoutChanged, so the background can only be built after
         // that call.
-        Drawable item_bg = com.tencent.mtt.uifw2.base.a.a.b(normalBackgroundColor, pressedBackgroundColor);
+        Drawable item_bg = SelectorUtils.createColorSelector(normalBackgroundColor, pressedBackgroundColor);
         this.setBackgroundDrawable(item_bg);
     }
 
@@ -198,7 +198,7 @@ public abstract class ListItemView extends FileItemView
      * the item itself, not on this container.
      */
     @Override
-    protected void addContent(f container)
+    protected void addContent(QBLinearLayout container)
     {
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setGravity(Gravity.CENTER_VERTICAL);
@@ -211,7 +211,7 @@ public abstract class ListItemView extends FileItemView
         container.addView(iconView);
 
         //label container
-        textContainer = new f(context);
+        textContainer = new QBLinearLayout(context);
         // WRAP_CONTENT by MATCH_PARENT with weight 1: the text column takes all spare width, which
         // keeps the spinner and arrow at the right edge.
         LinearLayout.LayoutParams labelContainerLp = new LinearLayout.LayoutParams(-2,
@@ -421,7 +421,7 @@ public abstract class ListItemView extends FileItemView
      */
     protected void initTitleView()
     {
-        titleView = new s(context);
+        titleView = new QBTextView(context);
         LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(-2,
                 -2);
         titleLp.setMargins(0, 0, 0, titleBottomMargin);
@@ -438,14 +438,14 @@ public abstract class ListItemView extends FileItemView
 
     protected void initSubtitleRow()
     {
-        subtitleContainer = new f(context);
+        subtitleContainer = new QBLinearLayout(context);
         LinearLayout.LayoutParams subtitleLp = new LinearLayout.LayoutParams(-1, -2);
         subtitleContainer.setLayoutParams(subtitleLp);
         subtitleContainer.setOrientation(LinearLayout.HORIZONTAL);
         subtitleContainer.setGravity(Gravity.CENTER_VERTICAL);
 
         // The tag and tag icon start GONE. The row order is tag, tag icon, then subtitle.
-        tagView = new s(context);
+        tagView = new QBTextView(context);
         LinearLayout.LayoutParams tagLp = new LinearLayout.LayoutParams(tagWidth, tagHeight);
         tagLp.setMargins(0, 0, tagMarginRight, 0);
         tagView.setLayoutParams(tagLp);
@@ -457,7 +457,7 @@ public abstract class ListItemView extends FileItemView
         tagView.setGravity(Gravity.CENTER);
         tagView.setVisibility(View.GONE);
 
-        subtitleView = new s(context);
+        subtitleView = new QBTextView(context);
         LinearLayout.LayoutParams subtitleViewLp = new LinearLayout.LayoutParams(-2,
                 -2);
         subtitleView.setLayoutParams(subtitleViewLp);

@@ -2,12 +2,12 @@ package com.zalrovia.openmaster.base.ui.list;
 
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
 
 /**
  * 分组标题 view
  */
-public class SectionHeaderView extends f
+public class SectionHeaderView extends QBLinearLayout
 {
     /**
      * Read once at class load and shared by every instance.

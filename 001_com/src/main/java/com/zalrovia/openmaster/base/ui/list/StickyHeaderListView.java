@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 /**
  * List page with a pinned group header that the next group's header pushes upward, plus a letter
@@ -19,7 +19,7 @@ public class StickyHeaderListView extends FileListPage implements AbsListView.On
 {
     private FileSideBar sideBar = null;
 
-    private s headerView = null;
+    private QBTextView headerView = null;
 
     private FrameLayout headerContainer = null;
 
@@ -69,7 +69,7 @@ public class StickyHeaderListView extends FileListPage implements AbsListView.On
         sideBar.setVisibility(View.GONE);
         sideBar.setOnTouchingLetterChangedListener(adapter);
 
-        headerView = new s(context);
+        headerView = new QBTextView(context);
         headerView.setTextSize(MttResources.getDimensionPixelOffset(R.dimen.list_alpha_index_text_width));
         headerView.setTextColor(0xff2a90f5);
         headerView.setBackgroundResource(R.drawable.big_bg);

@@ -17,6 +17,7 @@ import com.tencent.common.utils.LogUtils;
 import com.tencent.common.utils.bitmap.BitmapUtils;
 import com.tencent.common.utils.bitmap.QImageParams;
 import com.tencent.mtt.base.utils.ScreenUtils;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
 
 import java.io.File;
 
@@ -78,7 +79,7 @@ public class WallPaperUtils
 
             if (!success)
             {
-                com.tencent.mtt.uifw2.base.ui.widget.t.a(act, MttResources.getString(2131427581), Toast.LENGTH_SHORT);
+                QBToast.show(act, MttResources.getString(2131427581), Toast.LENGTH_SHORT);
             }
         }
         return success;
@@ -181,7 +182,7 @@ public class WallPaperUtils
 
         if (!success)
         {
-            com.tencent.mtt.uifw2.base.ui.widget.t.a(appContext, MttResources.getString(2131427581), Toast.LENGTH_SHORT);
+            QBToast.show(appContext, MttResources.getString(2131427581), Toast.LENGTH_SHORT);
         }
 
         return success;
@@ -206,7 +207,7 @@ public class WallPaperUtils
             {
                 wpManager.setBitmap(cropToBitmap);
 
-                com.tencent.mtt.uifw2.base.ui.widget.t.a(appContext, MttResources.getString(2131427583),
+                QBToast.show(appContext, MttResources.getString(2131427583),
                         Toast.LENGTH_SHORT);
 
                 success = true;
@@ -214,7 +215,7 @@ public class WallPaperUtils
             }
             catch (Exception e)
             {
-                com.tencent.mtt.uifw2.base.ui.widget.t.a(appContext, MttResources.getString(2131427581),
+                QBToast.show(appContext, MttResources.getString(2131427581),
                         Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }

@@ -18,21 +18,23 @@ import com.zalrovia.openmaster.base.ui.FunctionWindowConfigs;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionItemView;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
+import com.tencent.mtt.uifw2.base.ui.dialog.FullScreenDialog;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 /**
  * 输入演讲码，调用SecretCode中的代码去验证，
  * 验证通过后，弹出密码对话框
  */
-public class CodeVerifyDialog extends com.tencent.mtt.uifw2.base.ui.a.j {
-    private f mainLayout = null;
-    private f inputLayout = null;
-    private s titleView = null;
+public class CodeVerifyDialog extends FullScreenDialog {
+    private QBLinearLayout mainLayout = null;
+    private QBLinearLayout inputLayout = null;
+    private QBTextView titleView = null;
     // 输入演讲码
     EditText codeInput = null;
     // 确认输入演讲码
-    s confirmButton = null;
+    QBTextView confirmButton = null;
     Context appContext = null;
     String expectedCode = null;
 
@@ -75,7 +77,7 @@ public class CodeVerifyDialog extends com.tencent.mtt.uifw2.base.ui.a.j {
     }
 
     private void createMainLayout() {
-        mainLayout = new f(getContext());
+        mainLayout = new QBLinearLayout(getContext());
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         mainLayout.setBackgroundColor(MttResources.getColor(2131296345));
     }
@@ -93,11 +95,11 @@ public class CodeVerifyDialog extends com.tencent.mtt.uifw2.base.ui.a.j {
     }
 
     private void createInputArea() {
-        inputLayout = new f(getContext());
+        inputLayout = new QBLinearLayout(getContext());
         inputLayout.setOrientation(LinearLayout.VERTICAL);
         final int topMargin = MttResources.getDimensionPixelOffset(2131362134);
 
-        titleView = new s(getContext());
+        titleView = new QBTextView(getContext());
         titleView.setTextSize(MttResources.getDimensionPixelOffset(2131362043));
         titleView.setText(2131427626);
         titleView.setTextColor(MttResources.getColor(2131296343));
@@ -133,12 +135,12 @@ public class CodeVerifyDialog extends com.tencent.mtt.uifw2.base.ui.a.j {
         lp.rightMargin = topMargin;
         inputLayout.addView(codeInput, lp);
 
-        confirmButton = new s(getContext());
+        confirmButton = new QBTextView(getContext());
         confirmButton.setTextSize(MttResources.getDimensionPixelOffset(2131362043));
         confirmButton.setText(2131427526);
         confirmButton.setTextColor(Color.WHITE);
         confirmButton.setGravity(Gravity.CENTER);
-        confirmButton.setBackgroundDrawable(com.tencent.mtt.uifw2.base.a.a.a(
+        confirmButton.setBackgroundDrawable(SelectorUtils.createSelector(
                 MttResources.getDrawable(2130837523), MttResources.getDrawable(2130837522)));
         lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 MttResources.getDimensionPixelOffset(2131362136));

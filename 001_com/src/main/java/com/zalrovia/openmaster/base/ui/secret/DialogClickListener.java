@@ -3,13 +3,15 @@ package com.zalrovia.openmaster.base.ui.secret;
 import android.view.View;
 
 import com.zalrovia.openmaster.base.ui.PageLauncher;
+
+import com.tencent.mtt.uifw2.base.ui.dialog.MessageDialog;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageFactory;
 
 class DialogClickListener implements View.OnClickListener {
   final SecretPageController controller;
-  final com.tencent.mtt.uifw2.base.ui.a.c dialog;
+  final MessageDialog dialog;
 
-  DialogClickListener(SecretPageController controller, com.tencent.mtt.uifw2.base.ui.a.c dialog) {
+  DialogClickListener(SecretPageController controller, MessageDialog dialog) {
     this.controller = controller;
     this.dialog = dialog;
   }

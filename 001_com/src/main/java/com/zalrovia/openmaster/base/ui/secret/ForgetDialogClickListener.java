@@ -5,13 +5,15 @@ import android.view.View;
 
 import com.zalrovia.openmaster.base.ui.action.FileMenuHandler;
 
+import com.tencent.mtt.uifw2.base.ui.dialog.MessageDialog;
+
 class ForgetDialogClickListener implements View.OnClickListener {
   final Context context;
   final String code;
-  final com.tencent.mtt.uifw2.base.ui.a.c dialog;
+  final MessageDialog dialog;
   final SignInController owner;
 
-  ForgetDialogClickListener(SignInController controller, Context context, String code, com.tencent.mtt.uifw2.base.ui.a.c dialog) {
+  ForgetDialogClickListener(SignInController controller, Context context, String code, MessageDialog dialog) {
     this.owner = controller;
     this.context = context;
     this.code = code;

@@ -16,8 +16,9 @@ import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionPageBase;
 import com.zalrovia.openmaster.preferences.AppPreferences;
 import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.uifw2.base.ui.dialog.FullScreenDialog;
 
-public class SecretDialog extends com.tencent.mtt.uifw2.base.ui.a.j {
+public class SecretDialog extends FullScreenDialog {
 	public static byte MODE_SETUP = 0x0;
 	public static byte MODE_SIGN_IN = 0x1;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
 
 public class SecretInputPageBaseView extends SecretPageBaseView {
   NumberInputListener numberInputListener;
@@ -36,7 +37,7 @@ public class SecretInputPageBaseView extends SecretPageBaseView {
 
     this.deleteButton = ((TextView) findViewById(R.id.btn_delete));
     if (this.deleteButton != null) {
-      this.deleteButton.setCompoundDrawablesWithIntrinsicBounds(com.tencent.mtt.uifw2.base.a.a.a(getContext(), R.drawable.delete_button, true), null, null, null);
+      this.deleteButton.setCompoundDrawablesWithIntrinsicBounds(SelectorUtils.createSelector(getContext(), R.drawable.delete_button, true), null, null, null);
       this.deleteButton.setOnClickListener(new DeleteClickListener(this));
     }
 

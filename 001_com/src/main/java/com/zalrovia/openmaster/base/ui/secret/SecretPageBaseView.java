@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
 
 public class SecretPageBaseView extends LinearLayout {
   protected OnClickListener externalClickListener;
@@ -28,7 +29,7 @@ public class SecretPageBaseView extends LinearLayout {
   protected void initViews() {
     this.headerLayout = ((LinearLayout) findViewById(R.id.secret_header_layout));
     if (this.headerLayout != null) {
-      this.headerLayout.setBackgroundDrawable(com.tencent.mtt.uifw2.base.a.a.b(0, MttResources.getColor(R.color.secret_title_bg_color)));
+      this.headerLayout.setBackgroundDrawable(SelectorUtils.createColorSelector(0, MttResources.getColor(R.color.secret_title_bg_color)));
       this.headerLayout.setOnClickListener(new ExternalClickForwarder(this));
     }
 

@@ -6,6 +6,9 @@ import android.view.View;
 
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.uifw2.base.ui.dialog.DialogBuilder;
+import com.tencent.mtt.uifw2.base.ui.dialog.DialogButtonStyle;
+import com.tencent.mtt.uifw2.base.ui.dialog.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,14 +66,14 @@ public class SecretPageController implements NumberInputListener {
 
   @SuppressWarnings("deprecation")
   protected void showConfirmDialog() {
-    com.tencent.mtt.uifw2.base.ui.a.b dlgBuilder = new com.tencent.mtt.uifw2.base.ui.a.b(getViewContext());
-    com.tencent.mtt.uifw2.base.ui.a.e dlgType = com.tencent.mtt.uifw2.base.ui.a.e.BLUE;
-    dlgBuilder.e(MttResources.getString(R.string.recent_notice));
-    dlgBuilder.a(dlgType);
-    dlgBuilder.d(MttResources.getString(R.string.dialog_cancel));
-    dlgBuilder.a(MttResources.getString(R.string.dialog_ok));
-    com.tencent.mtt.uifw2.base.ui.a.c dlg = dlgBuilder.a();
-    dlg.a(new DialogClickListener(this, dlg));
+    DialogBuilder dlgBuilder = new DialogBuilder(getViewContext());
+    DialogButtonStyle dlgType = DialogButtonStyle.BLUE;
+    dlgBuilder.setPositiveButton(MttResources.getString(R.string.recent_notice));
+    dlgBuilder.setPositiveButtonStyle(dlgType);
+    dlgBuilder.setNegativeButton(MttResources.getString(R.string.dialog_cancel));
+    dlgBuilder.setTitle(MttResources.getString(R.string.dialog_ok));
+    MessageDialog dlg = dlgBuilder.create();
+    dlg.setButtonClickListener(new DialogClickListener(this, dlg));
     dlg.show();
   }
 }

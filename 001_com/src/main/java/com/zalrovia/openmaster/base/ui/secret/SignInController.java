@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.uifw2.base.ui.dialog.MessageDialog;
+import com.tencent.mtt.uifw2.base.ui.dialog.ThreeButtonDialogBuilder;
 
 import java.util.List;
 
@@ -17,15 +19,15 @@ public class SignInController extends SecretPageController implements View.OnCli
   private void showForgetDialog(Context context) {
   	if (context == null) context = getViewContext();
 
-  	com.tencent.mtt.uifw2.base.ui.a.p dlgBuilder = new com.tencent.mtt.uifw2.base.ui.a.p(context);
-  	dlgBuilder.d(MttResources.getString(R.string.dialog_cancel));
+  	ThreeButtonDialogBuilder dlgBuilder = new ThreeButtonDialogBuilder(context);
+  	dlgBuilder.setCancelButton(MttResources.getString(R.string.dialog_cancel));
   	String secretCode = SecretCode.getSecretCode(getViewContext());
-  	dlgBuilder.a(MttResources.getString(R.string.qr_code_reminder, new String[]{secretCode}));
-  	dlgBuilder.b(MttResources.getString(R.string.dialog_third_item));
-  	dlgBuilder.f(MttResources.getString(R.string.dialog_second_item));
+  	dlgBuilder.setMessage(MttResources.getString(R.string.qr_code_reminder, new String[]{secretCode}));
+  	dlgBuilder.setThirdButton(MttResources.getString(R.string.dialog_third_item));
+  	dlgBuilder.setSecondButton(MttResources.getString(R.string.dialog_second_item));
   	
-  	com.tencent.mtt.uifw2.base.ui.a.c dlg = dlgBuilder.a();
-  	dlg.a(new ForgetDialogClickListener(this, context, secretCode, dlg));
+  	MessageDialog dlg = dlgBuilder.create();
+  	dlg.setButtonClickListener(new ForgetDialogClickListener(this, context, secretCode, dlg));
   	dlg.show();
   }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
 
 /**
  * 输演讲码之后的处理，判断输入的演讲码是否正确，正确则弹出密码对话框
@@ -30,7 +30,7 @@ class VerifyClickListener implements View.OnClickListener {
                 confirmDialog.show();
             } else {
                 // 如果输入的演讲码有错误则提示并清空输入框
-                t.a(
+                QBToast.show(
                         dialog.appContext, MttResources.getString(2131427604),
                         0);
                 // A wrong code clears the field so the next attempt starts empty.

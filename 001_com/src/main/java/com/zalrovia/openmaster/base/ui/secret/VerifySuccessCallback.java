@@ -1,7 +1,7 @@
 package com.zalrovia.openmaster.base.ui.secret;
 
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
 
 class VerifySuccessCallback implements SecretInputListener {
 
@@ -19,7 +19,7 @@ class VerifySuccessCallback implements SecretInputListener {
     @Override
     public void onSecretVerified() {
         confirmDialog.dismiss();
-        t.a(
+        QBToast.show(
                 clickListener.dialog.appContext, MttResources.getString(2131427613),
                 0);
         clickListener.dialog.dismiss();

@@ -11,9 +11,9 @@ import com.zalrovia.openmaster.base.ui.FunctionWindowConfigs;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionPageBase;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.ThreadUtils;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.l;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBScrollView;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 /**
  * 关于页面
@@ -21,7 +21,7 @@ import com.tencent.mtt.uifw2.base.ui.widget.s;
 public class AboutPage extends FunctionPageBase {
 
 	private String[] aboutLines;
-	private l scrollView;
+	private QBScrollView scrollView;
 	private ImageView logoView;
 	private int logoTopMargin;
 	private int textMargin;
@@ -76,8 +76,8 @@ public class AboutPage extends FunctionPageBase {
 	@Override
 	protected View createContentView() {
 		// The scroll view holds one vertical layout that carries all the content.
-		scrollView = new l(context);
-		f l = new f(context);
+		scrollView = new QBScrollView(context);
+		QBLinearLayout l = new QBLinearLayout(context);
 		l.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 		l.setBackgroundColor(backgroundColor);
 		l.setOrientation(LinearLayout.VERTICAL);
@@ -109,7 +109,7 @@ public class AboutPage extends FunctionPageBase {
 		lineParams.setMargins(logoTopMargin, logoTopMargin, logoTopMargin, 0);
 		lline.setLayoutParams(lineParams);
 
-		s stateView = new s(context);
+		QBTextView stateView = new QBTextView(context);
 		LinearLayout.LayoutParams stateViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		stateViewParams.setMargins(logoTopMargin,textMargin, 0,0);
@@ -120,7 +120,7 @@ public class AboutPage extends FunctionPageBase {
                 2131296280));
 		stateView.setText(MttResources.getString(2131427590));
 
-		s textView = new s(context);
+		QBTextView textView = new QBTextView(context);
 		LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The left and right insets match the divider. textMargin sets only the vertical gap.

@@ -8,15 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
 
 /**
  * Fixed-height clickable row with a left and a right slot. The getters return the child at index 0
  * of each slot.
  */
 public class SettingItemView extends RelativeLayout {
-	private f leftContainer;
-	private f rightContainer;
+	private QBLinearLayout leftContainer;
+	private QBLinearLayout rightContainer;
 	private int height;
 	private int paddingLeft;
 	private int paddingRight;
@@ -44,12 +45,12 @@ public class SettingItemView extends RelativeLayout {
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		rightlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		
-		leftContainer = new f(context);
+		leftContainer = new QBLinearLayout(context);
 		leftContainer.setLayoutParams(layoutParams);
 		leftContainer.setOrientation(LinearLayout.VERTICAL);
 		leftContainer.setGravity(Gravity.CENTER);
 		
-		rightContainer = new f(context);
+		rightContainer = new QBLinearLayout(context);
 		rightContainer.setLayoutParams(rightlayoutParams);
 		rightContainer.setOrientation(LinearLayout.VERTICAL);
 		rightContainer.setGravity(Gravity.CENTER);
@@ -64,7 +65,7 @@ public class SettingItemView extends RelativeLayout {
 		// Both paddings use the same dimension, so the row is inset equally on each side.
 		paddingRight = MttResources.getDimensionPixelSize(2131361857);
 		rowSpacing = MttResources.getDimensionPixelSize(2131362030);
-		background = com.tencent.mtt.uifw2.base.a.a.b(
+		background = SelectorUtils.createColorSelector(
 				MttResources.getColor(2131296330),
 				MttResources.getColor(2131296331));
 	}

@@ -17,10 +17,10 @@ import com.zalrovia.openmaster.module.update.UpdateListener;
 import com.zalrovia.openmaster.preferences.AppPreferences;
 import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.e;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
+import com.tencent.mtt.uifw2.base.ui.widget.QBImageTextView;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 import com.tencent.mtt.uifw2.base.ui.widget.SwitchButton;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
 
 /**
  * 设置页面
@@ -43,8 +43,8 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
 	private ImageView arrowView;
 	private int backgroundColor;
 	private int topPadding;
-	private e cacheValueView = null;
-    private e versionValueView = null;
+	private QBImageTextView cacheValueView = null;
+    private QBImageTextView versionValueView = null;
 
 	
 	/**
@@ -53,7 +53,7 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
 	 */
 	private SettingItemView createSwitchItem() {
 		SettingItemView item = new SettingItemView(context);
-		s leftText = new s(context);
+		QBTextView leftText = new QBTextView(context);
 		leftText.setText(switchLabel);
 		leftText
 				.setTextSize(textSize);
@@ -81,7 +81,7 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
      */
     private SettingItemView createToggleItem() {
         SettingItemView item = new SettingItemView(context);
-        s leftText = new s(context);
+        QBTextView leftText = new QBTextView(context);
         leftText.setText(
                 MttResources.getString(2131427621));
         leftText
@@ -104,7 +104,7 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
 	
 	private SettingItemView createCacheItem() {
 		SettingItemView item = new SettingItemView(context);
-		cacheValueView = new e(context);
+		cacheValueView = new QBImageTextView(context);
 		cacheValueView.setGravity(Gravity.CENTER);
 		cacheValueView.setText(cacheLabel);
 		cacheValueView
@@ -139,7 +139,7 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
 	private void createUpdateItem() {
 		updateItem = new SettingItemView(context);
 		// 升级
-		versionValueView = new e(context,2);
+		versionValueView = new QBImageTextView(context,2);
 		refreshUpdateState(AppComponents.getBookmarkStore(context).isUpdating());
 		versionValueView.setTextColor(MttResources.getColor(2131296311));
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -162,7 +162,7 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
 		// same value.
 		RelativeLayout rl = new RelativeLayout(context);
 
-		s version = new s(context);
+		QBTextView version = new QBTextView(context);
 		version.setId(2015);
 		version.setText(versionLabel);
 		version
@@ -273,7 +273,7 @@ public class SettingPage extends FunctionPageBase implements UpdateListener {
 
 	@Override
 	protected View createContentView() {
-		f l = new f(context);
+		QBLinearLayout l = new QBLinearLayout(context);
 		l.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		l.setOrientation(LinearLayout.VERTICAL);

@@ -11,10 +11,11 @@ import com.zalrovia.openmaster.preferences.AppPreferences;
 import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.PackageUtils;
-import com.tencent.mtt.uifw2.base.ui.a.c;
+import com.tencent.mtt.uifw2.base.ui.dialog.DialogBuilder;
+import com.tencent.mtt.uifw2.base.ui.dialog.MessageDialog;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
 import com.tencent.mtt.uifw2.base.ui.widget.SwitchButton;
 import com.tencent.mtt.uifw2.base.ui.widget.OnSwitchChangeListener;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ import java.util.HashMap;
 public class SettingsMainPage extends FunctionWindow2 implements View.OnClickListener,
         OnSwitchChangeListener {
     private SettingPage settingPage;
-    private c loadingDialog = null;
+    private MessageDialog loadingDialog = null;
     
     public SettingsMainPage(final Context context) {
         super(context, 1);
@@ -36,14 +37,14 @@ public class SettingsMainPage extends FunctionWindow2 implements View.OnClickLis
         // dialogs.
         if (loadingDialog == null
                 || !loadingDialog.isShowing()) {
-            com.tencent.mtt.uifw2.base.ui.a.b mDialogBuilder =
-                    new com.tencent.mtt.uifw2.base.ui.a.b(getContext());
-            mDialogBuilder.e(
+            DialogBuilder mDialogBuilder =
+                    new DialogBuilder(getContext());
+            mDialogBuilder.setPositiveButton(
                     MttResources.getString(2131427503));
             mDialogBuilder
-                    .a(MttResources.getString(2131427606));
+                    .setTitle(MttResources.getString(2131427606));
 
-            loadingDialog = mDialogBuilder.a();
+            loadingDialog = mDialogBuilder.create();
             loadingDialog.show();
         }
     }
@@ -69,7 +70,7 @@ public class SettingsMainPage extends FunctionWindow2 implements View.OnClickLis
         } catch (Exception e) {
             String msg = MttResources
                     .getString(2131427635);
-            t.a(activity, msg, 0);
+            QBToast.show(activity, msg, 0);
             e.printStackTrace();
         }
     }

@@ -20,8 +20,9 @@ import com.zalrovia.openmaster.base.service.UpdateCallback;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionPageBase;
 import com.zalrovia.openmaster.base.ui.FunctionWindowConfigs;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 /**
  * Update screen: a logo with the update button pinned near its bottom edge, then a divider, a
@@ -38,11 +39,11 @@ public class VersionUpdatePage extends FunctionPageBase {
 	private String buttonLabel;
 	private Drawable logoDrawable;
 	private StateListDrawable buttonBackground;
-	private f contentLayout;
+	private QBLinearLayout contentLayout;
 	private ImageView logoView;
-	private s updateButton;
-	private s upToDateView;
-	private s updateContentView;
+	private QBTextView updateButton;
+	private QBTextView upToDateView;
+	private QBTextView updateContentView;
 	private UpdateCallback updateInfo;
 	private String apkSize;
 	private View.OnClickListener clickListener;
@@ -61,7 +62,7 @@ public class VersionUpdatePage extends FunctionPageBase {
 		upToDateText = MttResources.getString(2131427638);
 		buttonLabel = MttResources.getString(2131427639);
 		logoDrawable = MttResources.getDrawable(2130837684);
-		buttonBackground = com.tencent.mtt.uifw2.base.a.a.a(
+		buttonBackground = SelectorUtils.createSelector(
 				MttResources.getDrawable(2130837682),
 				MttResources.getDrawable(2130837683));
 	}
@@ -86,7 +87,7 @@ public class VersionUpdatePage extends FunctionPageBase {
     @Override
     protected View createContentView() {
     	ScrollView scrollView = new ScrollView(context);
-    	contentLayout = new f(context);
+    	contentLayout = new QBLinearLayout(context);
     	contentLayout.setLayoutParams(new FrameLayout.LayoutParams(
     			LinearLayout.LayoutParams.MATCH_PARENT,
     			LinearLayout.LayoutParams.MATCH_PARENT));    	
@@ -109,7 +110,7 @@ public class VersionUpdatePage extends FunctionPageBase {
     	logoView.setScaleType(ImageView.ScaleType.CENTER);
     	logoView.setImageDrawable(logoDrawable);
 
-    	updateButton = new s(context);
+    	updateButton = new QBTextView(context);
     	layoutParams = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
     	// The bottom margin lifts the button above the logo's bottom edge rather than sitting
     	// flush with it.
@@ -139,7 +140,7 @@ public class VersionUpdatePage extends FunctionPageBase {
     	line.setLayoutParams(parms);
     	line.setBackgroundColor(MttResources.getColor(2131296407));
     	
-    	upToDateView = new s(context);
+    	upToDateView = new QBTextView(context);
     	upToDateView.setTextSize(MttResources.getDimensionPixelSize(2131362043));
     	upToDateView.setText(upToDateText);
     	upToDateView.setTextColor(MttResources.getColor(2131296338));
@@ -152,7 +153,7 @@ public class VersionUpdatePage extends FunctionPageBase {
     	// Nothing in this class makes the label visible again.
     	upToDateView.setVisibility(View.GONE);
     	
-		updateContentView = new s(context);
+		updateContentView = new QBTextView(context);
 		updateContentView.setTextColor(MttResources.getColor(2131296265));
 		updateContentView.setTextSize(MttResources.getDimensionPixelSize(2131362039));
 		// This reuses upToDateView's params object, so changing margins on one also changes the

@@ -15,8 +15,8 @@ import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.ScreenUtils;
 import com.tencent.mtt.base.utils.SettingsHelper;
 import com.tencent.mtt.base.utils.StorageInfo;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
 import com.tencent.mtt.base.utils.FileOperationHub;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.Set;
  * Storage summary: a pie chart plus a two-column grid of per-type sizes.
  */
 public class StorageDetailPage extends FunctionPageBase {
-    private f container; // outmost container
+    private QBLinearLayout container; // outmost container
     private StoragePieView chart;
     private StorageItemGrid itemGrid;
     private ArrayList items;
@@ -143,7 +143,7 @@ public class StorageDetailPage extends FunctionPageBase {
         
         ScrollView root = new ScrollView(context);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        container = new f(context);
+        container = new QBLinearLayout(context);
         container.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         container.setGravity(Gravity.CENTER_HORIZONTAL);
         container.setOrientation(LinearLayout.VERTICAL);

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-
 import java.util.ArrayList;
+
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
 
 /**
  * Horizontal row holding two columns between three spacers.
  */
-public class StorageItemGrid extends f {
-    private f leftColumn, rightColumn;
+public class StorageItemGrid extends QBLinearLayout {
+    private QBLinearLayout leftColumn, rightColumn;
     private Context context;
     
     public StorageItemGrid(Context c) {
@@ -24,13 +24,13 @@ public class StorageItemGrid extends f {
         
         // left column
         param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        leftColumn = new f(context);
+        leftColumn = new QBLinearLayout(context);
         leftColumn.setOrientation(LinearLayout.VERTICAL);
         leftColumn.setLayoutParams(param);
         
         // right column
         param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        rightColumn = new f(context);
+        rightColumn = new QBLinearLayout(context);
         rightColumn.setOrientation(LinearLayout.VERTICAL);
         rightColumn.setLayoutParams(param);
         

@@ -9,17 +9,17 @@ import com.zalrovia.openmaster.base.ui.IconCache;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageFactory;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.FileOperationHub;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 /**
  * One row: an icon, then a fixed-width block with the type name on the left and its size on the
  * right.
  */
-public class StorageItemView extends f {
+public class StorageItemView extends QBLinearLayout {
     private ImageView iconView;
-    private s nameView;
-    private s sizeView;
+    private QBTextView nameView;
+    private QBTextView sizeView;
     private int iconMargin, itemMargin;
     private int textSize, iconSize, barWidth;
     
@@ -62,7 +62,7 @@ public class StorageItemView extends f {
         iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         
         // text linewrapper
-        f linearLayout = new f(this.getContext());
+        QBLinearLayout linearLayout = new QBLinearLayout(this.getContext());
         // barWidth fixes the block's width, so the sizes end at the same x in every row.
         param = new LinearLayout.LayoutParams(barWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         param.setMargins(iconMargin, 0, 0, 0);
@@ -71,7 +71,7 @@ public class StorageItemView extends f {
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         
         // item's name
-        nameView = new s(this.getContext());
+        nameView = new QBTextView(this.getContext());
         param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         nameView.setLayoutParams(param);
         nameView.setGravity(Gravity.CENTER_VERTICAL);
@@ -80,7 +80,7 @@ public class StorageItemView extends f {
         nameView.setText(FilePageFactory.getTitleForType(type));
         
         // item's size
-        sizeView = new s(this.getContext());
+        sizeView = new QBTextView(this.getContext());
         // Weight 1 gives sizeView the rest of the block's width. With right gravity, the size text
         // sits flush against the block's right edge.
         param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);

@@ -1,64 +1,76 @@
 package com.tencent.mtt.uifw2.base.ui.dialog;
 
 import android.content.Context;
-
-import com.tencent.mtt.uifw2.base.ui.a.b;
-import com.tencent.mtt.uifw2.base.ui.a.c;
-import com.tencent.mtt.uifw2.base.ui.a.e;
+import android.view.View;
 
 /**
- * The message-dialog builder {@link b} under the names its named callers use; create() gives a
- * {@link MessageDialog}.
+ * Builds a message dialog ({@link MessageDialog}): the title, the message (may be changed while
+ * the dialog shows), the positive/negative button texts and their looks.
  */
-public class DialogBuilder extends b {
+public class DialogBuilder {
+    private final Context context;
+    private String title;
+    private String message;
+    private String positiveText;
+    private String negativeText;
+    private DialogButtonStyle positiveStyle = DialogButtonStyle.BLUE;
+    private DialogButtonStyle negativeStyle = DialogButtonStyle.GREY;
+    private View.OnClickListener listener;
+    private MessageDialog dialog;
+
     public DialogBuilder(Context context) {
-        super(context);
+        this.context = context;
     }
 
     public DialogBuilder setTitle(String title) {
-        a(title);
+        this.title = title;
         return this;
     }
 
     public DialogBuilder setMessage(String message) {
-        b(message);
+        this.message = message;
+        if (dialog != null)
+            dialog.setMessageText(message);
         return this;
     }
 
-    public DialogBuilder setPositiveButton(String text) {
-        e(text);
+    public DialogBuilder setPositiveButton(String positiveText) {
+        this.positiveText = positiveText;
         return this;
     }
 
-    public DialogBuilder setNegativeButton(String text) {
-        d(text);
+    public DialogBuilder setNegativeButton(String negativeText) {
+        this.negativeText = negativeText;
         return this;
     }
 
-    /**
-     * The look of the positive button.
-     */
-    public DialogBuilder setButtonStyle(e style) {
-        a(style);
+    public DialogBuilder setPositiveButtonStyle(DialogButtonStyle style) {
+        this.positiveStyle = style;
         return this;
     }
 
-    public DialogBuilder setPositiveButtonStyle(e style) {
-        a(style);
+    public DialogBuilder setNegativeButtonStyle(DialogButtonStyle style) {
+        this.negativeStyle = style;
         return this;
     }
 
-    public DialogBuilder setNegativeButtonStyle(e style) {
-        b(style);
+    public DialogBuilder setButtonClickListener(View.OnClickListener listener) {
+        this.listener = listener;
+        if (dialog != null)
+            dialog.setButtonClickListener(listener);
         return this;
-    }
-
-    @Override
-    protected c newDialog(Context context) {
-        return new MessageDialog(context);
     }
 
     public MessageDialog create() {
-        return (MessageDialog) a();
+        dialog = new MessageDialog(context);
+        dialog.setTitleText(title);
+        dialog.setMessageText(message);
+        dialog.addButton(-2, negativeText, negativeStyle);
+        // A dialog given no button texts still gets one positive button to close it.
+        boolean noButton = positiveText == null && negativeText == null;
+        dialog.addButton(-1, noButton ? context.getString(android.R.string.ok) : positiveText, positiveStyle);
+        if (listener != null)
+            dialog.setButtonClickListener(listener);
+        return dialog;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ListAdapter;
 import java.util.ArrayList;
 
 /**
- * The UI kit's grid. An adapter that is also a {@link g} gets its items grouped: each group (a run
+ * The UI kit's grid. An adapter that is also a {@link GroupedGridAdapter} gets its items grouped: each group (a run
  * of items with one group id) starts on a new row under a full-width header row. The header rows
  * scroll with the items. getAdapter gives back the adapter that was set.
  */
@@ -59,7 +59,7 @@ public class QBGridView extends GridView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         userAdapter = adapter;
-        super.setAdapter(adapter instanceof g ? new HeaderAdapter(adapter) : adapter);
+        super.setAdapter(adapter instanceof GroupedGridAdapter ? new HeaderAdapter(adapter) : adapter);
     }
 
     @Override
@@ -133,13 +133,13 @@ public class QBGridView extends GridView {
     private class HeaderAdapter extends BaseAdapter {
         private static final int ITEM = 0, HEADER = 1, FILLER = 2;
         private final ListAdapter items;
-        private final g groups;
+        private final GroupedGridAdapter groups;
         private final ArrayList<int[]> cells = new ArrayList<int[]>();
         private View lastItemView;
 
         HeaderAdapter(ListAdapter items) {
             this.items = items;
-            this.groups = (g) items;
+            this.groups = (GroupedGridAdapter) items;
             items.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
@@ -168,7 +168,7 @@ public class QBGridView extends GridView {
             int count = items.getCount();
             long group = 0;
             for (int i = 0; i < count; i++) {
-                long id = groups.e(i);
+                long id = groups.getGroupId(i);
                 if (i == 0 || id != group) {
                     while (cells.size() % columns != 0)
                         cells.add(new int[]{FILLER, i - 1});
@@ -240,7 +240,7 @@ public class QBGridView extends GridView {
             HeaderCell holder = convertView instanceof HeaderCell ? (HeaderCell) convertView
                     : new HeaderCell(parent.getContext());
             View old = holder.getChildCount() > 0 ? holder.getChildAt(0) : null;
-            View header = groups.a(cell[1], old, holder);
+            View header = groups.getGroupHeaderView(cell[1], old, holder);
             if (header != old) {
                 holder.removeAllViews();
                 if (header != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Pages of a tab host ({@link d}) with the label view of each page's tab. The pages are views
+ * Pages of a tab host ({@link QBTabHost}) with the label view of each page's tab. The pages are views
  * that stay alive; a page scrolled out is only taken off the pager.
  */
 public abstract class QBTabHostAdapter extends PagerAdapter {

@@ -17,9 +17,9 @@ import com.zalrovia.openmaster.appmanager.AppScanner;
 import com.zalrovia.openmaster.appmanager.InstalledAppInfo;
 import com.zalrovia.openmaster.appmanager.PackageStatsListener;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.a.a;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 /**
  * List row for one installed app: icon on the left, action button on the right, and the title plus
@@ -28,11 +28,11 @@ import com.tencent.mtt.uifw2.base.ui.widget.s;
 public class AppItemView extends RelativeLayout implements View.OnClickListener, PackageStatsListener {
 	private OnItemButtonClickListener rightBtnListener = null;
 	private ImageView iconView;
-	private s titleView;
-	private s sizeView;
-	private s versionView;
-	private s rightButton;
-	private f textContainer;
+	private QBTextView titleView;
+	private QBTextView sizeView;
+	private QBTextView versionView;
+	private QBTextView rightButton;
+	private QBLinearLayout textContainer;
 	InstalledAppInfo appInfo;
 	protected int bgStartColor;
 	protected int bgEndColor;
@@ -91,7 +91,7 @@ public class AppItemView extends RelativeLayout implements View.OnClickListener,
 	public void initViews() {
 		// -1 is MATCH_PARENT: full width, with the fixed item height from resources.
 		setLayoutParams(new AbsListView.LayoutParams(-1, this.itemHeight));
-		setBackgroundDrawable(a.b(this.bgStartColor, this.bgEndColor));
+		setBackgroundDrawable(SelectorUtils.createColorSelector(this.bgStartColor, this.bgEndColor));
 
 		this.iconView = new ImageView(this.context);
 
@@ -109,7 +109,7 @@ public class AppItemView extends RelativeLayout implements View.OnClickListener,
 
 		addView(this.iconView);
 
-		this.rightButton = new s(this.context);
+		this.rightButton = new QBTextView(this.context);
 		this.rightButton.setId(4034);
 		RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(this.rightBtnWidth,
 				this.rightBtnHeight);
@@ -120,17 +120,17 @@ public class AppItemView extends RelativeLayout implements View.OnClickListener,
 		this.rightButton.setGravity(17);
 		this.rightButton.setLayoutParams(btnLp);
 		this.rightButton.setText(MttResources.getString(R.string.file_category_uninstall));
-		this.rightButton.setTextColor(a.a(MttResources.getColor(R.color.file_category_btn_normal),
+		this.rightButton.setTextColor(SelectorUtils.createColorStateList(MttResources.getColor(R.color.file_category_btn_normal),
 				MttResources.getColor(R.color.file_category_btn_press)));
 		this.rightButton.setTextSize(this.rightBtnTextSize);
-		this.rightButton.setBackgroundDrawable(a.a(MttResources.getDrawable(R.drawable.file_category_btn_normal_bg), MttResources.getDrawable(R.drawable.file_category_btn_press_bg)));
+		this.rightButton.setBackgroundDrawable(SelectorUtils.createSelector(MttResources.getDrawable(R.drawable.file_category_btn_normal_bg), MttResources.getDrawable(R.drawable.file_category_btn_press_bg)));
 		// The row handles the click itself so it can pass on the position stored in the button's
 		// tag.
 		this.rightButton.setOnClickListener(this);
 
 		addView(this.rightButton);
 
-		this.textContainer = new f(this.context);
+		this.textContainer = new QBLinearLayout(this.context);
 
 		this.textContainer.setId(4033);
 		// -2 is WRAP_CONTENT. Rules 1 (RIGHT_OF 4032) and 0 (LEFT_OF 4034) place the text block
@@ -144,7 +144,7 @@ public class AppItemView extends RelativeLayout implements View.OnClickListener,
 		this.textContainer.setGravity(16);
 		this.textContainer.setOrientation(1);
 
-		this.titleView = new s(this.context);
+		this.titleView = new QBTextView(this.context);
 		this.titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 		this.titleView.setTextSize(this.titleTextSize);
 		this.titleView.setTextColor(this.titleColor);
@@ -153,14 +153,14 @@ public class AppItemView extends RelativeLayout implements View.OnClickListener,
 
 		this.textContainer.addView(this.titleView);
 
-		f textRowContainer = new f(this.context);
+		QBLinearLayout textRowContainer = new QBLinearLayout(this.context);
 
 		textRowContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 		// Orientation 0 puts the size and the version side by side.
 		textRowContainer.setOrientation(0);
 		this.textContainer.addView(textRowContainer);
 
-		this.sizeView = new s(this.context);
+		this.sizeView = new QBTextView(this.context);
 		this.sizeView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
 		this.sizeView.setTextSize(this.sizeTextSize);
 		this.sizeView.setTextColor(this.sizeColor);
@@ -171,7 +171,7 @@ public class AppItemView extends RelativeLayout implements View.OnClickListener,
 		this.sizeView.setEllipsize(TextUtils.TruncateAt.END);
 		textRowContainer.addView(this.sizeView);
 
-		this.versionView = new s(this.context);
+		this.versionView = new QBTextView(this.context);
 		LinearLayout.LayoutParams versionLp = new LinearLayout.LayoutParams(-1, -2);
 		versionLp.setMargins(this.versionMarginLeft, 0, 0, 0);
 		this.versionView.setLayoutParams(versionLp);

@@ -18,7 +18,7 @@ import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.base.utils.PackageUtils;
 import com.tencent.mtt.browser.file.FileListUtils;
 import com.tencent.mtt.browser.file.sort.SortKeyHelper;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -276,7 +276,7 @@ public class AppListAdapter extends FileListViewAdapterBase implements AppScanLi
 			if (convertView == null) {
 				convertView = createHeaderView(((InstalledAppInfo) this.dataList.get(position)).groupLetter);
 			} else {
-				((s) convertView)
+				((QBTextView) convertView)
 						.setText(((InstalledAppInfo) this.dataList.get(position)).groupLetter);
 			}
 			headerView = convertView;

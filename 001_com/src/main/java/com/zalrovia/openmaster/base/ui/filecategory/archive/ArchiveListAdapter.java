@@ -21,6 +21,12 @@ import com.tencent.mtt.base.utils.StorageInfo;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.external.archiver.IMttArchiver;
 import com.tencent.mtt.external.reader.at;
+import com.tencent.mtt.uifw2.base.ui.dialog.DialogBuilder;
+import com.tencent.mtt.uifw2.base.ui.dialog.DialogButtonStyle;
+import com.tencent.mtt.uifw2.base.ui.dialog.InputDialog;
+import com.tencent.mtt.uifw2.base.ui.dialog.InputDialogBuilder;
+import com.tencent.mtt.uifw2.base.ui.dialog.InputKind;
+import com.tencent.mtt.uifw2.base.ui.dialog.MessageDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,17 +89,17 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
             return;
         }
 
-        com.tencent.mtt.uifw2.base.ui.a.b theBuilder = new com.tencent.mtt.uifw2.base.ui.a.b(context);
-        theBuilder.a(strTxt);
+        DialogBuilder theBuilder = new DialogBuilder(context);
+        theBuilder.setTitle(strTxt);
         final int theAction = action;
         final boolean theNeedClose = needClose;
         theBuilder
-                .e(TextUtils.isEmpty(strTip) ? MttResources.getString(2131427344) : strTip);
-        theBuilder.a(com.tencent.mtt.uifw2.base.ui.a.e.BLUE);
-        theBuilder.d(MttResources.getString(2131427340));
-        theBuilder.b(com.tencent.mtt.uifw2.base.ui.a.e.GREY);
-        com.tencent.mtt.uifw2.base.ui.a.c theDlg = theBuilder.a();
-        theDlg.a(new ErrorDialogListener(this, theAction, theNeedClose));
+                .setPositiveButton(TextUtils.isEmpty(strTip) ? MttResources.getString(2131427344) : strTip);
+        theBuilder.setPositiveButtonStyle(DialogButtonStyle.BLUE);
+        theBuilder.setNegativeButton(MttResources.getString(2131427340));
+        theBuilder.setNegativeButtonStyle(DialogButtonStyle.GREY);
+        MessageDialog theDlg = theBuilder.create();
+        theDlg.setButtonClickListener(new ErrorDialogListener(this, theAction, theNeedClose));
         theDlg.show();
     }
 
@@ -274,18 +280,18 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
             return;
         }
 
-        com.tencent.mtt.uifw2.base.ui.a.l emtPassword = new com.tencent.mtt.uifw2.base.ui.a.l(context);
-        emtPassword.c(MttResources.getString(2131427559));
-        emtPassword.a(MttResources.getString(2131427558));
-        emtPassword.a(com.tencent.mtt.uifw2.base.ui.a.n.PASSWORD);
-        emtPassword.e(MttResources.getString(2131427344));
-        emtPassword.a(com.tencent.mtt.uifw2.base.ui.a.e.BLUE);
-        emtPassword.d(MttResources.getString(2131427340));
-        emtPassword.c(com.tencent.mtt.uifw2.base.ui.a.e.GREY);
-        final com.tencent.mtt.uifw2.base.ui.a.k theDlg = emtPassword.b();
-        theDlg.a(new PasswordDialogListener(this, theDlg, request));
+        InputDialogBuilder emtPassword = new InputDialogBuilder(context);
+        emtPassword.setTitle(MttResources.getString(2131427559));
+        emtPassword.setLabel(MttResources.getString(2131427558));
+        emtPassword.setInputKind(InputKind.PASSWORD);
+        emtPassword.setPositiveButton(MttResources.getString(2131427344));
+        emtPassword.setPositiveButtonStyle(DialogButtonStyle.BLUE);
+        emtPassword.setNegativeButton(MttResources.getString(2131427340));
+        emtPassword.setNegativeButtonStyle(DialogButtonStyle.GREY);
+        final InputDialog theDlg = emtPassword.create();
+        theDlg.setButtonClickListener(new PasswordDialogListener(this, theDlg, request));
         theDlg.show();
-        theDlg.c();
+        theDlg.showKeyboard();
     }
 
     /**

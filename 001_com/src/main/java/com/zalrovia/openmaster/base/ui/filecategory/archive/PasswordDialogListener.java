@@ -5,14 +5,15 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.t;
+import com.tencent.mtt.uifw2.base.ui.dialog.InputDialog;
+import com.tencent.mtt.uifw2.base.ui.widget.QBToast;
 
 class PasswordDialogListener implements View.OnClickListener {
     final ArchiveListAdapter adapter;
-    final com.tencent.mtt.uifw2.base.ui.a.k dialog;
+    final InputDialog dialog;
     final ArchiveOpenRequest request;
     
-    PasswordDialogListener(ArchiveListAdapter listAdapter, com.tencent.mtt.uifw2.base.ui.a.k dlg, ArchiveOpenRequest openRequest) {
+    PasswordDialogListener(ArchiveListAdapter listAdapter, InputDialog dlg, ArchiveOpenRequest openRequest) {
         this.adapter = listAdapter;
         this.dialog = dlg;
         this.request = openRequest;
@@ -25,7 +26,7 @@ class PasswordDialogListener implements View.OnClickListener {
             // with 14, the activity also finishes.
             case -2:
                 request.callback(true);
-                dialog.b();
+                dialog.close();
                 if (adapter.archiveOpened) {
                     ((Activity)adapter.context).finish();
                 }
@@ -34,17 +35,17 @@ class PasswordDialogListener implements View.OnClickListener {
             case -1:
                 // Empty input shows a toast and closes the dialog without calling back, so no load
                 // starts.
-                if (TextUtils.isEmpty(dialog.d())) {
-                    t.a(adapter.context, MttResources.getString(2131427560),
+                if (TextUtils.isEmpty(dialog.getText())) {
+                    QBToast.show(adapter.context, MttResources.getString(2131427560),
                             0);
                     adapter.password = "";
-                    dialog.b();
+                    dialog.close();
                 } else {
                     // The password must be stored before the callback, because loadArchive applies
                     // it to the archiver.
-                    adapter.password =  dialog.d();
+                    adapter.password =  dialog.getText();
                     request.callback(false);
-                    dialog.b();
+                    dialog.close();
                 }
                 break;
         }

@@ -7,7 +7,7 @@ import com.zalrovia.openmaster.base.ui.filecategory.EditablePageBase;
 import com.zalrovia.openmaster.base.ui.filecategory.FileCategoryPage;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
 
 /**
  * 文件分类图片墙视图
@@ -17,7 +17,7 @@ public class FilePicWallPage extends EditablePageBase {
     /**
      * Vertical container that holds only the grid.
      */
-    private f wallView;
+    private QBLinearLayout wallView;
 
     /** 图片网格 */
     private PictureGridView gridView;
@@ -53,7 +53,7 @@ public class FilePicWallPage extends EditablePageBase {
     @Override
     protected View createContentView() {
 
-        wallView = new f(context);
+        wallView = new QBLinearLayout(context);
         wallView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         wallView.setOrientation(LinearLayout.VERTICAL);
 

@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.image.ThumbnailLoader;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.uifw2.base.a.a;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
 import com.tencent.mtt.uifw2.base.ui.widget.QBCheckBox;
-import com.tencent.mtt.uifw2.base.ui.widget.d;
+import com.tencent.mtt.uifw2.base.ui.widget.QBFrameLayout;
 
 /**
  * Grid cell made of a thumbnail, a select mark at the bottom right, a clickable overlay over the
  * whole cell, and a checkbox at the top right. The static resource values are read once, when the
  * class loads.
  */
-public class PictureItemView extends d implements View.OnClickListener {
+public class PictureItemView extends QBFrameLayout implements View.OnClickListener {
 
     private static int imageBackgroundColor = MttResources.getColor(2131296326);
 
@@ -97,7 +97,7 @@ public class PictureItemView extends d implements View.OnClickListener {
         contentView = new ImageView(context);
         contentView.setId(4036);
         contentView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
-        contentView.setBackgroundDrawable(a.b(
+        contentView.setBackgroundDrawable(SelectorUtils.createColorSelector(
                 MttResources.getColor(2131296263),
                 pressedColor));
         addView(contentView);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.tencent.mtt.uifw2.base.ui.viewpager.QBTabHostAdapter;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class PictureTabHostAdapter extends QBTabHostAdapter {
      */
     @Override
     public View getTabView(int paramInt) {
-        s localQbTextView = new s(this.context);
+        QBTextView localQbTextView = new QBTextView(this.context);
         // Builds a new label view on every call.
         localQbTextView.setText((String) ((View) this.views.get(paramInt)).getTag());
         localQbTextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));

@@ -16,6 +16,7 @@ import com.zalrovia.openmaster.base.ui.list.FileListPage;
 import com.zalrovia.openmaster.module.analytics.AnalyticsReporter;
 import com.zalrovia.openmaster.preferences.AppPreferences;
 import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.uifw2.base.ui.viewpager.QBTabHost;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +26,7 @@ import java.util.List;
  * Two tabs: the album list at index 0 and the picture wall at index 1. getAdapterAt and
  * getCurrentAdapter rely on the order set in buildTabs.
  */
-public class PictureTabPage extends com.tencent.mtt.uifw2.base.ui.viewpager.d
+public class PictureTabPage extends QBTabHost
                             implements Refreshable
 {
     /**
@@ -103,7 +104,7 @@ public class PictureTabPage extends com.tencent.mtt.uifw2.base.ui.viewpager.d
         setTabEnabled(true);
         setTabHeight(tabHeight);
         setTabAutoSize(true);
-        b(MttResources.getDimensionPixelSize(2131361964),
+        setBottomLine(MttResources.getDimensionPixelSize(2131361964),
                    MttResources.getColor(2131296342));
         getTab().setBackgroundColor(MttResources.getColor(2131296341));
         getTabScroller().setBackgroundColor(IconCache.getColor((byte) 2));

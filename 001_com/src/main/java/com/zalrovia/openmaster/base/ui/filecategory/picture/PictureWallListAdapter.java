@@ -16,7 +16,9 @@ import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.base.utils.ah;
 import com.tencent.mtt.base.utils.ai;
 import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.ui.gridview.GroupedGridAdapter;
+import com.tencent.mtt.uifw2.base.ui.widget.QBFrameLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +35,7 @@ public class PictureWallListAdapter extends FileListAdapter
                                     implements View.OnClickListener,
                                                View.OnLongClickListener,
                                                OnItemCheckedListener,
-                                               com.tencent.mtt.uifw2.base.ui.gridview.g
+                                               GroupedGridAdapter
 {
     private boolean groupByDate;
     /**
@@ -145,7 +147,7 @@ public class PictureWallListAdapter extends FileListAdapter
 
     // header showing the date of the picture at this position
     @Override
-    public View a(int position, View convertView, ViewGroup parent)
+    public View getGroupHeaderView(int position, View convertView, ViewGroup parent)
     {
         View headerView = null;
 
@@ -162,7 +164,7 @@ public class PictureWallListAdapter extends FileListAdapter
             {
                 if (position >= 0 && position < dataList.size())
                 {
-                    s headerText = (s) ((FrameLayout) headerView).getChildAt(0);
+                    QBTextView headerText = (QBTextView) ((FrameLayout) headerView).getChildAt(0);
                     FSFileInfo info = (FSFileInfo) dataList.get(position);
 
                     if (headerText != null && info != null)
@@ -209,11 +211,11 @@ public class PictureWallListAdapter extends FileListAdapter
     @Override
     protected View createHeaderView(String title)
     {
-        com.tencent.mtt.uifw2.base.ui.widget.d container = new com.tencent.mtt.uifw2.base.ui.widget.d(context);
+        QBFrameLayout container = new QBFrameLayout(context);
         FrameLayout.LayoutParams params;
         container.setPadding(sidePadding, 0, sidePadding, 0);
         container.setBackgroundColor(backgroundColor);
-        s headerText = new s(context);
+        QBTextView headerText = new QBTextView(context);
         // -1 is MATCH_PARENT for the width; 16 is Gravity.CENTER_VERTICAL.
         params = new FrameLayout.LayoutParams(-1, headerHeight, 16);
         headerText.setLayoutParams(params);
@@ -264,7 +266,7 @@ public class PictureWallListAdapter extends FileListAdapter
 
     // header id: index of the date group of the picture at this position
     @Override
-    public long e(int position)
+    public long getGroupId(int position)
     {
         long dateIndex = 0;
 

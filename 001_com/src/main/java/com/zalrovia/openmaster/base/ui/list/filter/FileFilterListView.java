@@ -6,13 +6,13 @@ import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.interfaces.Refreshable;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.viewpager.d;
+import com.tencent.mtt.uifw2.base.ui.viewpager.QBTabHost;
 
 /**
  * Tab bar over the pages of a FileFilterTabHostAdapter. As a Refreshable it loads every page in the
  * background (isRefreshing) and then rebuilds the tabs on the main thread (refresh).
  */
-public class FileFilterListView extends d implements Refreshable {
+public class FileFilterListView extends QBTabHost implements Refreshable {
 
 	private FileFilterTabHostAdapter tabAdapter;
 
@@ -24,7 +24,7 @@ public class FileFilterListView extends d implements Refreshable {
 		setTabHeight(MttResources.getDimensionPixelOffset(2131361887));
 		setTabAutoSize(true);
 		getTab().setBackgroundColor(MttResources.getColor(R.color.filter_tab_host_bg_color));
-		b(1, MttResources.getColor(R.color.filter_tab_host_seperator_line_color));
+		setBottomLine(1, MttResources.getColor(R.color.filter_tab_host_seperator_line_color));
 		setPageChangeListener(tabAdapter);
 		setAdapter(tabAdapter);
 	}

@@ -13,7 +13,7 @@ import com.zalrovia.openmaster.base.ui.list.FileListPage;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener;
 import com.tencent.mtt.uifw2.base.ui.viewpager.QBTabHostAdapter;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,7 +179,7 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 
 	@Override
 	public View getTabView(int position) {
-		s label = new s(context);
+		QBTextView label = new QBTextView(context);
 		label.setText(getTabLabel((String) filters.get(position)));
 		label.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 		label.setGravity(17);

@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
-import com.tencent.mtt.uifw2.base.a.a;
+import com.tencent.mtt.uifw2.base.a.SelectorUtils;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
+import com.tencent.mtt.uifw2.base.ui.widget.QBTextView;
 
 /**
  * One breadcrumb: a single-line label followed by an arrow image, laid out horizontally.
  */
-public class PathItemView extends f {
+public class PathItemView extends QBLinearLayout {
 
 	private ImageView arrowView;
-	private s labelView;
+	private QBTextView labelView;
 
 	public PathItemView(Context context) {
 		super(context);
@@ -27,7 +27,7 @@ public class PathItemView extends f {
 		setOrientation(LinearLayout.HORIZONTAL);
 
 		// Label
-		labelView = new s(context);
+		labelView = new QBTextView(context);
 		labelView.setGravity(Gravity.CENTER);
 		labelView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		// The same padding on both sides keeps the label centered against the arrow.
@@ -38,7 +38,7 @@ public class PathItemView extends f {
 		int minWidth = MttResources.getDimensionPixelSize(R.dimen.category_title_min_width);
 
 		labelView.setTextSize(MttResources.getDimensionPixelSize(R.dimen.category_common_text_size));
-		labelView.setTextColor(a.a(MttResources.getColor(R.color.category_item_title_color), Color.GRAY));
+		labelView.setTextColor(SelectorUtils.createColorStateList(MttResources.getColor(R.color.category_item_title_color), Color.GRAY));
 		labelView.setSingleLine();
 		// The minimum width keeps very short names clickable. Long titles are already cut to 10
 		// chars by PathNavigationBar.

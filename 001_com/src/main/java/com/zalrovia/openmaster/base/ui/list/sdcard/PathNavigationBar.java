@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
 
 /**
  * Breadcrumb bar: a fixed root item, then scrollable crumbs. A crumb's view id is its 1-based
  * depth and the root's id is 0, so a view id serves both as the listener's pop target and as the
  * trim length.
  */
-public class PathNavigationBar extends f implements View.OnClickListener {
+public class PathNavigationBar extends QBLinearLayout implements View.OnClickListener {
 
 	private static int itemHeight = MttResources.getDimensionPixelOffset(R.dimen.path_browser_item_height);
 
@@ -42,7 +42,7 @@ public class PathNavigationBar extends f implements View.OnClickListener {
 	/**
 	 * 装载所有路径元素
 	 */
-	private f crumbContainer = null;
+	private QBLinearLayout crumbContainer = null;
 
 	/**
 	 * 路径点击时回调
@@ -82,7 +82,7 @@ public class PathNavigationBar extends f implements View.OnClickListener {
 		scrollView.setOverScrollMode(OVER_SCROLL_NEVER);
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-		crumbContainer = new f(getContext());
+		crumbContainer = new QBLinearLayout(getContext());
 
 		scrollView.addView(crumbContainer);
 		addView(scrollView, params);

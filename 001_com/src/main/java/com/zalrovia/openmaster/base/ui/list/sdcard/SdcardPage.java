@@ -24,6 +24,7 @@ import com.zalrovia.openmaster.core.init.ApplicationInitializer;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.utils.SettingsHelper;
+import com.tencent.mtt.uifw2.base.ui.widget.QBLinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.List;
  * Vertical page built top to bottom as path bar, separator, file list and toolbar. The adapter
  * owns the page stack and the navigation.
  */
-public class SdcardPage extends com.tencent.mtt.uifw2.base.ui.widget.f implements Refreshable
+public class SdcardPage extends QBLinearLayout implements Refreshable
 {
 
     Context context;

@@ -8,8 +8,8 @@ import android.widget.TextView;
  * The UI kit's TextView. Callers pass sizes read with getDimensionPixelSize, so the one-argument
  * setTextSize takes pixels.
  */
-public class s extends TextView {
-    public s(Context context) {
+public class QBTextView extends TextView {
+    public QBTextView(Context context) {
         super(context);
     }
 

@@ -11,16 +11,16 @@ import android.widget.LinearLayout;
  * An image and a text in one view. Mode 0 puts the image left of the text, mode 2 puts it right
  * of the text (a value with an arrow or badge), mode 3 puts it above the text (empty-list view).
  */
-public class e extends LinearLayout {
+public class QBImageTextView extends LinearLayout {
     private ImageView imageView;
-    private s textView;
+    private QBTextView textView;
     private int mode;
 
-    public e(Context context) {
+    public QBImageTextView(Context context) {
         this(context, 0);
     }
 
-    public e(Context context, int mode) {
+    public QBImageTextView(Context context, int mode) {
         super(context);
         this.mode = mode;
         setOrientation(mode == 3 ? VERTICAL : HORIZONTAL);
@@ -28,7 +28,7 @@ public class e extends LinearLayout {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setVisibility(GONE);
-        textView = new s(context);
+        textView = new QBTextView(context);
         textView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (mode == 2) {
@@ -79,7 +79,7 @@ public class e extends LinearLayout {
     /**
      * Fixes the image size in pixels.
      */
-    public void a(int width, int height) {
+    public void setImageSize(int width, int height) {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         lp.width = width;
         lp.height = height;

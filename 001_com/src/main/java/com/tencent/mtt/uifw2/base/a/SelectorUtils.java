@@ -9,16 +9,16 @@ import android.graphics.drawable.StateListDrawable;
 /**
  * Pressed-state selectors: each takes the normal look first, then the pressed one.
  */
-public class a {
+public class SelectorUtils {
     private static final int[] PRESSED = {android.R.attr.state_pressed};
     private static final int[] SELECTED = {android.R.attr.state_selected};
     private static final int[] NORMAL = {};
 
-    public static ColorStateList a(int normal, int pressed) {
+    public static ColorStateList createColorStateList(int normal, int pressed) {
         return new ColorStateList(new int[][]{PRESSED, SELECTED, NORMAL}, new int[]{pressed, pressed, normal});
     }
 
-    public static StateListDrawable a(Drawable normal, Drawable pressed) {
+    public static StateListDrawable createSelector(Drawable normal, Drawable pressed) {
         StateListDrawable d = new StateListDrawable();
         if (pressed != null) {
             d.addState(PRESSED, pressed);
@@ -32,15 +32,15 @@ public class a {
     /**
      * The drawable resId for both states; with dim, the pressed state is drawn half transparent.
      */
-    public static Drawable a(Context context, int resId, boolean dim) {
+    public static Drawable createSelector(Context context, int resId, boolean dim) {
         Drawable normal = context.getResources().getDrawable(resId);
         Drawable pressed = context.getResources().getDrawable(resId).mutate();
         if (dim)
             pressed.setAlpha(128);
-        return a(normal, pressed);
+        return createSelector(normal, pressed);
     }
 
-    public static StateListDrawable b(int normalColor, int pressedColor) {
+    public static StateListDrawable createColorSelector(int normalColor, int pressedColor) {
         StateListDrawable d = new StateListDrawable();
         d.addState(PRESSED, new ColorDrawable(pressedColor));
         d.addState(SELECTED, new ColorDrawable(pressedColor));

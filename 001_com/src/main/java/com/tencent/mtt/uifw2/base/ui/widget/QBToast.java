@@ -4,14 +4,14 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Toasts of the UI kit; a(...) shows one at once.
+ * Toasts of the UI kit; show(...) shows one at once.
  */
-public class t extends Toast {
-    public t(Context context) {
+public class QBToast extends Toast {
+    public QBToast(Context context) {
         super(context);
     }
 
-    public static void a(Context context, String text, int duration) {
+    public static void show(Context context, String text, int duration) {
         Toast.makeText(context, text, duration).show();
     }
 }

@@ -1,9 +1,9 @@
 package com.tencent.mtt.uifw2.base.ui.widget;
 
 /**
- * Where a {@link g} puts its image against its text.
+ * Where a {@link QBLoadingView} puts its image against its text.
  */
-public enum j {
+public enum ImageTextLayout {
     ImageLeftTextRight,
     ImageTopTextBottom
 }

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 /**
  * The UI kit's plain FrameLayout.
  */
-public class d extends FrameLayout {
-    public d(Context context) {
+public class QBFrameLayout extends FrameLayout {
+    public QBFrameLayout(Context context) {
         super(context);
     }
 }

@@ -1,4 +1,4 @@
-package com.tencent.mtt.uifw2.base.ui.a;
+package com.tencent.mtt.uifw2.base.ui.dialog;
 
 import android.content.Context;
 import android.text.InputType;
@@ -9,14 +9,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A dialog with one input field (built by {@link l}): d() reads the text, a(start, end) selects
- * a part of it, c() focuses it and opens the keyboard, b() closes the dialog.
+ * A dialog with one input field (built by {@link InputDialogBuilder}): getText() reads the text,
+ * setSelection(start, end) selects a part of it, showKeyboard() focuses it and opens the keyboard,
+ * close() closes the dialog.
  */
-public class k extends c {
+public class InputDialog extends MessageDialog {
     private final EditText input;
     private final TextView label;
 
-    public k(Context context) {
+    public InputDialog(Context context) {
         super(context);
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
@@ -37,8 +38,8 @@ public class k extends c {
         input.setHint(text);
     }
 
-    void setInputKind(n kind) {
-        input.setInputType(kind == n.PASSWORD
+    void setInputKind(InputKind kind) {
+        input.setInputType(kind == InputKind.PASSWORD
                 ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
                 : InputType.TYPE_CLASS_TEXT);
     }
@@ -53,16 +54,16 @@ public class k extends c {
         }
     }
 
-    public void a(int start, int end) {
+    public void setSelection(int start, int end) {
         int len = input.getText().length();
         input.setSelection(Math.max(0, Math.min(start, len)), Math.max(0, Math.min(end, len)));
     }
 
-    public void b() {
+    public void close() {
         dismiss();
     }
 
-    public void c() {
+    public void showKeyboard() {
         input.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -70,7 +71,7 @@ public class k extends c {
             imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    public String d() {
+    public String getText() {
         return input.getText().toString();
     }
 }

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 /**
  * Tab host: a tab bar over a ViewPager. The tab bar (getTabContainer) holds the tab strip
  * (getTab, one label per page from the adapter's getTabView) and any extra views added with
- * a(View, int); a scroller bar under the strip follows the current page. A tab click or a swipe
- * changes the page. In edit mode (a(true)) the edit title view covers the tab bar and paging
+ * addTabBarView(View, int); a scroller bar under the strip follows the current page. A tab click or a swipe
+ * changes the page. In edit mode (setEditMode(true)) the edit title view covers the tab bar and paging
  * stops.
  */
-public class d extends LinearLayout implements PageStateListener {
+public class QBTabHost extends LinearLayout implements PageStateListener {
     private FrameLayout header;
     private LinearLayout tabContainer;
     private FrameLayout tabFrame;
@@ -39,7 +39,7 @@ public class d extends LinearLayout implements PageStateListener {
         }
     };
 
-    public d(Context context) {
+    public QBTabHost(Context context) {
         super(context);
         setOrientation(VERTICAL);
 
@@ -142,7 +142,7 @@ public class d extends LinearLayout implements PageStateListener {
     /**
      * A line of the given height and colour under the whole tab bar.
      */
-    public void b(int height, int color) {
+    public void setBottomLine(int height, int color) {
         bottomLine.getLayoutParams().height = height;
         bottomLine.setBackgroundColor(color);
         bottomLine.setVisibility(height > 0 ? VISIBLE : GONE);
@@ -151,7 +151,7 @@ public class d extends LinearLayout implements PageStateListener {
     /**
      * Adds a view to the tab bar at index (0 before the tab strip, 1 after it).
      */
-    public void a(View view, int index) {
+    public void addTabBarView(View view, int index) {
         tabContainer.addView(view, Math.max(0, Math.min(index, tabContainer.getChildCount())));
     }
 
@@ -176,7 +176,7 @@ public class d extends LinearLayout implements PageStateListener {
      * Enters (true) or leaves (false) edit mode: the edit title covers the tabs and the pages stay
      * put.
      */
-    public void a(boolean editMode) {
+    public void setEditMode(boolean editMode) {
         this.editMode = editMode;
         if (editTitleView != null) {
             editTitleView.setVisibility(editMode ? VISIBLE : GONE);
@@ -185,7 +185,7 @@ public class d extends LinearLayout implements PageStateListener {
     }
 
     public void onVisibilityChanged(boolean isEditMode) {
-        a(isEditMode);
+        setEditMode(isEditMode);
     }
 
     public int getCurrentPageIndex() {

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 /**
  * The UI kit's plain LinearLayout, base of most of the app's rows and bars.
  */
-public class f extends LinearLayout {
-    public f(Context context) {
+public class QBLinearLayout extends LinearLayout {
+    public QBLinearLayout(Context context) {
         super(context);
     }
 }

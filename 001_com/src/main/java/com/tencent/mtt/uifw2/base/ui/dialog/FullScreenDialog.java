@@ -1,4 +1,4 @@
-package com.tencent.mtt.uifw2.base.ui.a;
+package com.tencent.mtt.uifw2.base.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,8 +8,8 @@ import android.view.Window;
 /**
  * A dialog that covers the whole screen with no title; subclasses set their own content.
  */
-public class j extends Dialog {
-    public j(Context context) {
+public class FullScreenDialog extends Dialog {
+    public FullScreenDialog(Context context) {
         super(context, android.R.style.Theme_DeviceDefault_Light_NoActionBar);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }

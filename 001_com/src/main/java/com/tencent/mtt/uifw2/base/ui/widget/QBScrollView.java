@@ -6,8 +6,8 @@ import android.widget.ScrollView;
 /**
  * The UI kit's plain ScrollView.
  */
-public class l extends ScrollView {
-    public l(Context context) {
+public class QBScrollView extends ScrollView {
+    public QBScrollView(Context context) {
         super(context);
     }
 }

@@ -11,38 +11,38 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * A text with a spinning loading image beside it (or above it). a() spins the image
+ * A text with a spinning loading image beside it (or above it). startLoading() spins the image
  * until the view is hidden.
  */
-public class g extends LinearLayout {
+public class QBLoadingView extends LinearLayout {
     private ImageView imageView;
-    private s textView;
+    private QBTextView textView;
     private boolean loading = false;
 
     /**
-     * With startNow the image spins from the start, without a call of a().
+     * With startNow the image spins from the start, without a call of startLoading().
      */
-    public g(Context context, j layout, boolean startNow) {
+    public QBLoadingView(Context context, ImageTextLayout layout, boolean startNow) {
         super(context);
-        setOrientation(layout == j.ImageTopTextBottom ? VERTICAL : HORIZONTAL);
+        setOrientation(layout == ImageTextLayout.ImageTopTextBottom ? VERTICAL : HORIZONTAL);
         setGravity(Gravity.CENTER);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         addView(imageView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        textView = new s(context);
+        textView = new QBTextView(context);
         textView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.leftMargin = layout == j.ImageTopTextBottom ? 0 : 8;
+        lp.leftMargin = layout == ImageTextLayout.ImageTopTextBottom ? 0 : 8;
         addView(textView, lp);
         if (startNow)
-            a();
+            startLoading();
     }
 
     public void setLoadingDrawable(Drawable drawable) {
         imageView.setImageDrawable(drawable);
     }
 
-    public void a() {
+    public void startLoading() {
         loading = true;
         if (getVisibility() == View.VISIBLE) {
             RotateAnimation anim = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -61,7 +61,7 @@ public class g extends LinearLayout {
         if (visibility != View.VISIBLE)
             imageView.clearAnimation();
         else if (loading && imageView.getAnimation() == null)
-            a();
+            startLoading();
     }
 
     public void setText(CharSequence text) {

@@ -5,11 +5,11 @@ import android.graphics.Paint;
 /**
  * Text metrics.
  */
-public class c {
+public class TextMetrics {
     /**
      * The height of one line of text drawn at textSizePx pixels.
      */
-    public static int a(int textSizePx) {
+    public static int getLineHeight(int textSizePx) {
         Paint paint = new Paint();
         paint.setTextSize(textSizePx);
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();

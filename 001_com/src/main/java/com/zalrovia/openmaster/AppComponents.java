@@ -21,10 +21,17 @@ import com.zalrovia.openmaster.impl.DefaultUpdateCallback;
 import com.zalrovia.openmaster.impl.PreferenceOneTimeFlags;
 import com.zalrovia.openmaster.manager.FileListManager;
 import com.zalrovia.openmaster.login.LoginManager;
-import com.tencent.mtt.base.utils.a.a_2;
-import com.tencent.mtt.base.utils.a.a.f;
-import com.tencent.mtt.browser.file.b.ak;
-import com.tencent.mtt.browser.file.b.i;
+import com.tencent.mtt.base.utils.icon.ApkIconStage;
+import com.tencent.mtt.base.utils.icon.AppFolderIconStage;
+import com.tencent.mtt.base.utils.icon.DefaultIconStage;
+import com.tencent.mtt.base.utils.icon.IconTaskScheduler;
+import com.tencent.mtt.base.utils.icon.IconTaskSchedulerBuilder;
+import com.tencent.mtt.base.utils.icon.ImageThumbnailStage;
+import com.tencent.mtt.base.utils.icon.VideoThumbnailStage;
+import com.tencent.mtt.browser.file.b.FileIndex;
+import com.tencent.mtt.browser.file.b.InstalledAppList;
+import com.tencent.mtt.external.reader.a.ReaderManager;
+import com.tencent.mtt.external.reader.a.TextReaderManager;
 
 /**
  * Process-wide lazy singletons. Every getter synchronizes on this class, so each instance is
@@ -42,14 +49,14 @@ public class AppComponents {
 	private static UpdateCallback adManager = null;
 	private static GuidCallback bookmarkStore = null;
 	private static Refreshable dataManager = null;
-	private static i fileManager = null;
-	private static ak fileListManager = null;
+	private static FileIndex fileManager = null;
+	private static InstalledAppList fileListManager = null;
 	private static FavManager favoriteManager = null;
-	private static a_2 taskScheduler = null;
+	private static IconTaskScheduler taskScheduler = null;
 	private static AppFolderIconScanner folderIconScanner = null;
 	private static PageHistoryStore sdcardListManager = null;
 	private static AppManager appManagerInstance = null;
-	private static com.tencent.mtt.external.reader.a.a readerManager = null;
+	private static ReaderManager readerManager = null;
 
 	public synchronized static AppManager getAppManager() {
 		if (appManagerInstance == null)
@@ -127,15 +134,15 @@ public class AppComponents {
 	/**
 	 * Shares the file list and primary store singletons rather than building private copies.
 	 */
-	public synchronized static i getFileManager(Context context) {
+	public synchronized static FileIndex getFileManager(Context context) {
 		if (fileManager == null)
-			fileManager = new i(context.getApplicationContext(),
+			fileManager = new FileIndex(context.getApplicationContext(),
 					getFileListManager(context),
 					getPrimaryStore(context));
 		return fileManager;
 	}
 
-	public synchronized static ak getFileListManager(
+	public synchronized static InstalledAppList getFileListManager(
 			Context context) {
 		if (fileListManager == null)
 			fileListManager = new FileListManager(context.getApplicationContext());
@@ -153,15 +160,15 @@ public class AppComponents {
 	 * Built once by a builder chain. Every stage gets the same application context, and the store
 	 * gateway passed in is the shared singleton.
 	 */
-	public synchronized static a_2 getTaskScheduler(Context context) {
+	public synchronized static IconTaskScheduler getTaskScheduler(Context context) {
 		if (taskScheduler == null) {
-			com.tencent.mtt.base.utils.a.e builder = new com.tencent.mtt.base.utils.a.e(context.getApplicationContext());
+			IconTaskSchedulerBuilder builder = new IconTaskSchedulerBuilder(context.getApplicationContext());
 			Context applicationContext = context.getApplicationContext();
-			taskScheduler = builder.a(1)
-					.a(new com.tencent.mtt.base.utils.a.a.c())
-					.b(new com.tencent.mtt.base.utils.a.a.b(applicationContext, getStoreGateway(applicationContext)))
-					.b(new com.tencent.mtt.base.utils.a.a.a(applicationContext)).b(new com.tencent.mtt.base.utils.a.a.e())
-					.b(new f(applicationContext)).a();
+			taskScheduler = builder.setThreadCount(1)
+					.setDefaultStage(new DefaultIconStage())
+					.addStage(new AppFolderIconStage(applicationContext, getStoreGateway(applicationContext)))
+					.addStage(new ApkIconStage(applicationContext)).addStage(new ImageThumbnailStage())
+					.addStage(new VideoThumbnailStage(applicationContext)).build();
 		}
 		return taskScheduler;
 	}
@@ -178,9 +185,9 @@ public class AppComponents {
 		return sdcardListManager;
 	}
 
-	public synchronized static com.tencent.mtt.external.reader.a.a getReaderManager(Context context) {
+	public synchronized static ReaderManager getReaderManager(Context context) {
 		if (readerManager == null)
-			readerManager = new com.tencent.mtt.external.reader.a.b(context.getApplicationContext());
+			readerManager = new TextReaderManager(context.getApplicationContext());
 		return readerManager;
 	}
 }

@@ -1,6 +1,6 @@
 package com.zalrovia.openmaster;
 
-import com.tencent.mtt.base.a.o;
+import com.tencent.mtt.base.a.FileCache;
 
 class CacheCleanupTask implements Runnable {
 	final TTFileMasterApplication application;
@@ -14,7 +14,7 @@ class CacheCleanupTask implements Runnable {
 		// The flag is written only after the cleanup call returns, so an exception from it leaves
 		// the flag as it was.
 		if (AppComponents.getSecondaryStore(application.getApplicationContext()).checkFlag(32)) {
-			o.a().b();
+			FileCache.getInstance().clear();
 			AppComponents.getSecondaryStore(application.getApplicationContext()).updateFlag(32);
 		}
 	}

@@ -10,7 +10,7 @@ import com.tencent.common.download.TESBroadcastReceiver;
 import com.tencent.common.http.Apn;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.resources.TESResources;
-import com.tencent.mtt.base.a.o;
+import com.tencent.mtt.base.a.FileCache;
 import com.tencent.mtt.base.task.TaskManager;
 import com.tencent.mtt.base.utils.SettingsHelper;
 
@@ -25,15 +25,15 @@ public class TTFileMasterApplication extends Application {
         Apn.setApplicationContext(this);
         TESResources.getInstance().updateContext(this);
         MttResources.setApplicationContext(this);
-        TaskManager.a(this);
-        o.a(this);
+        TaskManager.init(this);
+        FileCache.init(this);
         BaseModule base = new BaseModule(this);
         base.execute(new CacheCleanupTask(this));
         // Set before onCreate returns, so the adapter is in place before any FunctionActivity can
         // start.
         FunctionActivity.setFuncWindowAdapter(new FunctionWindowFactory());
         ApplicationInitializer.init(this);
-        SettingsHelper.f(this);
+        SettingsHelper.init(this);
         // Registered last, after every setup step above has run.
         TESBroadcastReceiver.getInstance().register(this);
     }

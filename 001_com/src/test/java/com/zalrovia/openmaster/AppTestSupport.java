@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.zalrovia.openmaster.base.ui.filecategory.CategoryItemView;
 
+import com.tencent.mtt.browser.file.b.FileIndex;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -48,9 +50,9 @@ public final class AppTestSupport {
 			if (Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
 				field.setAccessible(true);
 				Object old = field.get(null);
-				if (old instanceof com.tencent.mtt.browser.file.b.i) {
+				if (old instanceof FileIndex) {
 					closeWatchers(old);
-					((com.tencent.mtt.browser.file.b.i) old).stop();
+					((FileIndex) old).stop();
 				}
 				field.set(null, null);
 			}

@@ -14,7 +14,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.tencent.common.task.Task;
 import com.tencent.common.task.TaskManager;
 import com.tencent.common.task.TaskObserver;
-import com.tencent.mtt.browser.file.b.ak;
+import com.tencent.mtt.browser.file.b.InstalledAppList;
 
 /**
  * 登录管理类
@@ -29,7 +29,7 @@ public class LoginManager implements Refreshable, TaskObserver {
 	
 	public LoginManager(Context context, GuidCallback guidHandler,
 			AdCallback adHandler,AppFolderCallback folderHandler,
-			UpdateCallback updateHandler, ak fHandler) {
+			UpdateCallback updateHandler, InstalledAppList fHandler) {
 		requestBuilder = new LoginRequestBuilder(context, guidHandler, adHandler, folderHandler, fHandler);
 		responseHandler = new LoginResponseHandler(context, guidHandler, adHandler, folderHandler, updateHandler, fHandler);
 		

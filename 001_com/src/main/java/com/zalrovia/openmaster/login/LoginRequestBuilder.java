@@ -6,10 +6,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.zalrovia.openmaster.base.service.AdCallback;
+
+import com.tencent.mtt.browser.file.b.InstalledAppList;
 import com.zalrovia.openmaster.base.service.AppFolderCallback;
 import com.zalrovia.openmaster.base.service.GuidCallback;
 import com.zalrovia.openmaster.protobuf.ProtoLogin;
-import com.tencent.mtt.browser.file.b.ak;
 
 /**
  * 构建登录的请求包体
@@ -24,12 +25,12 @@ public class LoginRequestBuilder {
 	/**应用文件夹请求回调接口*/
 	private AppFolderCallback folderProvider = null;
 	/**文件过滤请求回调接口*/
-	private ak fileFilterProvider = null;
+	private InstalledAppList fileFilterProvider = null;
 
 	private Context context = null;  
 	
 	public LoginRequestBuilder(Context context, GuidCallback guidHandler, AdCallback adHandler, 
-			AppFolderCallback folderProvider, ak filterProvider) {
+			AppFolderCallback folderProvider, InstalledAppList filterProvider) {
 		this.context = context;
 		guidProvider = guidHandler;
 		adProvider = adHandler;
@@ -67,15 +68,15 @@ public class LoginRequestBuilder {
 		userBase.setVersionName(versionName);
 		userBase.setVersionCode(versionCode);
 		userBase.setBuildNumber(1086);
-		userBase.setScreenWidth(com.tencent.mtt.base.utils.DeviceUtils.d(context));
-		userBase.setScreenHeight(com.tencent.mtt.base.utils.DeviceUtils.e(context));
-		userBase.setDeviceName(com.tencent.mtt.base.utils.DeviceUtils.b().trim());
+		userBase.setScreenWidth(com.tencent.mtt.base.utils.DeviceUtils.getScreenWidth(context));
+		userBase.setScreenHeight(com.tencent.mtt.base.utils.DeviceUtils.getScreenHeight(context));
+		userBase.setDeviceName(com.tencent.mtt.base.utils.DeviceUtils.getModel().trim());
 		userBase.setDeviceOS(getOsVersion());
-		userBase.setApiLevel(com.tencent.mtt.base.utils.DeviceUtils.a());
+		userBase.setApiLevel(com.tencent.mtt.base.utils.DeviceUtils.getSdkVersion());
 		userBase.setChannel(getChannel());
-		String mac = com.tencent.mtt.base.utils.DeviceUtils.f(context);
+		String mac = com.tencent.mtt.base.utils.DeviceUtils.getMacAddress(context);
 		userBase.setMac(mac == null ? "" : mac);
-		String imei = com.tencent.mtt.base.utils.DeviceUtils.g(context);
+		String imei = com.tencent.mtt.base.utils.DeviceUtils.getDeviceId(context);
 		userBase.setImei(imei == null ? "" : imei);
 		return userBase.build();
 	}
@@ -88,7 +89,7 @@ public class LoginRequestBuilder {
 		businessLogin.setAdVersion(adProvider.getAdCount());
 		businessLogin.setAppFolderVersion(folderProvider.getFolderCount());
 		businessLogin.setAppFolderCheckSum(folderProvider.getSelectedCount());
-		businessLogin.setFileFilterVersion(fileFilterProvider.c());
+		businessLogin.setFileFilterVersion(fileFilterProvider.getFilterVersion());
 		return businessLogin.build();
 	}
 	

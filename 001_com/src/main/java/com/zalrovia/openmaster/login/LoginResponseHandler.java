@@ -10,7 +10,7 @@ import com.zalrovia.openmaster.base.service.GuidCallback;
 import com.zalrovia.openmaster.base.service.UpdateCallback;
 import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.tencent.common.utils.ThreadUtils;
-import com.tencent.mtt.browser.file.b.ak;
+import com.tencent.mtt.browser.file.b.InstalledAppList;
 
 /**
  * 处理login的返回结果
@@ -21,13 +21,13 @@ public class LoginResponseHandler {
 	private AdCallback adHandler = null;
 	private AppFolderCallback folderHandler = null;
 	private UpdateCallback updateHandler = null;
-	private ak fileFilterHandler = null;
+	private InstalledAppList fileFilterHandler = null;
 	private Context context = null;
 
 	public LoginResponseHandler(Context context,
 			GuidCallback guidHandler, AdCallback adHandler,
 			AppFolderCallback folderHandler, UpdateCallback updateHandler,
-			ak fileFilterHandler) {
+			InstalledAppList fileFilterHandler) {
 		this.context = context;
 		this.guidHandler = guidHandler;
 		this.adHandler = adHandler;

@@ -6,8 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.zalrovia.openmaster.module.BaseModule;
+
+import com.tencent.mtt.browser.file.b.InstalledAppList;
 import com.zalrovia.openmaster.preferences.AppPreferences;
-import com.tencent.mtt.browser.file.b.ak;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ import java.util.List;
  * The apps tile's list: counts the installed apps that the user installed (key 8 of the category
  * counts), and keeps the version of the server's file filter for the login.
  */
-public class FileListManager implements ak {
+public class FileListManager implements InstalledAppList {
 
 	private final Context context;
 	private final SharedPreferences prefs;
@@ -52,7 +53,7 @@ public class FileListManager implements ak {
 
 	/** version of the file filter the app holds (0: none yet) */
 	@Override
-	public int c() {
+	public int getFilterVersion() {
 		return prefs.getInt("file_filter_version", 0);
 	}
 }

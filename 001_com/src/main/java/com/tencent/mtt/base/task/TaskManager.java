@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadFactory;
 
 /**
  * The app's background worker queue: tasks run on a small pool of worker threads, then get
- * onFinished(). Known also as TaskExecutor and base.b.a (their callers' names are aliases here).
+ * onFinished(). Known also as TaskExecutor (execute, submit and cancel are its callers' names).
  */
 public class TaskManager {
 	private static TaskManager instance;
@@ -35,13 +35,8 @@ public class TaskManager {
 		return instance;
 	}
 
-	/** base.b.a's name for getInstance(). */
-	public static TaskManager a() {
-		return getInstance();
-	}
-
-	/** Start-up hook of base.b.a: makes the queue. */
-	public static void a(Context context) {
+	/** Start-up hook: makes the queue. */
+	public static void init(Context context) {
 		getInstance();
 	}
 
@@ -86,14 +81,6 @@ public class TaskManager {
 	}
 
 	public void cancel(BackgroundTask task) {
-		removeTask(task);
-	}
-
-	public void a(BackgroundTask task) {
-		addTask(task);
-	}
-
-	public void b(BackgroundTask task) {
 		removeTask(task);
 	}
 }

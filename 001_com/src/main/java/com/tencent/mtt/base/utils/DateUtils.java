@@ -7,14 +7,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** Date text. b is its short name (b.a(date, pattern) = formatDate). */
+/** Date text. */
 public class DateUtils {
 	public static String formatDate(Date date, String pattern) {
 		return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
-	}
-
-	public static String a(Date date, String pattern) {
-		return formatDate(date, pattern);
 	}
 
 	public static String formatMillis(long millis, String pattern) {

@@ -13,8 +13,7 @@ import android.view.View;
 import java.util.Locale;
 
 /**
- * Device facts. Also known as c (a() SDK level, a(Activity) full-screen window, a(Context) Wi-Fi
- * connected, b() model, d/e screen width/height, f MAC, g IMEI).
+ * Device facts: SDK level, full-screen window, Wi-Fi, model, screen size, MAC and IMEI.
  */
 public class DeviceUtils {
 	private static final String MANUFACTURER = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase(Locale.US);
@@ -40,12 +39,8 @@ public class DeviceUtils {
 		return ScreenUtils.getScreenHeight(context);
 	}
 
-	public static int a() {
-		return getSdkVersion();
-	}
-
 	/** Lets the content of a full-screen window run under the system bars. */
-	public static void a(Activity activity) {
+	public static void layoutUnderSystemBars(Activity activity) {
 		if (getSdkVersion() >= 16) {
 			activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -53,25 +48,17 @@ public class DeviceUtils {
 	}
 
 	/** True when the device is on Wi-Fi. */
-	public static boolean a(Context context) {
+	public static boolean isWifiConnected(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 
-	public static String b() {
+	public static String getModel() {
 		return Build.MODEL == null ? "" : Build.MODEL;
 	}
 
-	public static int d(Context context) {
-		return getScreenWidth(context);
-	}
-
-	public static int e(Context context) {
-		return getScreenHeight(context);
-	}
-
-	public static String f(Context context) {
+	public static String getMacAddress(Context context) {
 		try {
 			WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wm == null ? null : wm.getConnectionInfo();
@@ -81,7 +68,7 @@ public class DeviceUtils {
 		}
 	}
 
-	public static String g(Context context) {
+	public static String getDeviceId(Context context) {
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			return tm == null ? null : tm.getDeviceId();

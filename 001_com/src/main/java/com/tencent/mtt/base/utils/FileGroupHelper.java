@@ -575,20 +575,4 @@ public class FileGroupHelper {
     /** Short names (x): a_3 the video folder's name, c the "other" folder's name. */
     public static final String a_3 = videoDirName;
     public static final String c = otherFolderName;
-
-    public static ArrayList b(FSFileInfo fileInfo) {
-        return getChildList(fileInfo);
-    }
-
-    public static ArrayList b(Context context, ArrayList files) {
-        return groupFiles(context, files);
-    }
-
-    public static void a(List list) {
-        sortByName(list);
-    }
-
-    public static void a(List fileInfoList, boolean flatFolder) {
-        arrangeFiles(fileInfoList, flatFolder);
-    }
 }

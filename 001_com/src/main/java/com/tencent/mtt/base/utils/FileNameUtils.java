@@ -42,13 +42,13 @@ public class FileNameUtils {
 
 	/** Image, audio or video. */
 	public static boolean isMediaFile(String name) {
-		byte type = ai.b(name);
+		byte type = FileTypeUtils.getCategory(name);
 		return type == 2 || type == 3 || type == 4;
 	}
 
-	/** The file category of a name (see ai.b). */
+	/** The file category of a name (see FileTypeUtils.getCategory). */
 	public static byte getFileType(String name) {
-		return ai.b(name);
+		return FileTypeUtils.getCategory(name);
 	}
 
 	/** Bytes a file takes; a folder counts all it holds. The category does not change the count. */

@@ -686,18 +686,8 @@ public class FileOperationHub extends BaseModule implements FileOperationHandler
         }
     }
 
-    /** formatSize under its short name (k.a). */
-    public static String a(Context context, long size) {
-        return formatSize(context, size);
-    }
-
-    /** shareFiles under its short name (k.a). */
-    public void a(String[] paths) {
-        shareFiles(paths);
-    }
-
     /** True when dir already holds an entry called name. */
-    public boolean a(String dir, String name) {
+    public boolean exists(String dir, String name) {
         return new File(dir, name).exists();
     }
 
@@ -705,7 +695,7 @@ public class FileOperationHub extends BaseModule implements FileOperationHandler
      * Deletes the files and folders in the background, drops them from the file index and reports
      * like a copy or move: {"op_status" 1 all, 2 none, 3 some; "op_list" the rows deleted}.
      */
-    public void a(final List paths, final FileOperationCallback callback) {
+    public void deleteFiles(final List paths, final FileOperationCallback callback) {
         if (paths == null || paths.isEmpty())
             return;
         execute(new Runnable() {

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-/** Installed-package checks. aj is its short name (a(pkg, ctx) = isInstalled). */
+/** Installed-package checks. */
 public class PackageUtils {
 	/** The apk's package is not installed (or no package can be read from the file). */
 	public static final int STATUS_NOT_INSTALLED = 0;
@@ -24,10 +24,6 @@ public class PackageUtils {
 		} catch (Exception e) {
 			return false;
 		}
-	}
-
-	public static boolean a(String packageName, Context context) {
-		return isInstalled(packageName, context);
 	}
 
 	/** One of the STATUS_ values for the apk file at path. */

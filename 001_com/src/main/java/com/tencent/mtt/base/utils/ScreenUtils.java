@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
-/** Screen size in pixels. Also known as ak (a width, b height, c status bar, d landscape). */
+/** Screen size in pixels. */
 public class ScreenUtils {
 	public static int getScreenWidth(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -23,21 +23,5 @@ public class ScreenUtils {
 
 	public static boolean isLandscape(Context context) {
 		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-	}
-
-	public static int a(Context context) {
-		return getScreenWidth(context);
-	}
-
-	public static int b(Context context) {
-		return getScreenHeight(context);
-	}
-
-	public static int c(Context context) {
-		return getStatusBarHeight(context);
-	}
-
-	public static boolean d(Context context) {
-		return isLandscape(context);
 	}
 }

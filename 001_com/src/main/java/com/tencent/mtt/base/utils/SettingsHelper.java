@@ -11,13 +11,12 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * The storage volumes and their space. Also known as as (f init, a storage dirs, a(path) read-only,
- * c name, d space, e root of a path, g volumes).
+ * The storage volumes and their space.
  */
 public class SettingsHelper {
 	private static Context appContext;
 
-	public static void f(Context context) {
+	public static void init(Context context) {
 		appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 	}
 
@@ -60,10 +59,6 @@ public class SettingsHelper {
 		return getStorageRoots(getStorageVolumes(context != null ? context : appContext));
 	}
 
-	public static ArrayList<File> a(Context context) {
-		return getStorageDirs(context);
-	}
-
 	public static StorageInfo getStorageInfo(Context context) {
 		StorageInfo info = new StorageInfo();
 		boolean primaryMounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
@@ -78,10 +73,6 @@ public class SettingsHelper {
 		}
 		info.secondaryStorageCount = info.secondaryStoragePaths.size();
 		return info;
-	}
-
-	public static StorageInfo g(Context context) {
-		return getStorageInfo(context);
 	}
 
 	/** The storage root that holds path, or null when path lies on none. */
@@ -99,10 +90,6 @@ public class SettingsHelper {
 		return found;
 	}
 
-	public static String e(String path, Context context) {
-		return getStorageRoot(path, context);
-	}
-
 	/** Space of the storage that holds path. */
 	public static StorageInfo getStorageInfo(String path, Context context) {
 		StorageInfo info = new StorageInfo();
@@ -117,12 +104,8 @@ public class SettingsHelper {
 		return info;
 	}
 
-	public static StorageInfo d(String path, Context context) {
-		return getStorageInfo(path, context);
-	}
-
 	/** Space of the storages holding the paths, each storage counted once. */
-	public static StorageInfo a(ArrayList<String> paths) {
+	public static StorageInfo getTotalStorageInfo(ArrayList<String> paths) {
 		StorageInfo sum = new StorageInfo();
 		ArrayList<String> roots = new ArrayList<String>();
 		for (String path : paths) {
@@ -160,18 +143,10 @@ public class SettingsHelper {
 		return new File(path).getName();
 	}
 
-	public static String c(String path, Context context) {
-		return getStorageName(path, context);
-	}
-
 	/** True when files under path cannot be changed: it lies on no storage, or its storage is not writable. */
 	public static boolean isReadOnlyStorage(String path, Context context) {
 		String root = getStorageRoot(path, context);
 		return root == null || !new File(root).canWrite();
-	}
-
-	public static boolean a(String path, Context context) {
-		return isReadOnlyStorage(path, context);
 	}
 
 	/** True for a path on a secondary storage that this app may not write directly. */

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-/** Rows for files, and the size of a folder. Also known as b_2 (a create, b size) and FileSizeHelper. */
+/** Rows for files, and the size of a folder. */
 public class FSFileInfoFactory {
 	public static FSFileInfo create(File file) {
 		FSFileInfo info = new FSFileInfo();
@@ -16,10 +16,6 @@ public class FSFileInfoFactory {
 		return info;
 	}
 
-	public static FSFileInfo a(File file) {
-		return create(file);
-	}
-
 	/** {bytes, files} under the file or folder; null when it does not exist. */
 	public static long[] computeSize(Context context, File file) {
 		if (file == null || !file.exists()) {
@@ -28,10 +24,6 @@ public class FSFileInfoFactory {
 		long[] result = new long[2];
 		add(file, result);
 		return result;
-	}
-
-	public static long[] b(Context context, File file) {
-		return computeSize(context, file);
 	}
 
 	private static void add(File file, long[] result) {

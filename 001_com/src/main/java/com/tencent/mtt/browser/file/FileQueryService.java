@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.base.utils.ai;
+import com.tencent.mtt.base.utils.FileTypeUtils;
+
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.base.ui.action.DeleteSizeCallback;
 
@@ -19,8 +20,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Answers the pages' file queries. Also known as l (a() instance, a(type, params) query,
- * a(type, callback, params) query by request id, a(id) cancel, a(ctx, files, cb) size).
+ * Answers the pages' file queries, at once or in the background by request id, and adds up sizes.
  * Query 0 reads the file index: "fileType" (0 all), "folderPath" or "folderPaths" (files directly
  * in them), "maxCount", "sortType" (0 name, 1 time; default newest first). Query 1 lists folders
  * on disk: "folderPath" or "folderPaths", "fileType" (0 all), "recurse" (descend into
@@ -47,10 +47,6 @@ public class FileQueryService {
 		return instance;
 	}
 
-	public static FileQueryService a() {
-		return getInstance();
-	}
-
 	private static Context context() {
 		return MttResources.getApplicationContext();
 	}
@@ -63,12 +59,8 @@ public class FileQueryService {
 		return result;
 	}
 
-	public ArrayList a(byte type, Bundle params) {
-		return query(type, params);
-	}
-
 	/** Runs the query in the background and hands the result with the request id to the callback. */
-	public int query(final byte type, final p callback, final Bundle params) {
+	public int query(final byte type, final FileQueryCallback callback, final Bundle params) {
 		final int id;
 		synchronized (requests) {
 			id = nextRequestId++;
@@ -81,16 +73,12 @@ public class FileQueryService {
 						live = requests.remove(id) != null;
 					}
 					if (live && callback != null) {
-						callback.a(result, id);
+						callback.onFilesQueried(result, id);
 					}
 				}
 			}));
 		}
 		return id;
-	}
-
-	public int a(byte type, p callback, Bundle params) {
-		return query(type, callback, params);
 	}
 
 	/** The request's callback is not called any more. */
@@ -102,10 +90,6 @@ public class FileQueryService {
 		if (f != null) {
 			f.cancel(false);
 		}
-	}
-
-	public void a(int requestId) {
-		cancel(requestId);
 	}
 
 	/** Adds up the bytes of the rows (folders with all they hold) in the background; the callback gets the total. */
@@ -122,13 +106,9 @@ public class FileQueryService {
 						total += size == null ? 0 : size[0];
 					}
 				}
-				callback.a(total);
+				callback.onSizeComputed(total);
 			}
 		});
-	}
-
-	public void a(Context context, List files, DeleteSizeCallback callback) {
-		computeSize(context, files, callback);
 	}
 
 	private static String[] folders(Bundle params) {
@@ -194,7 +174,7 @@ public class FileQueryService {
 				if (recurse) {
 					list(child, fileType, true, withFolders, showHidden, out);
 				}
-			} else if (fileType == 0 || ai.b(child.getName()) == fileType) {
+			} else if (fileType == 0 || FileTypeUtils.getCategory(child.getName()) == fileType) {
 				out.add(FSFileInfoFactory.create(child));
 			}
 		}

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Sorts file rows. Also known as h and FileListSorter (their callers' names are aliases here).
+ * Sorts file rows.
  * The sort menu's list index (0 time, 1 name, 2 size, 3 type) is mapped onto FileComparator's
  * ids (0 name, 1 size, 2 time, 3 extension).
  */
@@ -64,7 +64,7 @@ public class FileSorter {
 	}
 
 	/** Takes the first row named name out of the list and returns it; null when there is none. */
-	public static FSFileInfo a(List list, String name) {
+	public static FSFileInfo takeByName(List list, String name) {
 		if (list == null) {
 			return null;
 		}
@@ -79,7 +79,7 @@ public class FileSorter {
 	}
 
 	/** Takes the first new row (n == 1) out of the list, so callers can show new files on top; null when none is left. */
-	public static FSFileInfo c(List list) {
+	public static FSFileInfo takeFirstNew(List list) {
 		if (list == null) {
 			return null;
 		}
@@ -93,16 +93,8 @@ public class FileSorter {
 		return null;
 	}
 
-	public static void a(List list, int index, boolean reverse) {
-		sort(list, index, reverse);
-	}
-
-	public static void b(List list, boolean byName) {
-		sortByOrder(list, byName);
-	}
-
 	/** Documents read in the reader (a "lastReadTime" in extras) move ahead, the latest read first. */
-	public static void a(List list) {
+	public static void sortByLastRead(List list) {
 		if (list == null || list.size() < 2) {
 			return;
 		}

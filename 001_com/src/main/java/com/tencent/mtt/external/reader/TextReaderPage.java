@@ -25,7 +25,7 @@ public class TextReaderPage extends FunctionPageBase {
 
 	@Override
 	protected View createContentView() {
-		File file = new File(((l) window).getPath());
+		File file = new File(((TextReaderWindow) window).getPath());
 		// a file read before, unchanged since, has a committed block index under this key
 		String key = file.getPath() + "|" + file.length() + "|" + file.lastModified();
 		AppComponents.getReaderManager(context).refresh();

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.base.utils.ah;
-import com.tencent.mtt.base.utils.ai;
+import com.tencent.mtt.base.utils.FileExtension;
+import com.tencent.mtt.base.utils.FileTypeUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.uifw2.base.a.SelectorUtils;
 import com.tencent.mtt.uifw2.base.ui.widget.ImageTextLayout;
@@ -167,7 +167,7 @@ public class FileDetailView extends QBLinearLayout {
                 long size = finfo.fileSize;
                 if (size == 0L) {
                     if (finfo.d) {
-                        long[] fileCountAndSize = com.tencent.mtt.browser.file.FSFileInfoFactory.b(context,
+                        long[] fileCountAndSize = com.tencent.mtt.browser.file.FSFileInfoFactory.computeSize(context,
                                 new File(finfo.b));
                         if (fileCountAndSize != null)
                             size = fileCountAndSize[0];
@@ -191,25 +191,25 @@ public class FileDetailView extends QBLinearLayout {
             // is returned.
             if (pageParam.pageType == 0 && pageParam.fileType == 3)
                 retText = folderTypeName;
-        } else if (ai.d(finfo.a))
+        } else if (FileTypeUtils.isImage(finfo.a))
             retText = imageTypeName;
-        else if (ai.h(finfo.a))
+        else if (FileTypeUtils.isDocument(finfo.a))
             retText = docTypeName;
-        else if (ai.g(finfo.a))
+        else if (FileTypeUtils.isVideo(finfo.a))
             retText = videoTypeName;
-        else if (ai.e(finfo.a))
+        else if (FileTypeUtils.isApk(finfo.a))
             retText = apkTypeName;
-        else if (ai.f(finfo.a))
+        else if (FileTypeUtils.isAudio(finfo.a))
             retText = audioTypeName;
-        else if (ai.a(finfo.a, ah.FILE_EXT_ZIP))
+        else if (FileTypeUtils.isType(finfo.a, FileExtension.FILE_EXT_ZIP))
             retText = archiveTypeName;
-        else if (ai.a(finfo.a, ah.FILE_EXT_RAR))
+        else if (FileTypeUtils.isType(finfo.a, FileExtension.FILE_EXT_RAR))
             retText = archiveTypeName;
-        else if (ai.a(finfo.a, ah.FILE_EXT_7Z))
+        else if (FileTypeUtils.isType(finfo.a, FileExtension.FILE_EXT_7Z))
             retText = archiveTypeName;
-        else if (ai.a(finfo.a, ah.FILE_EXT_GZ))
+        else if (FileTypeUtils.isType(finfo.a, FileExtension.FILE_EXT_GZ))
             retText = archiveTypeName;
-        else if (ai.a(finfo.a, ah.FILE_EXT_TAR))
+        else if (FileTypeUtils.isType(finfo.a, FileExtension.FILE_EXT_TAR))
             retText = archiveTypeName;
         else
             retText = unknownTypeName;
@@ -314,7 +314,7 @@ public class FileDetailView extends QBLinearLayout {
                 if (typeText != folderTypeName) {
                     addView(pathRow, lp_1);
                 }
-                if (ai.d(((FSFileInfo) fileList.get(0)).a))
+                if (FileTypeUtils.isImage(((FSFileInfo) fileList.get(0)).a))
                     this.addView(folderRow, lp_1);
                 return;
             }
@@ -355,9 +355,9 @@ public class FileDetailView extends QBLinearLayout {
      */
     public void registerSizeListener() {
         if (sizeTask != null)
-            com.tencent.mtt.base.task.TaskManager.a().b(sizeTask);
+            com.tencent.mtt.base.task.TaskManager.getInstance().removeTask(sizeTask);
         sizeTask = new FileSizeTask(this);
-        com.tencent.mtt.base.task.TaskManager.a().a(sizeTask);
+        com.tencent.mtt.base.task.TaskManager.getInstance().addTask(sizeTask);
     }
 
     public void loadResources() {

@@ -26,7 +26,7 @@ import com.zalrovia.openmaster.base.ui.functionwindow.FunctionItemView;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow;
 import com.zalrovia.openmaster.base.ui.functionwindow.StatusBarHelper;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
-import com.zalrovia.openmaster.base.ui.list.FileItemView2;
+import com.zalrovia.openmaster.base.ui.list.FileInfoItemView;
 import com.zalrovia.openmaster.base.ui.list.sdcard.SdcardPage;
 import com.zalrovia.openmaster.base.ui.menu.FileMenuStrings;
 import com.zalrovia.openmaster.base.ui.menu.PopupMenu;
@@ -36,7 +36,7 @@ import com.zalrovia.openmaster.module.update.UpdateListener;
 import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.ScreenUtils;
-import com.tencent.mtt.browser.file.b.m;
+import com.tencent.mtt.browser.file.b.FileIndexListener;
 import com.tencent.mtt.uifw2.base.a.SelectorUtils;
 import com.tencent.mtt.uifw2.base.ui.viewpager.QBTabHost;
 
@@ -49,7 +49,7 @@ import java.util.List;
  * badge.
  */
 public class FileMainPage extends QBTabHost
-  implements ViewPager.OnPageChangeListener, AppListListener, FavChangeListener, UpdateListener, m
+  implements ViewPager.OnPageChangeListener, AppListListener, FavChangeListener, UpdateListener, FileIndexListener
 {
 	Context context = null;
 	
@@ -145,9 +145,9 @@ public class FileMainPage extends QBTabHost
     setTabScrollerHeight(this.tabScrollerHeight);
     
     tabButtonLayout = new RelativeLayout(this.context);
-    // The button is one sixth of the value returned by ak.a, with the height loaded in
+    // The button is one sixth of the value returned by ScreenUtils.getScreenWidth, with the height loaded in
     // loadResources.
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.a(this.context) / 6, this.buttonHeight); 
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(this.context) / 6, this.buttonHeight); 
     tabButtonLayout.setLayoutParams(params);
     tabButtonLayout.setBackgroundColor(this.backgroundColor);
     tabButtonLayout.setClickable(true);
@@ -330,7 +330,7 @@ public class FileMainPage extends QBTabHost
     if (this.categoryPage != null)
       this.categoryPage.onSizeChanged(toId, fromId);
 
-    FileItemView2.layoutDirty = true;
+    FileInfoItemView.layoutDirty = true;
     if (this.popupMenu != null && this.popupMenu.isShowing())
     {
       this.popupMenu.dismiss();
@@ -377,18 +377,18 @@ public class FileMainPage extends QBTabHost
     refreshSdCard();
   }
   
-  public void onCloseRequest(boolean fromThirdMode)
+  public void onIndexChanged(boolean fromThirdMode)
   {
     refreshWithParams();
     AppComponents.getFileListManager(getContext()).reload();
   }
   
-  public void onSelectionChanged()
+  public void onScanStarted()
   {
     this.categoryPage.setLoadingVisible(true);
   }
   
-  public void c(boolean paramBoolean)
+  public void onScanningChanged(boolean paramBoolean)
   {
   
   }
@@ -423,7 +423,7 @@ public class FileMainPage extends QBTabHost
   
   /**
    * Requires popupMenu to be non-null, which showPopupMenu ensures before calling. The width is
-   * 35% of the smaller of the values from ak.a and ak.b; for 1080 and 1920 that gives 378. The
+   * 35% of the smaller of the values from ScreenUtils.getScreenWidth and getScreenHeight; for 1080 and 1920 that gives 378. The
    * menu's right edge lines up with the button's right edge minus the padding, and it opens that
    * same padding below the button.
    */
@@ -432,8 +432,8 @@ public class FileMainPage extends QBTabHost
 	int[] location = new int[2];
 	tabButtonLayout.getLocationOnScreen(location);
 	  
-	int w = ScreenUtils.a(this.context);
-	int h = ScreenUtils.b(this.context);
+	int w = ScreenUtils.getScreenWidth(this.context);
+	int h = ScreenUtils.getScreenHeight(this.context);
 	int fixedWidth = (int) ((w > h) ? (h * 0.35) : (w * 0.35));
 	
 	this.popupMenu.setWidth(fixedWidth);

@@ -5,9 +5,10 @@ import android.graphics.BitmapFactory;
 import android.os.Message;
 import android.text.format.Formatter;
 
+import com.tencent.mtt.base.task.BackgroundTask;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
-class FileSizeTask implements com.tencent.mtt.base.b.e {
+class FileSizeTask implements BackgroundTask {
     final FileDetailView owner;
     String sizeText;
 
@@ -17,7 +18,7 @@ class FileSizeTask implements com.tencent.mtt.base.b.e {
     }
 
     @Override
-    public void a() {
+    public void run() {
         // fileList must not be null. The short-circuit matters: typeText is set only by the
         // single-file branch of buildLayout.
         if (owner.fileList.size() == 1 && owner.typeText.equals(owner.imageTypeName))
@@ -43,6 +44,6 @@ class FileSizeTask implements com.tencent.mtt.base.b.e {
     }
 
     @Override
-    public void b() {
+    public void onFinished() {
     }
 }

@@ -58,9 +58,9 @@ public class FunctionWindowConfigs {
 		config.rightButtonStyle = ButtonStyle.solid;
 		config.rightButtonListener = listener;
 
-		// customView must not be null. Width is a sixth of ak.a for its context, using integer
+		// customView must not be null. Width is a sixth of ScreenUtils.getScreenWidth for its context, using integer
 		// division: for example, 1080 gives 180.
-		config.centerViewWidth = ScreenUtils.a(customView.getContext()) / 6;
+		config.centerViewWidth = ScreenUtils.getScreenWidth(customView.getContext()) / 6;
 		config.centerViewType = ItemType.customView;
 		config.centerView = customView;
 

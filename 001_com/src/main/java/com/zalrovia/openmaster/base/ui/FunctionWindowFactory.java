@@ -15,7 +15,7 @@ import com.zalrovia.openmaster.base.ui.filecategory.music.MusicCategoryPage;
 import com.zalrovia.openmaster.base.ui.filecategory.picture.PictureCategoryPage;
 import com.zalrovia.openmaster.base.ui.filecategory.secret.SecretCategoryPage;
 import com.zalrovia.openmaster.base.ui.filecategory.video.VideoCategoryPage;
-import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow2;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindowBase;
 import com.zalrovia.openmaster.base.ui.functionwindow.WindowFactory;
 import com.zalrovia.openmaster.base.ui.list.sdcard.SDCardWindow;
 import com.zalrovia.openmaster.base.ui.search.SearchPage;
@@ -23,7 +23,7 @@ import com.zalrovia.openmaster.base.ui.settings.SettingsMainPage;
 import com.zalrovia.openmaster.base.ui.storagedetail.StorageDetailWindow;
 import com.zalrovia.openmaster.config.OneTimeFlags;
 import com.tencent.mtt.base.utils.FileOperationHub;
-import com.tencent.mtt.external.reader.l;
+import com.tencent.mtt.external.reader.TextReaderWindow;
 
 public class FunctionWindowFactory implements WindowFactory {
 
@@ -32,8 +32,8 @@ public class FunctionWindowFactory implements WindowFactory {
 	 * data; the other windows are built from context alone.
 	 */
 	@Override
-	public FunctionWindow2 createFunctionWindow(Context context, int windowID, Bundle data) {
-		FunctionWindow2 window = null;
+	public FunctionWindowBase createFunctionWindow(Context context, int windowID, Bundle data) {
+		FunctionWindowBase window = null;
 
 		switch (windowID) {
         case 4017:
@@ -64,7 +64,7 @@ public class FunctionWindowFactory implements WindowFactory {
             // The store and the k helper are created fresh for each window of this kind.
             OneTimeFlags flag = AppComponents.getSecondaryStore(context);
             FileOperationHub operations = new FileOperationHub(context);
-            window = new l
+            window = new TextReaderWindow
 					(context, data, operations, flag);
 			break;
         case 4015:
@@ -97,7 +97,7 @@ public class FunctionWindowFactory implements WindowFactory {
 	 * ClassCastException unless context is an Activity.
 	 */
 	@Override
-	public void overridePageTransition(Context context, FunctionWindow2 functionWindow) {
+	public void overridePageTransition(Context context, FunctionWindowBase functionWindow) {
         ((Activity) context).overridePendingTransition(2130968576,
                 2130968578);
 	}

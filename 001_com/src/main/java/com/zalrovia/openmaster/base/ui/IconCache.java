@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.base.utils.bb;
+import com.tencent.mtt.base.utils.PhotoUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public class IconCache
       paint.setAntiAlias(true);
       try
       {
-        bitmap = bb.a(paint, iconDrawable, ((Integer)iconColors.get(Byte.valueOf(category))).intValue());
+        bitmap = PhotoUtils.tint(paint, iconDrawable, ((Integer)iconColors.get(Byte.valueOf(category))).intValue());
         bitmapCache.put(Byte.valueOf(combineKey(category, (byte)32)), new SoftReference(bitmap));
       }
       catch (OutOfMemoryError localOutOfMemoryError)
@@ -169,7 +169,7 @@ public class IconCache
       paint.setAntiAlias(true);
       try
       {
-        bitmap = bb.a(paint, altIconDrawable, ((Integer)iconColors.get(Byte.valueOf(category))).intValue());
+        bitmap = PhotoUtils.tint(paint, altIconDrawable, ((Integer)iconColors.get(Byte.valueOf(category))).intValue());
         bitmapCache.put(Byte.valueOf(combineKey(category, (byte)48)), new SoftReference(bitmap));
       }
       catch (OutOfMemoryError localOutOfMemoryError)

@@ -11,9 +11,10 @@ import com.zalrovia.openmaster.base.ui.interfaces.FilePageFactory;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.reader.imageviewer.GalleryDataHolder;
 import com.zalrovia.openmaster.reader.imageviewer.ImageViewerActivity;
+
+import com.tencent.mtt.base.utils.FileExtension;
 import com.tencent.mtt.base.utils.FileOperationHub;
-import com.tencent.mtt.base.utils.ah;
-import com.tencent.mtt.base.utils.ai;
+import com.tencent.mtt.base.utils.FileTypeUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
 import java.io.File;
@@ -37,19 +38,19 @@ public class ReaderController {
 		FSFileInfo info = (FSFileInfo) files.get(position);
 		if (info.d) {
 			PageLauncher.launchPath(context, info.b);
-		} else if (ai.d(info.a)) {
+		} else if (FileTypeUtils.isImage(info.a)) {
 			ArrayList images = new ArrayList();
 			int index = collect(files, position, images, true);
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", 1);
 			bundle.putParcelableArrayList("fsinfo", images);
 			openImages(bundle, index);
-		} else if (ai.f(info.a)) {
+		} else if (FileTypeUtils.isAudio(info.a)) {
 			ArrayList songs = new ArrayList();
 			int index = collect(files, position, songs, false);
 			MusicPlayerManager.openPlayer(context, songs, index);
 		} else {
-			a(info.b);
+			openFile(info.b);
 		}
 	}
 
@@ -61,7 +62,7 @@ public class ReaderController {
 		int index = 0;
 		for (int i = 0; i < files.size(); i++) {
 			FSFileInfo info = (FSFileInfo) files.get(i);
-			if (!info.d && (images ? ai.d(info.a) : ai.f(info.a))) {
+			if (!info.d && (images ? FileTypeUtils.isImage(info.a) : FileTypeUtils.isAudio(info.a))) {
 				if (i == position) {
 					index = result.size();
 				}
@@ -72,7 +73,7 @@ public class ReaderController {
 	}
 
 	// The image entries of an archive; the viewer takes them from GalleryDataHolder.
-	public void a(ArrayList archivers, int position) {
+	public void openArchiveImages(ArrayList archivers, int position) {
 		GalleryDataHolder.getInstance().items = archivers;
 		Bundle bundle = new Bundle();
 		bundle.putInt("type", 2);
@@ -80,13 +81,13 @@ public class ReaderController {
 	}
 
 	// A single file by path, such as an entry just taken out of an archive.
-	public void a(String path) {
+	public void openFile(String path) {
 		String name = new File(path).getName();
-		if (ai.a(name, ah.FILE_EXT_TXT)) {
+		if (FileTypeUtils.isType(name, FileExtension.FILE_EXT_TXT)) {
 			openWindow(4013, FilePageFactory.createTextPage(path), path);
-		} else if (ai.a(name, ah.FILE_EXT_ZIP) || ai.a(name, ah.FILE_EXT_RAR)
-				|| ai.a(name, ah.FILE_EXT_7Z) || ai.a(name, ah.FILE_EXT_GZ)
-				|| ai.a(name, ah.FILE_EXT_TAR) || ai.a(name, ah.FILE_EXT_BZ2)) {
+		} else if (FileTypeUtils.isType(name, FileExtension.FILE_EXT_ZIP) || FileTypeUtils.isType(name, FileExtension.FILE_EXT_RAR)
+				|| FileTypeUtils.isType(name, FileExtension.FILE_EXT_7Z) || FileTypeUtils.isType(name, FileExtension.FILE_EXT_GZ)
+				|| FileTypeUtils.isType(name, FileExtension.FILE_EXT_TAR) || FileTypeUtils.isType(name, FileExtension.FILE_EXT_BZ2)) {
 			openWindow(4015, FilePageFactory.createEntryPage(path, null), path);
 		} else {
 			new FileOperationHub(context).openFile(path);

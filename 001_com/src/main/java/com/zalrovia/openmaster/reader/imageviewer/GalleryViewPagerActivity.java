@@ -79,7 +79,7 @@ public abstract class GalleryViewPagerActivity extends FragmentActivity {
                 w.setAttributes(lp);
                 w.setBackgroundDrawable(new ColorDrawable(TESResources.getColor("black")));
                 requestWindowFeature(Window.FEATURE_NO_TITLE);
-                com.tencent.mtt.base.utils.DeviceUtils.a(this);
+                com.tencent.mtt.base.utils.DeviceUtils.layoutUnderSystemBars(this);
                 w.clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
             }
         }

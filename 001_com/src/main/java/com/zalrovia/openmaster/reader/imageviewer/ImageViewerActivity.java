@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.tencent.common.resources.TESResources;
 import com.tencent.mtt.base.utils.FileOperationHub;
-import com.tencent.mtt.base.utils.ai;
+import com.tencent.mtt.base.utils.FileTypeUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.browser.file.FileChangeNotifier;
 import com.tencent.mtt.browser.file.FileOperationHandler;
@@ -167,7 +167,7 @@ public class ImageViewerActivity extends GalleryViewPagerActivity implements Vie
             if (share)
                 return mAdapter.getImagePath(position);
             return ((GalleryArchiveImageAdapter) mAdapter).saveItem(position,
-                    ai.j(ImageViewerActivity.this).getPath());
+                    FileTypeUtils.getArchiveOpenDir(ImageViewerActivity.this).getPath());
         }
 
         @Override

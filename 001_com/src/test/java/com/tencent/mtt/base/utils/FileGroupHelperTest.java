@@ -49,7 +49,7 @@ public class FileGroupHelperTest {
 
 	@Test
 	public void folderRulesGroupTheirFoldersAndALoneMatchStaysAFile() {
-		ArrayList groups = FileGroupHelper.b(RuntimeEnvironment.getApplication(), videos("DCIM/Camera/VID_1.mp4",
+		ArrayList groups = FileGroupHelper.groupFiles(RuntimeEnvironment.getApplication(), videos("DCIM/Camera/VID_1.mp4",
 				"DCIM/Camera/VID_2.mp4", "tencent/MicroMsg/video/chat.mp4", "Download/party.mp4"));
 		assertEquals(3, groups.size());
 		FSFileInfo camera = named(groups, "Camera");
@@ -65,7 +65,7 @@ public class FileGroupHelperTest {
 
 	@Test
 	public void likeTitlesMakeASeriesPerSeason() {
-		ArrayList groups = FileGroupHelper.b(RuntimeEnvironment.getApplication(), videos("Download/Travel Show Ep 2.mp4",
+		ArrayList groups = FileGroupHelper.groupFiles(RuntimeEnvironment.getApplication(), videos("Download/Travel Show Ep 2.mp4",
 				"Videos/Travel Show Ep 10.mp4", "Download/Travel Show Ep 1.mp4", "Download/Show S01E01.mkv",
 				"Download/Show S01E02.mkv", "Download/Show S02E01.mkv", "Download/Travel Guide 1.mp4",
 				"Download/Anna.mp4", "Download/Nana.mp4"));
@@ -79,13 +79,13 @@ public class FileGroupHelperTest {
 
 	@Test
 	public void arrangingPutsTheVideoFolderFirstAndEpisodesInNumberOrder() {
-		ArrayList groups = FileGroupHelper.b(RuntimeEnvironment.getApplication(), videos("Download/Travel Show Ep 2.mp4",
+		ArrayList groups = FileGroupHelper.groupFiles(RuntimeEnvironment.getApplication(), videos("Download/Travel Show Ep 2.mp4",
 				"Download/Travel Show Ep 10.mp4", "Download/Travel Show Ep 1.mp4", "Movies/film.mkv",
 				"Movies/trailer.mp4", "Download/zoo.mp4"));
-		FileGroupHelper.a(groups, false);
+		FileGroupHelper.arrangeFiles(groups, false);
 		assertEquals(FileGroupHelper.a_3, ((FSFileInfo) groups.get(0)).i);
 
-		FileGroupHelper.a(groups, true);
+		FileGroupHelper.arrangeFiles(groups, true);
 		StringBuilder names = new StringBuilder();
 		for (Object item : groups) {
 			names.append(((FSFileInfo) item).a).append("; ");

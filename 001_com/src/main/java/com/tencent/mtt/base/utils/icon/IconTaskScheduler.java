@@ -7,7 +7,6 @@ import android.util.LruCache;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.tencent.mtt.base.utils.a.a.d;
 import com.tencent.mtt.base.utils.image.ThumbnailLoader;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
@@ -23,11 +22,11 @@ import java.util.concurrent.Executors;
 /**
  * Loads row icons and thumbnails in the background: a view first gets the default icon, then the
  * first stage that has a better one for the row (app folder, apk, image, video frame). Work waits
- * while a list is flung. Built by utils.a.e; a_2 is its short name.
+ * while a list is flung. Built by IconTaskSchedulerBuilder.
  */
 public class IconTaskScheduler implements AbsListView.OnScrollListener, ThumbnailLoader {
-	private final d defaultStage;
-	private final List<d> stages;
+	private final IconStage defaultStage;
+	private final List<IconStage> stages;
 	private final ExecutorService workers;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	/** The row each view waits for; a view that is rebound or cancelled drops its old result. */
@@ -37,9 +36,9 @@ public class IconTaskScheduler implements AbsListView.OnScrollListener, Thumbnai
 	private final LruCache<String, Drawable> cache = new LruCache<String, Drawable>(64);
 	private boolean flinging = false;
 
-	protected IconTaskScheduler(int threads, d defaultStage, List<d> stages) {
+	protected IconTaskScheduler(int threads, IconStage defaultStage, List<IconStage> stages) {
 		this.defaultStage = defaultStage;
-		this.stages = new ArrayList<d>(stages);
+		this.stages = new ArrayList<IconStage>(stages);
 		this.workers = Executors.newFixedThreadPool(Math.max(1, threads));
 	}
 
@@ -58,7 +57,7 @@ public class IconTaskScheduler implements AbsListView.OnScrollListener, Thumbnai
 			return;
 		}
 		if (defaultStage != null) {
-			view.setImageDrawable(defaultStage.a(info, width, height));
+			view.setImageDrawable(defaultStage.loadIcon(info, width, height));
 		}
 		Runnable job = new Runnable() {
 			@Override
@@ -67,9 +66,9 @@ public class IconTaskScheduler implements AbsListView.OnScrollListener, Thumbnai
 					return;
 				}
 				Drawable icon = null;
-				for (Iterator<d> it = stages.iterator(); icon == null && it.hasNext();) {
+				for (Iterator<IconStage> it = stages.iterator(); icon == null && it.hasNext();) {
 					try {
-						icon = it.next().a(info, width, height);
+						icon = it.next().loadIcon(info, width, height);
 					} catch (Exception e) {
 						icon = null;
 					}
@@ -104,7 +103,7 @@ public class IconTaskScheduler implements AbsListView.OnScrollListener, Thumbnai
 	}
 
 	/** The view no longer waits for an icon. */
-	public void a(ImageView view) {
+	public void cancel(ImageView view) {
 		synchronized (wanted) {
 			wanted.remove(view);
 		}

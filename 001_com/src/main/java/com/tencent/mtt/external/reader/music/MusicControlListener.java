@@ -1,7 +1,7 @@
 package com.tencent.mtt.external.reader.music;
 
 /**
- * Callbacks raised by MusicPlayerView2 for user actions on the player UI.
+ * Callbacks raised by MusicPlayerLayout for user actions on the player UI.
  */
 public interface MusicControlListener
 {

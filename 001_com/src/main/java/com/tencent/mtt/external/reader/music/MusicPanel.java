@@ -328,7 +328,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 	/**
 	 * Shows the pause icon while playing and the play icon otherwise.
 	 */
-	public void a(boolean playing) {
+	public void setPlaying(boolean playing) {
 		this.playing = playing;
 		this.playButton
 				.setImageDrawable(this.playing ? PAUSE_DRAWABLE : PLAY_DRAWABLE);
@@ -388,7 +388,7 @@ public class MusicPanel implements OnClickListener, PlayerStatusListener,
 			// The icon is flipped before the command is sent. Nothing here puts it back if the
 			// player ends up in another state.
 			playing = !playing;
-			a(playing);
+			setPlaying(playing);
 			playerController.sendPlayPause(v.getContext());
 			break;
 		case 3004:

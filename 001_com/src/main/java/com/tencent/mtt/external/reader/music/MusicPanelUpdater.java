@@ -21,7 +21,7 @@ class MusicPanelUpdater implements Runnable {
 		switch (state) {
 		case 2:
 			// pause
-			this.panel.a(false);
+			this.panel.setPlaying(false);
 			return;
 		// Locks the controls the same way onStart() does. state == 0 is false here, so the play icon is
 		// shown.
@@ -35,7 +35,7 @@ class MusicPanelUpdater implements Runnable {
 			this.panel.coverView.setClickable(false);
 			this.panel.titleView.setText(musicInfo.title);
 			this.panel.coverView.setImageBitmap(musicInfo.albumCover);
-			this.panel.a(state == 0);
+			this.panel.setPlaying(state == 0);
 			return;
 		default:
 			// Looked up by path, not by URL. The subtitle shows "artist - album", for example "A -
@@ -48,7 +48,7 @@ class MusicPanelUpdater implements Runnable {
 					+ " - " + musicInfo.album : musicInfo.artist);
 			this.panel.titleView.setText(musicInfo.title);
 			this.panel.coverView.setImageBitmap(musicInfo.albumCover);
-			this.panel.a(state == 0);
+			this.panel.setPlaying(state == 0);
 			return;
 
 		}

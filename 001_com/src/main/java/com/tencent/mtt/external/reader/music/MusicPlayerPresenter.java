@@ -41,7 +41,7 @@ public class MusicPlayerPresenter
   protected Timer mTimer = null;
   protected int mCurrentIndex = 0;
   protected ArrayList mPlaylist = null;
-  protected MusicPlayerView2 mPlayerView = null;
+  protected MusicPlayerLayout mPlayerView = null;
 
   // Message types
   final int MSG_UPDATE_PROGRESS = 1;
@@ -505,7 +505,7 @@ public class MusicPlayerPresenter
     mPanel = MusicNotificationManager.getInstance(mContext, this);
     TESBroadcastReceiver.getInstance().addBroadcastObserver(this);
 
-    mPlayerView = new MusicPlayerView2(mContext);
+    mPlayerView = new MusicPlayerLayout(mContext);
 
     boolean isLandscape = ScreenUtils.isLandscape(mContext);
     if (isLandscape)

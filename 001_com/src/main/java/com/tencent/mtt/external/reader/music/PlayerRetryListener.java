@@ -7,8 +7,8 @@ import android.view.View;
  */
 class PlayerRetryListener implements View.OnClickListener
 {
-	final MusicPlayerView2 owner;
-	PlayerRetryListener(MusicPlayerView2 v)
+	final MusicPlayerLayout owner;
+	PlayerRetryListener(MusicPlayerLayout v)
     {
     	this.owner = v;
     }

@@ -34,7 +34,7 @@ class AppChooserItemListener implements OnListItemClickListener {
         File file = new File(((FSFileInfo) files.get(0)).b);
         String appPackage = appPackages[arg1];
 
-        if (PackageUtils.a(appPackage, owner.context)) {
+        if (PackageUtils.isInstalled(appPackage, owner.context)) {
             WallPaperUtils.setAsWallpaper((Activity) owner.context, file, true, appPackages[arg1]);
         } else {
             String txtToast = MttResources.getString(2131427581);

@@ -19,7 +19,7 @@ public class DeleteSizeCallback {
     }
 
     // Called by the size query once the size is known, from any thread.
-    public void a(long size) {
+    public void onSizeComputed(long size) {
         new Handler(Looper.getMainLooper()).post(new ShowSizeRunnable(this, size));
     }
 }

@@ -16,7 +16,7 @@ import com.zalrovia.openmaster.base.ui.menu.FileMenuStrings;
 import com.zalrovia.openmaster.base.ui.menu.PopupMenu;
 import com.zalrovia.openmaster.base.ui.menu.PopupMenuListener;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.base.utils.ai;
+import com.tencent.mtt.base.utils.FileTypeUtils;
 import com.tencent.mtt.base.utils.ScreenUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.uifw2.base.a.SelectorUtils;
@@ -54,7 +54,7 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
     }
 
     private float getPopupScale() {
-        return ScreenUtils.d(context) ? 0.38f : 0.45f;
+        return ScreenUtils.isLandscape(context) ? 0.38f : 0.45f;
     }
 
     /**
@@ -156,7 +156,7 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
                     builder.setTextSelected(true);
                     builder.setCanceledOnTouchOutside(false);
                     InputDialog dialog = builder.create();
-                    dialog.setButtonClickListener(new RenameClickListener(this, dialog));
+                    dialog.setButtonClickListener(new NewFolderClickListener(this, dialog));
                     dialog.show();
                     dialog.showKeyboard();
                 }
@@ -196,7 +196,7 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
                 ArrayList fileInfoList = fileList.getCheckedItems();
                 // The builder travels with DeleteSizeCallback so ShowSizeRunnable can write the
                 // formatted size into it and then show the dialog.
-                com.tencent.mtt.browser.file.FileQueryService.a().a(context, fileInfoList,
+                com.tencent.mtt.browser.file.FileQueryService.getInstance().computeSize(context, fileInfoList,
                         new DeleteSizeCallback(this,
                                                 builder));
                 builder.setButtonClickListener(new ConfirmClickListener(this));
@@ -218,14 +218,14 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
                 menuPopup.addItem(1012,
                         FileMenuStrings.opRename);
                 // Wallpaper or ring is offered only when exactly one item is checked, chosen by
-                // ai.d and then ai.f on its name, so at most one of the two is added.
+                // FileTypeUtils.isImage and then isAudio on its name, so at most one of the two is added.
                 if (fileList.getCheckedCount() == 1) {
                     String fileName = ((FSFileInfo) fileList
                             .getCheckedItems().get(0)).a;
-                    if (ai.d(fileName))
+                    if (FileTypeUtils.isImage(fileName))
                         menuPopup.addItem(1017,
                                 FileMenuStrings.moreWallpaper);
-                    else if (ai.f(fileName))
+                    else if (FileTypeUtils.isAudio(fileName))
                         menuPopup.addItem(1016,
                                 FileMenuStrings.moreRing);
                 }
@@ -249,7 +249,7 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
                 for (int i = 0; i < fileList.getCheckedCount(); ++i)
                     paths[i] = ((FSFileInfo) fileList.getCheckedItems()
                             .get(i)).b;
-                fileOperator.a(paths);
+                fileOperator.shareFiles(paths);
                 fileList.exitEditMode();
                 break;
             }
@@ -291,8 +291,8 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
     }
 
     public void showPopup(View parent, PopupMenu popup) {
-        final int appWidth = ScreenUtils.a(context);
-        final int appHeight = ScreenUtils.b(context);
+        final int appWidth = ScreenUtils.getScreenWidth(context);
+        final int appHeight = ScreenUtils.getScreenHeight(context);
         int itemHeight = MttResources
                 .getDimensionPixelSize(R.dimen.file_menu_popup_itemHeight);
         // Width is getPopupScale() of the shorter window side. For example, 1080x1920 at 0.45
@@ -305,13 +305,13 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
         int[] loc = new int[2];
         parent.getLocationOnScreen(loc);
         // Right-aligned, padding in from the window's right edge.
-        int x = ScreenUtils.a(context)
+        int x = ScreenUtils.getScreenWidth(context)
                 - popup.getWidth() - padding;
         int itemCount = popup.getItemCount();
         // Leaves the popup's bottom parent.getHeight() plus (padding / 3) * 5 above the window
         // bottom. The division is integer, so padding 16 gives 25. With 1920, 144, seven items of
         // 120 and padding 30, y is 886.
-        int y = ScreenUtils.b(context)
+        int y = ScreenUtils.getScreenHeight(context)
                 - parent.getHeight() - itemHeight * itemCount - (padding / 3) * 5;
         popup.showAtLocation(parent, Gravity.NO_GRAVITY, x, y);
     }
@@ -325,7 +325,7 @@ public class FileMenuController implements com.zalrovia.openmaster.base.ui.Toolb
         // Calls commitPendingChanges() on the list every time it checks a name.
         String path = ((SdcardListView) fileList)
                 .commitPendingChanges().path;
-        return fileOperator.a(path,
+        return fileOperator.exists(path,
                 newName);
     }
 

@@ -34,7 +34,7 @@ import com.zalrovia.openmaster.module.move.FileMoveTask;
 import com.zalrovia.openmaster.module.vault.FileTransferPresenter;
 import com.zalrovia.openmaster.preferences.AppPreferences;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.base.utils.ai;
+import com.tencent.mtt.base.utils.FileTypeUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.uifw2.base.ui.dialog.ContentDialogBuilder;
 import com.tencent.mtt.uifw2.base.ui.dialog.DialogButtonStyle;
@@ -263,7 +263,7 @@ public class FileMenuHandler implements PopupMenuListener {
                     }
                     // At click time the listener rereads the first checked item instead of reusing
                     // filename.
-                    dlg.setButtonClickListener(new RenameClickListener2(this, dlg, fileInfo));
+                    dlg.setButtonClickListener(new RenameClickListener(this, dlg, fileInfo));
                     dlg.showKeyboard();
                     dlg.show();
                 } else {
@@ -303,9 +303,9 @@ public class FileMenuHandler implements PopupMenuListener {
                 break;
             case 1017: // 文件设置为壁纸
                 ArrayList listCheckedItems = fileList.getCheckedItems();
-                // Only a single checked item passing ai.d goes on. Anything else just closes the
+                // Only a single checked item passing FileTypeUtils.isImage goes on. Anything else just closes the
                 // menus and reports.
-                if (listCheckedItems.size() != 1 || !(ai.d(((FSFileInfo) listCheckedItems.get(0)).a))) {
+                if (listCheckedItems.size() != 1 || !(FileTypeUtils.isImage(((FSFileInfo) listCheckedItems.get(0)).a))) {
                     // 不是图片不支持
                 } else {
                     // A live Activity is required because the wallpaper call casts context to

@@ -112,7 +112,7 @@ public class CategoryItemView extends QBLinearLayout {
 
     /**
      * Computed once and shared by all instances, with -1 as the not-yet-computed mark. It sums the
-     * icon size, icon margin and describe margin, plus both text sizes passed through c.a. Later
+     * icon size, icon margin and describe margin, plus both text sizes passed through TextMetrics.getLineHeight. Later
      * resource changes are not picked up.
      */
     public static int getItemSize() {

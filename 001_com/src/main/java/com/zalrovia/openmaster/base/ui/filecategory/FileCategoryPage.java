@@ -13,11 +13,11 @@ import com.zalrovia.openmaster.base.ui.ToolButtonBar;
 import com.zalrovia.openmaster.base.ui.ToolbarItemClickListener;
 import com.zalrovia.openmaster.base.ui.action.FileMenuController;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow;
-import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow2;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindowBase;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageFactory;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.CheckableListAdapter;
-import com.zalrovia.openmaster.base.ui.list.FileItemView2;
+import com.zalrovia.openmaster.base.ui.list.FileInfoItemView;
 import com.zalrovia.openmaster.base.ui.menu.PopupMenu;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.utils.FileOperationHub;
@@ -27,7 +27,7 @@ import com.tencent.mtt.uifw2.base.ui.viewpager.PageStateListener;
  * Container for the file category pages. It reads its FilePageParam and the third-call flag from
  * the bundle, and owns the toolbar, the more button and the current edit adapter.
  */
-public class FileCategoryPage extends FunctionWindow2 implements View.OnClickListener, PageStateListener {
+public class FileCategoryPage extends FunctionWindowBase implements View.OnClickListener, PageStateListener {
 
 	/**
 	 * Fixed id given to the more button in createMoreView.
@@ -97,7 +97,7 @@ public class FileCategoryPage extends FunctionWindow2 implements View.OnClickLis
 	public void onLayoutChanged(int width,int height) {
 		super.onLayoutChanged(width, height);
 		// Marks item views for relayout, then posts message 0 to delayHandler after 250 ms.
-		FileItemView2.layoutDirty = true;
+		FileInfoItemView.layoutDirty = true;
 		delayHandler.sendEmptyMessageDelayed(0, 250);
 	}
 	

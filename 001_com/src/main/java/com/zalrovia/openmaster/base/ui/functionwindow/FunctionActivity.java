@@ -18,7 +18,7 @@ public class FunctionActivity extends Activity {
 
 	private static WindowFactory windowFactory;
 
-	private FunctionWindow2 window;
+	private FunctionWindowBase window;
 
 	public static void setFuncWindowAdapter(WindowFactory factory) {
 		windowFactory = factory;

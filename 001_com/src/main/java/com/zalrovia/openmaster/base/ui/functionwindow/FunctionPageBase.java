@@ -11,7 +11,7 @@ import android.view.View;
 public abstract class FunctionPageBase {
 
 	public Context context;
-	public FunctionWindow2 window;
+	public FunctionWindowBase window;
 	View contentView;
 
 	/** Called once, right after the window made the page, before createContentView. */

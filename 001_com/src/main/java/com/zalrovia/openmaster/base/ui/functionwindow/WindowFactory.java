@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 /** Makes the window that FunctionActivity hosts for a window id. */
 public interface WindowFactory {
-	FunctionWindow2 createFunctionWindow(Context context, int windowID, Bundle data);
+	FunctionWindowBase createFunctionWindow(Context context, int windowID, Bundle data);
 
 	Class getHomeActivityClass();
 
-	void overridePageTransition(Context context, FunctionWindow2 functionWindow);
+	void overridePageTransition(Context context, FunctionWindowBase functionWindow);
 }

@@ -16,9 +16,9 @@ import com.tencent.mtt.browser.file.FSFileInfo;
  */
 class ApkInfoLoadTask implements BackgroundTask {
 	
-	final FileItemView2 owner;
+	final FileInfoItemView owner;
 	final FSFileInfo info;
-	ApkInfoLoadTask(FileItemView2 owner){
+	ApkInfoLoadTask(FileInfoItemView owner){
 		this.owner =owner;
 		this.info = (FSFileInfo) owner.data;
 	}

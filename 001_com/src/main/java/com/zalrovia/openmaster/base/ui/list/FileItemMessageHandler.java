@@ -6,8 +6,8 @@ import android.os.Message;
 
 class FileItemMessageHandler extends Handler {
 	
-	final FileItemView2 owner;
-	FileItemMessageHandler(FileItemView2 owner, Looper l){
+	final FileInfoItemView owner;
+	FileItemMessageHandler(FileInfoItemView owner, Looper l){
 		super(l);
 		this.owner = owner;
 	}

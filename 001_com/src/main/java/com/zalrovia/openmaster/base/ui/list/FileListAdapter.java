@@ -22,11 +22,13 @@ import com.zalrovia.openmaster.base.ui.interfaces.SelectionCallback;
 import com.zalrovia.openmaster.base.ui.list.filter.business.FileFilterCallback;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.StringUtils;
-import com.tencent.mtt.base.utils.ai;
+import com.tencent.mtt.base.utils.FileTypeUtils;
 import com.tencent.mtt.base.utils.SettingsHelper;
 import com.tencent.mtt.base.utils.StorageInfo;
+import com.tencent.mtt.base.utils.icon.DefaultIconStage;
 import com.tencent.mtt.base.utils.StorageInfo;
 import com.tencent.mtt.browser.file.FSFileInfo;
+import com.tencent.mtt.browser.file.FileQueryCallback;
 import com.tencent.mtt.browser.file.FileSorter;
 import com.umeng.analytics.MobclickAgent;
 
@@ -40,7 +42,7 @@ import java.util.List;
  * root entries instead of a loaded listing.
  */
 public class FileListAdapter extends FileListViewAdapterBase implements
-        SelectionCallback, FileFilterCallback, com.tencent.mtt.browser.file.p,
+        SelectionCallback, FileFilterCallback, FileQueryCallback,
         com.tencent.mtt.external.reader.music.PlaybackListener {
 
     protected int selectedIndex = 0;
@@ -104,11 +106,11 @@ public class FileListAdapter extends FileListViewAdapterBase implements
      * path in info.d, then a "/" entry only when root browsing is enabled.
      */
     private void buildRootEntries() {
-        StorageInfo info = SettingsHelper.g(this.context);
+        StorageInfo info = SettingsHelper.getStorageInfo(this.context);
         dataList.clear();
 
         if (info.hasPrimaryStorage) {
-            String homePath = SettingsHelper.c(info.primaryStoragePath, this.context);
+            String homePath = SettingsHelper.getStorageName(info.primaryStoragePath, this.context);
             FSFileInfo home = buildFileInfo(FilePageFactory.createFilePage(homePath, info.primaryStoragePath, true));
             // The icon is stored as a resource id in string form. getView parses it back with
             // Integer.parseInt, so root entries must hold digits here.
@@ -121,7 +123,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         while (iter.hasNext()) {
             path = (String)iter.next();
 
-            String folderName = SettingsHelper.c(path, this.context);
+            String folderName = SettingsHelper.getStorageName(path, this.context);
             FSFileInfo folder = buildFileInfo(FilePageFactory.createFilePage(folderName, path, true));
             folder.h = String.valueOf(R.drawable.ic_homepage);
             dataList.add(folder);
@@ -146,24 +148,24 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         byte fileStatus = pageParam.storageType;
         if (opType == 0) {
             if (fileType == 4 && fileStatus == 2) {
-                AppComponents.getFileManager(context).a((byte) 4, false);
+                AppComponents.getFileManager(context).setCategoryNew((byte) 4, false);
             } else if (fileType == 6 && fileStatus == 2) {
-                AppComponents.getFileManager(context).a((byte) 6, false);
+                AppComponents.getFileManager(context).setCategoryNew((byte) 6, false);
             } else if (fileType == 1 && fileStatus == 2) {
-                AppComponents.getFileManager(context).a((byte) 1, false);
+                AppComponents.getFileManager(context).setCategoryNew((byte) 1, false);
             } else if (fileType == 5 && fileStatus == 2) {
-                AppComponents.getFileManager(context).a((byte) 5, false);
+                AppComponents.getFileManager(context).setCategoryNew((byte) 5, false);
             } else if (fileType == 2 && fileStatus == 2) {
-                AppComponents.getFileManager(context).a((byte) 2, false);
+                AppComponents.getFileManager(context).setCategoryNew((byte) 2, false);
             } else if (fileType == 3 && fileStatus == 2) {
-                AppComponents.getFileManager(context).a((byte) 3, false);
+                AppComponents.getFileManager(context).setCategoryNew((byte) 3, false);
             }
         }
         if (opType == 6 && fileType == 3 && fileStatus == 2) {
             Iterator<FSFileInfo> iter = this.dataList.iterator();
             while (iter.hasNext()) {
                 FSFileInfo item = (FSFileInfo)iter.next();
-                AppComponents.getFileManager(context).b(item.b, false);
+                AppComponents.getFileManager(context).setFileNew(item.b, false);
             }
         }
     }
@@ -218,48 +220,48 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         if (pageParam.pageType == 1) {
             // Each loop ends only when h.a returns null, so it relies on every call taking the
             // found entry out of fileList.
-            pathInf = FileSorter.a(dataList, "__.pathIndicator");
+            pathInf = FileSorter.takeByName(dataList, "__.pathIndicator");
             while (pathInf != null) {
                 extras.add(pathInf);
-                pathInf = FileSorter.a(dataList, "__.pathIndicator");
+                pathInf = FileSorter.takeByName(dataList, "__.pathIndicator");
             }
         }
 
         FSFileInfo root = null;
         FSFileInfo sep = null;
         if (pageParam.fileType == 5) {
-            root = FileSorter.a(dataList, FileListHelper.upLabel);
+            root = FileSorter.takeByName(dataList, FileListHelper.upLabel);
             while (root != null) {
                 extras.add(root);
-                root = FileSorter.a(dataList, FileListHelper.upLabel);
+                root = FileSorter.takeByName(dataList, FileListHelper.upLabel);
             }
 
-            sep = FileSorter.a(dataList, "__.separator");
+            sep = FileSorter.takeByName(dataList, "__.separator");
             while (sep != null) {
                 extras.add(sep);
-                sep = FileSorter.a(dataList, "__.separator");
+                sep = FileSorter.takeByName(dataList, "__.separator");
             }
         }
 
         if (pageParam.fileType == 5 || pageParam.fileType == 1 ||
                 pageParam.fileType == 4 ||
                 pageParam.fileType == 6) {
-            FSFileInfo item = FileSorter.c(dataList);
+            FSFileInfo item = FileSorter.takeFirstNew(dataList);
             while (item != null) {
                 extras.add(item);
-                item = FileSorter.c(dataList);
+                item = FileSorter.takeFirstNew(dataList);
             }
         }
 
         if (pageParam.pageType == 1) {
             // pageType 1 sorts by the chosen column and direction. Other pages sort by the
             // sortByName flag.
-            FileSorter.a(dataList, selectedIndex, reverseOrder);
+            FileSorter.sort(dataList, selectedIndex, reverseOrder);
         }else {
-            FileSorter.b(dataList, pageParam.sortByName);
+            FileSorter.sortByOrder(dataList, pageParam.sortByName);
         }
         if (pageParam.fileType == 5) {
-            FileSorter.a(dataList);
+            FileSorter.sortByLastRead(dataList);
         }
 
         // Extras go back at the top in collection order: path indicators, up entries, separators,
@@ -268,7 +270,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
     }
 
     @Override
-    public void a(ArrayList data, int status) {
+    public void onFilesQueried(ArrayList data, int status) {
         // Hands the listing to uiHandler as message 2. status is not passed along.
         Message msg = uiHandler.obtainMessage(2, data);
         msg.sendToTarget();
@@ -344,11 +346,11 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         // Paths go to the file manager for fileType 7, whole items go to the favorite manager for
         // fileType 9, and all others go to fileHelper with this adapter as callback.
         if (pageParam.fileType == 7) {
-            AppComponents.getFileManager(context).a(paths);
+            AppComponents.getFileManager(context).removeRecentFiles(paths);
         } else if (pageParam.fileType == 9) {
             AppComponents.getFavoriteManager(context).remove(loaded);
         } else {
-            fileHelper.a(paths, this);
+            fileHelper.deleteFiles(paths, this);
         }
     }
 
@@ -387,7 +389,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
     @Override
     public void onDestroy() {
         // requestId is still -1 if no folder query was started.
-        com.tencent.mtt.browser.file.FileQueryService.a().a(requestId);
+        com.tencent.mtt.browser.file.FileQueryService.getInstance().cancel(requestId);
         if (musicManager != null) {
             musicManager.removeListener(this);
         }
@@ -428,15 +430,15 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         toolBar = bar;
     }
 
-    protected void configureItemView(FileItemView2 itemView, FSFileInfo item) {
+    protected void configureItemView(FileInfoItemView itemView, FSFileInfo item) {
         itemView.setFirstLineDataKey((byte) 1);
         itemView.needsApkInfo = false;
-        // Folders, items that pass ai.h, and all other files get different line keys. Only the
-        // ai.h items load apk info and report status back here.
+        // Folders, APKs (FileTypeUtils.isApk), and all other files get different line keys. Only the
+        // APKs load apk info and report status back here.
         if (item.d) {
             itemView.setSecondLineDataKeys((byte) 14, (byte) 2, (byte) 15);
             itemView.setApkLineDataKeys((byte[])null);
-        } else if (ai.e(item.a)) {
+        } else if (FileTypeUtils.isApk(item.a)) {
             itemView.setSecondLineDataKeys((byte) 3, (byte) 2);
             itemView.setApkLineDataKeys((byte) 13, (byte) 7);
             itemView.needsApkInfo = true;
@@ -452,7 +454,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         itemView.updateText();
     }
 
-    protected void updateMusicState(FileItemView2 tv, FSFileInfo info) {
+    protected void updateMusicState(FileInfoItemView tv, FSFileInfo info) {
         if (musicManager != null && info != null) {
             // Only the item the music manager reports for this path shows loading. The animation
             // runs while getPlayState() is 0.
@@ -486,7 +488,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
             return;
         }
         if (info.n == 1) {
-            AppComponents.getFileManager(context).b(info.b, false);
+            AppComponents.getFileManager(context).setFileNew(info.b, false);
             info.n = 0;
             notifyDataSetChanged();
         }
@@ -526,7 +528,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
     }
 
     public void setEditMode(boolean isEdit) {
-        ArrayList paths = SettingsHelper.a(context);
+        ArrayList paths = SettingsHelper.getStorageDirs(context);
         // With exactly one storage path and root browsing off, that path's page opens. Otherwise
         // the home page opens. Edit mode is left afterwards.
         FilePageParam targetPage = paths.size() == 1 && !ApplicationInitializer.isRootEnabled() ? FilePageFactory
@@ -545,20 +547,20 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         Bundle params = new Bundle();
         params.putByte("fileType", FilePageParam.getFileTypeByte(pageParam.fileType));
         if (pageParam.pageType == 0) {
-            result = com.tencent.mtt.browser.file.FileQueryService.a().a((byte) 0, params);
-            if (showThumbnail && this.pageParam.fileType == 5 && AppComponents.getFileManager(context).g()) {
+            result = com.tencent.mtt.browser.file.FileQueryService.getInstance().query((byte) 0, params);
+            if (showThumbnail && this.pageParam.fileType == 5 && AppComponents.getFileManager(context).hasRecentFiles()) {
                 // getRealItemCount subtracts 2 under this same condition, so the two must stay in
                 // step.
                 FileListHelper.addNavigationItems(context, result);
             }
         } else if (pageParam.pageType == 3) {
-            result = AppComponents.getFileManager(context).h();
+            result = AppComponents.getFileManager(context).getRecentFiles();
         } else {
             params.putString("folderPath", pageParam.path);
             params.putByte("sortType", pageParam.sortByName ? (byte) 0 : (byte) 1);
             params.putBoolean("recurse", false);
             params.putBoolean("includeSubFolder", true);
-            requestId = com.tencent.mtt.browser.file.FileQueryService.a().a((byte) 1, this, params);
+            requestId = com.tencent.mtt.browser.file.FileQueryService.getInstance().query((byte) 1, this, params);
         }
         return result;
     }
@@ -570,14 +572,14 @@ public class FileListAdapter extends FileListViewAdapterBase implements
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         FSFileInfo info = (FSFileInfo)dataList.get(position);
-        FileItemView2 itemView = null;
+        FileInfoItemView itemView = null;
         // Only new views get init and the check listener. Recycled ones are reused as they are.
         if (convertView == null) {
-            itemView = new FileItemView2(context, IconStyle.ICON_STYLE_SMALL);
+            itemView = new FileInfoItemView(context, IconStyle.ICON_STYLE_SMALL);
             itemView.initViews();
             itemView.setItemCheckedListener(this);
         } else {
-            itemView = (FileItemView2)convertView;
+            itemView = (FileInfoItemView)convertView;
         }
         itemView.setData(info);
         // pageType 5 rows show an arrow, no checkbox, and an icon parsed from the resource id in
@@ -590,7 +592,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
             itemView.setFirstLineDataKey((byte) 5);
             itemView.setSecondLineDataKeys((byte) 6);
             itemView.setApkLineDataKeys((byte[])null);
-            this.scrollListener.a(itemView.iconView);
+            this.scrollListener.cancel(itemView.iconView);
             itemView.setIconDrawable(MttResources.getDrawable(Integer.parseInt(info.h)));
             itemView.updateText();
             itemView.setPosition(position);
@@ -614,7 +616,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
 
         if (this.pageParam.pageType == 4) {
             if (!info.d) {
-                itemView.setIconDrawable(com.tencent.mtt.base.utils.a.a.c.b(info.a));
+                itemView.setIconDrawable(DefaultIconStage.getIcon(info.a));
             } else {
                 itemView.setIconDrawable(MttResources.getDrawable(R.drawable.file_icon_folder));
             }
@@ -634,7 +636,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         // With skipSizeInfo the default ax is kept, and buildFileInfo shows the scanning text
         // instead of sizes.
         if (!param.skipSizeInfo) {
-            size = SettingsHelper.d(param.path, context);
+            size = SettingsHelper.getStorageInfo(param.path, context);
         }
         return size;
     }
@@ -672,7 +674,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         musicManager.addListener(this);
     }
 
-    private void deselectItem(FileItemView2 itemView, Integer position) {
+    private void deselectItem(FileInfoItemView itemView, Integer position) {
         if (selectedPositions == null || selectedPositions.isEmpty()) {
             return;
         } else {
@@ -730,7 +732,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
         if (pageParam.pageType == 1) {
             return dataList.size();
         } else if (showThumbnail && pageParam.fileType == 5 &&
-                AppComponents.getFileManager(context).g()) {
+                AppComponents.getFileManager(context).hasRecentFiles()) {
             return dataList.size() - 2;
         } else {
             return dataList.size();
@@ -752,7 +754,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
             Iterator<FSFileInfo> iter = selectedItems.iterator();
             while (iter.hasNext()) {
                 FSFileInfo itemInfo = (FSFileInfo)iter.next();
-                if (!SettingsHelper.a(itemInfo.b, context)) {
+                if (!SettingsHelper.isReadOnlyStorage(itemInfo.b, context)) {
                     return true;
                 }
             }

@@ -16,7 +16,6 @@ import com.zalrovia.openmaster.base.ui.interfaces.Refreshable;
 import com.zalrovia.openmaster.base.ui.interfaces.SelectionCallback;
 import com.zalrovia.openmaster.base.ui.list.sdcard.SdcardListView;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.base.utils.a.a_2;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.uifw2.base.ui.editablerecyclerview.QBListView;
 import com.tencent.mtt.uifw2.base.ui.widget.QBFrameLayout;
@@ -100,8 +99,8 @@ public class FileListPage extends QBFrameLayout implements AdapterView.OnItemLon
         if (isError) {
             String error = MttResources.getString(R.string.public_error_tip);
             String msg = MttResources.getString(R.string.public_error_tip_one);
-            // The second error line depends on what c.a reports for this context.
-            if (!DeviceUtils.a(this.getContext())) {
+            // The second error line depends on what DeviceUtils.isWifiConnected reports for this context.
+            if (!DeviceUtils.isWifiConnected(this.getContext())) {
                 msg = MttResources.getString(R.string.public_error_tip_one_no_wifi);
             }
             error = error + "\n" + msg;

@@ -10,11 +10,11 @@ import java.util.List;
 
 class FileSizeLoadTask implements BackgroundTask {
 	
-	final FileItemView2 owner;
+	final FileInfoItemView owner;
 	final File file;
 	final FSFileInfo info;
 	
-	FileSizeLoadTask(FileItemView2 owner, File file) {
+	FileSizeLoadTask(FileInfoItemView owner, File file) {
 		this.owner = owner;
 		this.file =file;
 		this.info = (FSFileInfo) owner.data;

@@ -125,7 +125,7 @@ public class WallPaperUtils
     }
 
     /**
-     * Stores act and packageName in the statics for finishPendingCrop. ak.a and ak.b fill in any
+     * Stores act and packageName in the statics for finishPendingCrop. The screen width and height fill in any
      * minimum size the manager reports as zero or less.
      */
     public static boolean setAsWallpaper(Activity act, File src, boolean crop,
@@ -145,11 +145,11 @@ public class WallPaperUtils
             outHeight = manager.getDesiredMinimumHeight();
             if (outWidth <= 0)
             {
-                outWidth = ScreenUtils.a(appContext);
+                outWidth = ScreenUtils.getScreenWidth(appContext);
             }
             if (outHeight <= 0)
             {
-                outHeight = ScreenUtils.b(appContext);
+                outHeight = ScreenUtils.getScreenHeight(appContext);
             }
 
             // In crop mode, success means only that the crop activity launched.

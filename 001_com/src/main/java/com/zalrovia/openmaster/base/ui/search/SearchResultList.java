@@ -54,7 +54,7 @@ public class SearchResultList extends FileListAdapter {
 		} else {
 			Bundle params = new Bundle();
 			params.putByte("fileType", FilePageParam.getFileTypeByte(pageParam.fileType));
-			ArrayList files = com.tencent.mtt.browser.file.FileQueryService.a().a((byte) 0, params);
+			ArrayList files = com.tencent.mtt.browser.file.FileQueryService.getInstance().query((byte) 0, params);
 			if (files != null) {
 				for (Object o : files) {
 					FSFileInfo info = (FSFileInfo) o;

@@ -60,11 +60,11 @@ public class SecretPageInputView extends LinearLayout {
   public void setDotState(int paramInt, boolean paramBoolean) {
     View localView = (View) this.dotViews.get(paramInt);
     if (paramBoolean)
-      if (com.tencent.mtt.base.utils.DeviceUtils.a() >= 16)
+      if (com.tencent.mtt.base.utils.DeviceUtils.getSdkVersion() >= 16)
         localView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.secret_dot_filled));
       else
         localView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.secret_dot_filled));
-    else if (com.tencent.mtt.base.utils.DeviceUtils.a() >= 16)
+    else if (com.tencent.mtt.base.utils.DeviceUtils.getSdkVersion() >= 16)
       localView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.secret_dot_empty));
     else
       localView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.secret_dot_empty));

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zalrovia.openmaster.AppComponents;
-import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow2;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindowBase;
 import com.zalrovia.openmaster.preferences.AppPreferences;
 import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.tencent.common.resources.MttResources;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 /**
  * Hosts the settings pages. Row and button clicks are routed by view id, switch changes by a(...).
  */
-public class SettingsMainPage extends FunctionWindow2 implements View.OnClickListener,
+public class SettingsMainPage extends FunctionWindowBase implements View.OnClickListener,
         OnSwitchChangeListener {
     private SettingPage settingPage;
     private MessageDialog loadingDialog = null;
@@ -61,7 +61,7 @@ public class SettingsMainPage extends FunctionWindow2 implements View.OnClickLis
                         Uri.parse(updateMessage.getDownloadURL()));
                 // When aj.a is true for the package, the intent is pinned to it; otherwise the
                 // system chooses a handler.
-                if (PackageUtils.a("com.tencent.mtt",
+                if (PackageUtils.isInstalled("com.tencent.mtt",
                         activity.getApplicationContext())) {
                     packageURIIntent.setPackage("com.tencent.mtt");
                 }

@@ -47,10 +47,10 @@ public class StorageDetailPage extends FunctionPageBase {
      */
     private long computeSize(boolean sum) {
         long size = 0L;
-        ArrayList<File> roots = SettingsHelper.a(context);
+        ArrayList<File> roots = SettingsHelper.getStorageDirs(context);
         StorageInfo stats;
         for (File f : roots) {
-            stats = SettingsHelper.d(f.getAbsolutePath(), context);
+            stats = SettingsHelper.getStorageInfo(f.getAbsolutePath(), context);
             size += sum ? stats.b : stats.a;
         }
         
@@ -87,7 +87,7 @@ public class StorageDetailPage extends FunctionPageBase {
         params.setMargins(0, chartMargin, 0, (int)(chartMargin * 1.2));
         chart.setLayoutParams(params);
         
-        chart.setValues(used, FileOperationHub.a(context, usedSize), FileOperationHub.a(context, totalSize));
+        chart.setValues(used, FileOperationHub.formatSize(context, usedSize), FileOperationHub.formatSize(context, totalSize));
         // Every key is passed, including 0 and 10.
         for (byte type : (Set<Byte>)sizeByType.keySet()) {
             chart.setTypeSize(type, (long)sizeByType.get(type));
@@ -102,8 +102,8 @@ public class StorageDetailPage extends FunctionPageBase {
         int itemHeight = MttResources.getDimensionPixelOffset(2131361972);
 
         int availW = Math.max(
-                ScreenUtils.b(context), ScreenUtils.a(context))
-                - ScreenUtils.c(context);
+                ScreenUtils.getScreenHeight(context), ScreenUtils.getScreenWidth(context))
+                - ScreenUtils.getStatusBarHeight(context);
 
         // Example: availW 1080, itemHeight 100, iconWidth 40, itemMargin 20, chartSize 400 gives
         // (1080-100-120-40-400)/4.2 = 100.

@@ -2,12 +2,12 @@ package com.zalrovia.openmaster.base.ui.storagedetail;
 
 import android.content.Context;
 
-import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow2;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindowBase;
 
 /**
  * 存储详情窗口
  */
-public class StorageDetailWindow extends FunctionWindow2 {
+public class StorageDetailWindow extends FunctionWindowBase {
 
 	public StorageDetailWindow(Context context) {
 		super(context, 1);

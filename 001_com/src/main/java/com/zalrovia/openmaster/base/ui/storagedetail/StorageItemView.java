@@ -88,7 +88,7 @@ public class StorageItemView extends QBLinearLayout {
         sizeView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         sizeView.setSingleLine();
         sizeView.setTextSize(textSize);
-        sizeView.setText(FileOperationHub.a(
+        sizeView.setText(FileOperationHub.formatSize(
                 this.getContext(), size));
 
         // The row's children are the icon and the text block. name and size are nested in the

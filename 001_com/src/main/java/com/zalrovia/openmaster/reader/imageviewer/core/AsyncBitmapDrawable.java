@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.tencent.mtt.base.utils.bb;
+import com.tencent.mtt.base.utils.PhotoUtils;
 
 /**
  * The full picture of a file, decoded off the UI thread at most MAX_SIDE pixels on its long side
@@ -68,7 +68,7 @@ public class AsyncBitmapDrawable extends Drawable {
             options = new BitmapFactory.Options();
             options.inSampleSize = sample;
             Bitmap result = BitmapFactory.decodeFile(path, options);
-            if (result != null && bb.a(path) == 180) {
+            if (result != null && PhotoUtils.getExifRotation(path) == 180) {
                 Matrix m = new Matrix();
                 m.postRotate(180);
                 result = Bitmap.createBitmap(result, 0, 0, result.getWidth(), result.getHeight(), m, true);

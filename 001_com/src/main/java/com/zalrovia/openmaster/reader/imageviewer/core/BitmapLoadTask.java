@@ -7,7 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.tencent.mtt.base.utils.bb;
+import com.tencent.mtt.base.b.ImageDecoder;
+import com.tencent.mtt.base.utils.PhotoUtils;
 
 import java.io.File;
 
@@ -39,12 +40,12 @@ final class BitmapLoadTask extends AsyncTask {
         Bitmap bitmap = null;
         try {
             if (params[0] instanceof String) {
-                bitmap = bb.a((String) params[0],
+                bitmap = PhotoUtils.rotateUpright((String) params[0],
                         BitmapFactory.decodeFile((String) params[0]));
             } else if (params[0] instanceof File) {
-                String filePath = com.tencent.mtt.base.b.c.a((File) params[0], 0, 0);
+                String filePath = ImageDecoder.getDecodePath((File) params[0], 0, 0);
                 ((File) params[0]).getAbsolutePath();
-                bitmap = com.tencent.mtt.base.b.c.a(filePath, 0, 0);
+                bitmap = ImageDecoder.decode(filePath, 0, 0);
             } else {
                 throw new RuntimeException("bad params: " + params);
             }

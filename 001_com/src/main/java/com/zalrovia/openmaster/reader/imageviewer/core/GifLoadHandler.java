@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.tencent.mtt.base.utils.GifUtils;
+
 /**
  * Runs on the main thread when the loader's GIF is open: loading ends, and a resume asked for
  * meanwhile starts the playback now.
@@ -21,7 +23,7 @@ class GifLoadHandler extends Handler {
         loader.loading = false;
         if (loader.paused && loader.gifDrawable != null) {
             loader.gifDrawable.registCallback(loader);
-            com.tencent.mtt.base.utils.h.a(loader.gifDrawable);
+            GifUtils.start(loader.gifDrawable);
         }
     }
 }

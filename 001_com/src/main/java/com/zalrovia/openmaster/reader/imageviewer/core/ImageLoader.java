@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.tencent.mtt.base.utils.GifUtils;
 import com.tencent.smtt.image.gif.GifDrawable;
 
 /**
@@ -56,7 +57,7 @@ public class ImageLoader implements com.tencent.smtt.image.gif.FrameCallback {
 
     public void stop() {
         if (gifDrawable != null) {
-            com.tencent.mtt.base.utils.h.b(gifDrawable);
+            GifUtils.stop(gifDrawable);
             gifDrawable.unregistCallback();
         }
     }
@@ -81,7 +82,7 @@ public class ImageLoader implements com.tencent.smtt.image.gif.FrameCallback {
     public void resume() {
         if (gifDrawable != null && !loading) {
             gifDrawable.registCallback(this);
-            com.tencent.mtt.base.utils.h.a(gifDrawable);
+            GifUtils.start(gifDrawable);
         } else {
             paused = true;
         }
@@ -92,7 +93,7 @@ public class ImageLoader implements com.tencent.smtt.image.gif.FrameCallback {
      */
     public void release() {
         if (gifDrawable != null) {
-            com.tencent.mtt.base.utils.h.b(gifDrawable);
+            GifUtils.stop(gifDrawable);
             gifDrawable.free();
         }
 

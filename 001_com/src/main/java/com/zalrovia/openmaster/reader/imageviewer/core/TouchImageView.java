@@ -14,7 +14,9 @@ import android.widget.ImageView;
 
 import com.zalrovia.openmaster.reader.imageviewer.fragment.GalleryBaseFragment;
 import com.tencent.common.utils.bitmap.BitmapUtils;
-import com.tencent.mtt.base.utils.bb;
+import com.tencent.mtt.base.b.ImageDecoder;
+import com.tencent.mtt.base.utils.GifUtils;
+import com.tencent.mtt.base.utils.PhotoUtils;
 
 import java.io.File;
 
@@ -368,16 +370,16 @@ public class TouchImageView extends ImageView {
         if (!TextUtils.isEmpty(file)) {
             imagePath = file;
             File f = new File(imagePath);
-            rotation = bb.a(file);
+            rotation = PhotoUtils.getExifRotation(file);
 
-            if (com.tencent.mtt.base.utils.DeviceUtils.a() > 7
-                    && com.tencent.mtt.base.utils.h.a(imagePath)) {
+            if (com.tencent.mtt.base.utils.DeviceUtils.getSdkVersion() > 7
+                    && GifUtils.isGif(imagePath)) {
                 startLoader();
             } else if (isSupportedImage(file) && rotation != 270) {
                 // 512000 bytes is 500 KiB. Larger files first get an interim image from the file
                 // or the MediaStore thumbnail. Smaller ones go straight to loadAsync.
                 if (f.length() > 512000L) {
-                    if (com.tencent.mtt.base.b.c.b(com.tencent.mtt.base.b.c.a(f, 0, 0), 0, 0)) {
+                    if (ImageDecoder.canDecode(ImageDecoder.getDecodePath(f, 0, 0), 0, 0)) {
                         loadFromFile(f);
                     } else {
                         String path = queryThumbnailPath(file);

@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.util.SparseIntArray;
 
 import com.tencent.mtt.browser.file.FSFileInfo;
+import com.tencent.mtt.browser.file.FileQueryCallback;
 import com.tencent.mtt.browser.file.FileQueryService;
-import com.tencent.mtt.browser.file.p;
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.AppTestSupport;
 
@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FileIndexTest {
 
 	private File root;
-	private i index;
+	private FileIndex index;
 
 	@Before
 	public void setUp() throws Exception {
@@ -55,16 +55,16 @@ public class FileIndexTest {
 	@Test
 	public void scanSortsTheFilesIntoCategoriesAndTellsListenersOnTheMainThread() throws Exception {
 		final ArrayList<Object> heard = new ArrayList<Object>();
-		index.addListener(new m() {
-			public void onSelectionChanged() {
+		index.addListener(new FileIndexListener() {
+			public void onScanStarted() {
 			}
 
-			public void onCloseRequest(boolean changed) {
+			public void onIndexChanged(boolean changed) {
 				heard.add(changed);
 				heard.add(Thread.currentThread());
 			}
 
-			public void c(boolean scanning) {
+			public void onScanningChanged(boolean scanning) {
 			}
 		});
 		scan();
@@ -95,16 +95,16 @@ public class FileIndexTest {
 		scan();
 		Bundle params = new Bundle();
 		params.putByte("fileType", (byte) 2);
-		ArrayList all = FileQueryService.a().a((byte) 0, params);
+		ArrayList all = FileQueryService.getInstance().query((byte) 0, params);
 		assertEquals(2, all.size());
 		assertEquals("screen.png", ((FSFileInfo) all.get(0)).a);
 
 		params.putInt("maxCount", 1);
-		assertEquals(1, FileQueryService.a().a((byte) 0, params).size());
+		assertEquals(1, FileQueryService.getInstance().query((byte) 0, params).size());
 
 		params.remove("maxCount");
 		params.putString("folderPath", new File(root, "DCIM/Camera").getAbsolutePath());
-		ArrayList inFolder = FileQueryService.a().a((byte) 0, params);
+		ArrayList inFolder = FileQueryService.getInstance().query((byte) 0, params);
 		assertEquals(1, inFolder.size());
 		assertEquals("beach.jpg", ((FSFileInfo) inFolder.get(0)).a);
 	}
@@ -118,8 +118,8 @@ public class FileIndexTest {
 		Bundle params = new Bundle();
 		params.putByte("fileType", (byte) 4);
 		// The first request holds the query thread until the second one is cancelled.
-		int first = FileQueryService.a().a((byte) 0, new p() {
-			public void a(ArrayList files, int requestId) {
+		int first = FileQueryService.getInstance().query((byte) 0, new FileQueryCallback() {
+			public void onFilesQueried(ArrayList files, int requestId) {
 				try {
 					release.await(5, TimeUnit.SECONDS);
 				} catch (InterruptedException e) {
@@ -128,12 +128,12 @@ public class FileIndexTest {
 				answered.countDown();
 			}
 		}, params);
-		int second = FileQueryService.a().a((byte) 0, new p() {
-			public void a(ArrayList files, int requestId) {
+		int second = FileQueryService.getInstance().query((byte) 0, new FileQueryCallback() {
+			public void onFilesQueried(ArrayList files, int requestId) {
 				ids.add(requestId);
 			}
 		}, params);
-		FileQueryService.a().a(second);
+		FileQueryService.getInstance().cancel(second);
 		release.countDown();
 		assertTrue(answered.await(5, TimeUnit.SECONDS));
 		Thread.sleep(200);

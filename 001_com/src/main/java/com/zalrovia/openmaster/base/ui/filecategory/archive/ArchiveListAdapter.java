@@ -11,16 +11,18 @@ import android.widget.AdapterView;
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageFactory;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
-import com.zalrovia.openmaster.base.ui.list.FileItemView2;
+import com.zalrovia.openmaster.base.ui.list.FileInfoItemView;
 import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.LogUtils;
-import com.tencent.mtt.base.utils.ai;
+import com.tencent.mtt.base.utils.FileTypeUtils;
 import com.tencent.mtt.base.utils.SettingsHelper;
 import com.tencent.mtt.base.utils.StorageInfo;
 import com.tencent.mtt.browser.file.FSFileInfo;
+import com.tencent.mtt.external.archiver.ArchiveImageList;
+import com.tencent.mtt.external.archiver.ArchiverFactory;
 import com.tencent.mtt.external.archiver.IMttArchiver;
-import com.tencent.mtt.external.reader.at;
+import com.tencent.mtt.external.reader.ArchiveResult;
 import com.tencent.mtt.uifw2.base.ui.dialog.DialogBuilder;
 import com.tencent.mtt.uifw2.base.ui.dialog.DialogButtonStyle;
 import com.tencent.mtt.uifw2.base.ui.dialog.InputDialog;
@@ -156,15 +158,15 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
     }
 
     /**
-     * When ai.d accepts the name, the reader gets every listed entry that ai.d also accepts, plus
+     * When FileTypeUtils.isImage accepts the name, the reader gets every listed entry that it also accepts, plus
      * the position of the current one.
      */
     void showResult(String fileName) {
-        if (ai.d(fileName)) {
-            com.tencent.mtt.external.archiver.b archiveInfo = collectArchiveList();
-            reader.a(archiveInfo.b, archiveInfo.a);
+        if (FileTypeUtils.isImage(fileName)) {
+            ArchiveImageList archiveInfo = collectArchiveList();
+            reader.openArchiveImages(archiveInfo.archives, archiveInfo.index);
         } else {
-            reader.a(fileName);
+            reader.openFile(fileName);
         }
     }
 
@@ -176,7 +178,7 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
      * index counts only the kept entries, so currentIndex points into the returned list. The match
      * ignores case, and with no match the index is 0.
      */
-    private com.tencent.mtt.external.archiver.b collectArchiveList() {
+    private ArchiveImageList collectArchiveList() {
         ArrayList<IMttArchiver> fileList = new ArrayList<IMttArchiver>();
         int currentIndex = 0;
         String currentFileName = currentArchive.getLongName();
@@ -188,7 +190,7 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
                 continue;
             }
             String longName = ar.getLongName();
-            if (!ai.d(longName)) {
+            if (!FileTypeUtils.isImage(longName)) {
                 continue;
             }
             fileList.add(ar);
@@ -198,7 +200,7 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
             index++;
         }
 
-        com.tencent.mtt.external.archiver.b archiveInfo = new com.tencent.mtt.external.archiver.b(currentIndex, fileList);
+        ArchiveImageList archiveInfo = new ArchiveImageList(currentIndex, fileList);
         return archiveInfo;
     }
 
@@ -224,31 +226,31 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
             notifyDataSetChanged();
         }
         LogUtils.d("ZipFileListViewAdapter", "handleFailed");
-        at theInfo = new at();
+        ArchiveResult theInfo = new ArchiveResult();
         if (currentArchive != null) {
             if (currentArchive.getError(0) == 6) {
-                theInfo.f = 4;
-                theInfo.a(false);
-                theInfo.g = 90500;
+                theInfo.operation = 4;
+                theInfo.setSuccess(false);
+                theInfo.resultCode = 90500;
                 showMessage(context.getResources().getString(2131427563), null, 3, false);
             } else if (currentArchive.getError(0) == 10) {
-                theInfo.f = 4;
-                theInfo.a(false);
-                theInfo.g = 90501;
+                theInfo.operation = 4;
+                theInfo.setSuccess(false);
+                theInfo.resultCode = 90501;
                 showMessage(context.getResources().getString(2131427521), null, 3, false);
             } else if (currentArchive.getError(1) == 1) {
                 showMessage(MttResources.getString(2131427553), MttResources.getString(2131427556),
                         1, false);
             } else if (currentArchive.getError(0) == 1
                     || currentArchive.getError(0) == 2) {
-                theInfo.f = 4;
-                theInfo.a(false);
-                theInfo.g = 90503;
+                theInfo.operation = 4;
+                theInfo.setSuccess(false);
+                theInfo.resultCode = 90503;
                 showMessage(context.getResources().getString(2131427555), null, 3, false);
             } else if (currentArchive.getError(0) == 11) {
-                theInfo.f = 4;
-                theInfo.a(false);
-                theInfo.g = 90502;
+                theInfo.operation = 4;
+                theInfo.setSuccess(false);
+                theInfo.resultCode = 90502;
                 showMessage(context.getResources().getString(2131427555), null, 3, false);
             }
         }
@@ -316,12 +318,12 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
      * 15,728,640.
      */
     private boolean shouldUnzip(String pcFilePath, long lSize) {
-        String sdCardPath = SettingsHelper.e(pcFilePath, context);
+        String sdCardPath = SettingsHelper.getStorageRoot(pcFilePath, context);
         LogUtils.d("ZipFileListViewAdapter", "shouldUnzipFile sdCardPath=" + sdCardPath);
         LogUtils.d("ZipFileListViewAdapter", "shouldUnzipFile needSize=" + lSize);
         ArrayList<String> paths = new ArrayList<String>();
         paths.add(sdCardPath);
-        StorageInfo sdCard = SettingsHelper.a(paths);
+        StorageInfo sdCard = SettingsHelper.getTotalStorageInfo(paths);
         LogUtils.d("ZipFileListViewAdapter", "shouldUnzipFile sdCard size=" + sdCard.a);
         return sdCard.a >= (lSize + ALLOW_MIN_REMAIN_SIZE);
     }
@@ -379,7 +381,7 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
         if (archiveOpened && dataList.isEmpty()) {
             unzipMode = false;
             if (rootArchive == null) {
-                rootArchive = com.tencent.mtt.external.archiver.a.a(context.getApplicationContext(),
+                rootArchive = ArchiverFactory.open(context.getApplicationContext(),
                         pageParam.path, AppComponents.getSecondaryStore(context));
             }
             openArchiveFile(rootArchive, false);
@@ -472,7 +474,7 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
 
     private void ensureArchiver() {
         if (rootArchive == null) {
-            rootArchive = com.tencent.mtt.external.archiver.a.a(context.getApplicationContext(),
+            rootArchive = ArchiverFactory.open(context.getApplicationContext(),
                     pageParam.path, AppComponents.getSecondaryStore(context));
         }
     }
@@ -523,7 +525,7 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
     }
 
     /**
-     * A directory pushes a detail page. A file is extracted into ai.j(context) after the
+     * A directory pushes a detail page. A file is extracted into FileTypeUtils.getArchiveOpenDir(context) after the
      * writability and space checks, then goes through the password prompt or loads directly.
      */
     @Override
@@ -539,9 +541,9 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
             archivePage.openDetail(FilePageFactory.createEntryPage(ar.getPath(), info.a));
             return;
         }
-        zipCurFolder = ai.j(context).getAbsolutePath();
+        zipCurFolder = FileTypeUtils.getArchiveOpenDir(context).getAbsolutePath();
         currentName = info.a;
-        if (!checkWritable(ai.j(context))) {
+        if (!checkWritable(FileTypeUtils.getArchiveOpenDir(context))) {
             return;
         }
 
@@ -580,7 +582,7 @@ public class ArchiveListAdapter extends FileListAdapter implements CloseZipListe
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FileItemView2 itemView = (FileItemView2) super.getView(position, convertView, parent);
+        FileInfoItemView itemView = (FileInfoItemView) super.getView(position, convertView, parent);
         // Entries are not selectable in this list.
         itemView.setHasCheckBox(false);
         return itemView;

@@ -15,7 +15,9 @@ import com.zalrovia.openmaster.base.ui.interfaces.FilePageFactory;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.FileUtils;
+import com.tencent.mtt.external.archiver.ArchiverFactory;
 import com.tencent.mtt.external.archiver.IMttArchiver;
+import com.tencent.mtt.external.reader.d.ArchiveToolBar;
 
 import java.io.File;
 
@@ -97,15 +99,15 @@ public class ArchivePage extends FileCategoryPage implements View.OnClickListene
         return getBundle() != null && !TextUtils.isEmpty(getBundle().getString("filePath"));
     }
 
-    private com.tencent.mtt.external.reader.d.a toolBar2 = null;
+    private ArchiveToolBar toolBar2 = null;
     private FilePageParam savedParam = null;
 
     protected void openDetail(FilePageParam param) {
         // Created once and reused by every detail page.
         if (toolBar2 == null) {
-            toolBar2 = new com.tencent.mtt.external.reader.d.a(activity, this);
+            toolBar2 = new ArchiveToolBar(activity, this);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, com.tencent.mtt.external.reader.d.a
+                    LinearLayout.LayoutParams.MATCH_PARENT, ArchiveToolBar
                             .getToolbarHeight());
             toolBar2.setLayoutParams(lp);
         }
@@ -132,7 +134,7 @@ public class ArchivePage extends FileCategoryPage implements View.OnClickListene
         if (TextUtils.isEmpty(strArchivePath)) {
             return;
         }
-        IMttArchiver archiver = com.tencent.mtt.external.archiver.a.a(activity.getApplicationContext(),
+        IMttArchiver archiver = ArchiverFactory.open(activity.getApplicationContext(),
                 strArchivePath, AppComponents.getSecondaryStore(activity));
         if (archiver == null) {
             return;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.base.ui.PageLauncher;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
-import com.zalrovia.openmaster.base.ui.list.FileItemView2;
+import com.zalrovia.openmaster.base.ui.list.FileInfoItemView;
 import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
 import com.zalrovia.openmaster.base.ui.list.IconStyle;
 import com.zalrovia.openmaster.base.ui.list.SectionHeaderView;
@@ -72,15 +72,15 @@ public class FavFileListView extends FileListAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		FSFileInfo fsfileinfo = (FSFileInfo) dataList.get(position);
-		FileItemView2 fileitemview = null;
+		FileInfoItemView fileitemview = null;
 		// A recycled section header cannot serve as a file row, so a new item view is built
 		// instead.
 		if (convertView != null && !(convertView instanceof SectionHeaderView))
 		{
-			fileitemview = (FileItemView2) convertView;
+			fileitemview = (FileInfoItemView) convertView;
 		} else
 		{
-			fileitemview = new FileItemView2(context, IconStyle.ICON_STYLE_SMALL);
+			fileitemview = new FileInfoItemView(context, IconStyle.ICON_STYLE_SMALL);
 			// Checkbox setup and the listener are attached once per new view.
 			fileitemview.initViews();
 			fileitemview.setItemCheckedListener(this);

@@ -1,5 +1,6 @@
 package com.zalrovia.openmaster.base.ui.filecategory.favorite;
 
+import com.tencent.mtt.base.task.BackgroundTask;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
 import java.io.File;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Watcher created by FavManager.startWatching.
  */
-class FavFileWatcher implements com.tencent.mtt.base.b.e
+class FavFileWatcher implements BackgroundTask
 {
 	
 	final FavManager manager;
@@ -21,7 +22,7 @@ class FavFileWatcher implements com.tencent.mtt.base.b.e
 	}
 
 	// drops favorites whose files no longer exist
-	public void a()
+	public void run()
 	{
 		List records = manager.loadAll();
 		List toDelete = new ArrayList();
@@ -39,7 +40,7 @@ class FavFileWatcher implements com.tencent.mtt.base.b.e
 			manager.remove(toDelete);
 	}
 
-	public void b()
+	public void onFinished()
 	{
 		// Clears the manager's reference, so startWatching has nothing to pass to b.
 		manager.listener = null;

@@ -7,6 +7,8 @@ import android.os.Handler;
 import com.zalrovia.openmaster.database.FavoriteCallback;
 import com.zalrovia.openmaster.database.FavoriteFilesHelper;
 import com.zalrovia.openmaster.database.FavoriteRecord;
+
+import com.tencent.mtt.base.task.BackgroundTask;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ public class FavManager implements FavoriteCallback {
 	private List favorites = null;
 	private Handler handler = new FavRefreshHandler(this);
 
-	com.tencent.mtt.base.b.e listener = null;
+	BackgroundTask listener = null;
 
 	public FavManager(Context context) {
 		this.context = context;
@@ -115,9 +117,9 @@ public class FavManager implements FavoriteCallback {
 		// Any earlier watcher is passed to b first, so only the newest FavFileWatcher is held in
 		// listener.
 		if (listener != null) {
-			com.tencent.mtt.base.task.TaskManager.a().b(listener);
+			com.tencent.mtt.base.task.TaskManager.getInstance().removeTask(listener);
 		}
 		listener = new FavFileWatcher(this);
-		com.tencent.mtt.base.task.TaskManager.a().a(listener);
+		com.tencent.mtt.base.task.TaskManager.getInstance().addTask(listener);
 	}
 }

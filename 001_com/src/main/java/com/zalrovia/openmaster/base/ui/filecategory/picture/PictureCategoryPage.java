@@ -13,6 +13,8 @@ import com.zalrovia.openmaster.base.ui.filecategory.FileCategoryPage;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageFactory;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.WallPaperUtils;
+
+import com.tencent.mtt.base.utils.icon.DefaultIconStage;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
 import java.net.URISyntaxException;
@@ -187,13 +189,13 @@ public class PictureCategoryPage extends FileCategoryPage
     {
         super.onStart();
         // The flag is false while this page is active and set back to true when it leaves.
-        com.tencent.mtt.base.utils.a.a.c.a = false;
+        DefaultIconStage.noMediaPageShown = false;
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        com.tencent.mtt.base.utils.a.a.c.a = true;
+        DefaultIconStage.noMediaPageShown = true;
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
-import com.zalrovia.openmaster.base.ui.list.FileItemView2;
+import com.zalrovia.openmaster.base.ui.list.FileInfoItemView;
 import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
 import com.zalrovia.openmaster.base.ui.list.FileListHelper;
 import com.zalrovia.openmaster.base.ui.list.IconStyle;
@@ -82,7 +82,7 @@ public class PictureFolderListAdapter extends FileListAdapter
     }
 
     @Override
-    protected void configureItemView(FileItemView2 itemView, FSFileInfo info)
+    protected void configureItemView(FileInfoItemView itemView, FSFileInfo info)
     {
         // The label stays in info.i; openPicWall later uses it as the page title.
         info.i = getFolderLabel(info);
@@ -129,17 +129,17 @@ public class PictureFolderListAdapter extends FileListAdapter
         }
         else
         {
-            FileItemView2 itemView;
+            FileInfoItemView itemView;
 
             // A recycled SectionHeaderView cannot be cast to an item view, so a new one is built
             // instead.
             if (convertView != null && !(convertView instanceof SectionHeaderView))
             {
-                itemView = (FileItemView2) convertView;
+                itemView = (FileInfoItemView) convertView;
             }
             else
             {
-                itemView = new FileItemView2(context, IconStyle.ICON_STYLE_MIDDLE);
+                itemView = new FileInfoItemView(context, IconStyle.ICON_STYLE_MIDDLE);
                 itemView.initViews();
             }
 
@@ -225,7 +225,7 @@ public class PictureFolderListAdapter extends FileListAdapter
                 // albumList.
                 for (; ; albumList.add(info))
                 {
-                    info = com.tencent.mtt.browser.file.FileSorter.a(fileList, folderName);
+                    info = com.tencent.mtt.browser.file.FileSorter.takeByName(fileList, folderName);
 
                     if (info == null)
                     {
@@ -234,7 +234,7 @@ public class PictureFolderListAdapter extends FileListAdapter
                 }
             }
 
-            com.tencent.mtt.browser.file.FileSorter.b(fileList, pageParam.sortByName);
+            com.tencent.mtt.browser.file.FileSorter.sortByOrder(fileList, pageParam.sortByName);
             // Prepended after the sort, so named folders stay first, in folderOrder order.
             fileList.addAll(0, albumList);
         }

@@ -13,8 +13,8 @@ import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.StringUtils;
-import com.tencent.mtt.base.utils.ah;
-import com.tencent.mtt.base.utils.ai;
+import com.tencent.mtt.base.utils.FileExtension;
+import com.tencent.mtt.base.utils.FileTypeUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.uifw2.base.ui.gridview.GroupedGridAdapter;
 import com.tencent.mtt.uifw2.base.ui.widget.QBFrameLayout;
@@ -133,7 +133,7 @@ public class PictureWallListAdapter extends FileListAdapter
     private String formatDate(FSFileInfo info)
     {
         // Date(long) reads info.f as milliseconds since the epoch.
-        return com.tencent.mtt.base.utils.DateUtils.a(new Date(info.f), MttResources.getString(2131427462));
+        return com.tencent.mtt.base.utils.DateUtils.formatDate(new Date(info.f), MttResources.getString(2131427462));
     }
 
     private void loadDimensions()
@@ -311,7 +311,7 @@ public class PictureWallListAdapter extends FileListAdapter
             param.putString("folderPath", pageParam.path);
         }
 
-        return com.tencent.mtt.browser.file.FileQueryService.a().a((byte) 0, param);
+        return com.tencent.mtt.browser.file.FileQueryService.getInstance().query((byte) 0, param);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class PictureWallListAdapter extends FileListAdapter
 
         if (info != null)
         {
-            newView.setSelectMarkVisible(ai.a(info.a, ah.FILE_EXT_GIF));
+            newView.setSelectMarkVisible(FileTypeUtils.isType(info.a, FileExtension.FILE_EXT_GIF));
             newView.loadThumbnail(info,
                                   scrollListener,
                                   PictureGridView.getColumnWidth(context),

@@ -5,12 +5,14 @@ import android.os.Looper;
 
 import com.zalrovia.openmaster.database.CryptoFileRecord;
 
+import com.tencent.mtt.base.task.BackgroundTask;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 // Drops records whose stored file no longer exists, then reloads the list
-class MissingFileChecker implements com.tencent.mtt.base.b.e {
+class MissingFileChecker implements BackgroundTask {
     final SecretFileList fileList;
 
     MissingFileChecker(SecretFileList fileList) {
@@ -22,7 +24,7 @@ class MissingFileChecker implements com.tencent.mtt.base.b.e {
      * only when at least one file is missing.
      */
     @Override
-    public void a() {
+    public void run() {
         List files = fileList.fileManager.getAllFiles();
         List goners = new ArrayList();
         for (CryptoFileRecord file : (List<CryptoFileRecord>) files) {
@@ -39,7 +41,7 @@ class MissingFileChecker implements com.tencent.mtt.base.b.e {
         }
     }
     @Override
-    public void b() {
+    public void onFinished() {
         // Drops the list's reference to this checker.
         fileList.scanCallback = null;
     }

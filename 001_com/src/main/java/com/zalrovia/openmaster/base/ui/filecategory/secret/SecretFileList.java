@@ -7,12 +7,13 @@ import android.widget.AdapterView;
 
 import com.zalrovia.openmaster.database.CryptoFileRecord;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
-import com.zalrovia.openmaster.base.ui.list.FileItemView2;
+import com.zalrovia.openmaster.base.ui.list.FileInfoItemView;
 import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
 import com.zalrovia.openmaster.base.ui.list.IconStyle;
 import com.zalrovia.openmaster.base.ui.list.SectionHeaderView;
 import com.zalrovia.openmaster.module.vault.FileTransferPresenter;
 import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.base.task.BackgroundTask;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
 import java.util.ArrayDeque;
@@ -27,7 +28,7 @@ public class SecretFileList extends FileListAdapter
      * before it was entered; the top of the stack is the innermost folder.
      */
     private ArrayDeque backStack = new ArrayDeque();
-    com.tencent.mtt.base.b.e scanCallback = null;
+    BackgroundTask scanCallback = null;
     private String currentTitle = "";
     private SecretPageListener pageListener = null;
 
@@ -98,16 +99,16 @@ public class SecretFileList extends FileListAdapter
 
         View view;
 
-        // A SectionHeaderView is never reused, because the view is cast to FileItemView2 below.
+        // A SectionHeaderView is never reused, because the view is cast to FileInfoItemView below.
         if (convertView == null || convertView instanceof SectionHeaderView) {
-            FileItemView2 fileItemView = new FileItemView2(context, IconStyle.ICON_STYLE_SMALL);
+            FileInfoItemView fileItemView = new FileInfoItemView(context, IconStyle.ICON_STYLE_SMALL);
             fileItemView.initViews();
             fileItemView.setItemCheckedListener(this);
             view = fileItemView;
         } else
             view = convertView;
 
-        FileItemView2 itemView = (FileItemView2)view;
+        FileInfoItemView itemView = (FileInfoItemView)view;
         itemView.setIconStyle(IconStyle.ICON_STYLE_SMALL);
         itemView.setData(info);
         itemView.setHasArrow(false);
@@ -132,9 +133,9 @@ public class SecretFileList extends FileListAdapter
         // most one registered checker.
         if (fileManager != null) {
             if (scanCallback != null)
-                com.tencent.mtt.base.task.TaskManager.a().b(scanCallback);
+                com.tencent.mtt.base.task.TaskManager.getInstance().removeTask(scanCallback);
             scanCallback = new MissingFileChecker(this);
-            com.tencent.mtt.base.task.TaskManager.a().a(scanCallback);
+            com.tencent.mtt.base.task.TaskManager.getInstance().addTask(scanCallback);
         }
     }
 

@@ -8,6 +8,7 @@ import com.zalrovia.openmaster.base.ui.interfaces.FilePageFactory;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.base.utils.FileGroupHelper;
+import com.tencent.mtt.base.utils.icon.DefaultIconStage;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
 public class VideoCategoryPage extends FileCategoryPage
@@ -49,7 +50,7 @@ public class VideoCategoryPage extends FileCategoryPage
             params.isSpecialFolder = StringUtils.isStringEqual(info.i, FileGroupHelper.a_3)
                     || StringUtils.isStringEqual(info.i, FileGroupHelper.c);
             params.extras = new Bundle();
-            params.extras.putParcelableArrayList("movieInfos", FileGroupHelper.b(info));
+            params.extras.putParcelableArrayList("movieInfos", FileGroupHelper.getChildList(info));
         }
 
         // One folder page is created lazily and reused for every folder. Only its param is
@@ -74,13 +75,13 @@ public class VideoCategoryPage extends FileCategoryPage
     {
         super.onStart();
         // The static flag is false while this page is active and true while it is inactive.
-        com.tencent.mtt.base.utils.a.a.c.a = false;
+        DefaultIconStage.noMediaPageShown = false;
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        com.tencent.mtt.base.utils.a.a.c.a = true;
+        DefaultIconStage.noMediaPageShown = true;
     }
 }

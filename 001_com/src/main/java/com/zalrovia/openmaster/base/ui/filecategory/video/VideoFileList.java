@@ -10,7 +10,7 @@ import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.base.ui.PageLauncher;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageFactory;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
-import com.zalrovia.openmaster.base.ui.list.FileItemView2;
+import com.zalrovia.openmaster.base.ui.list.FileInfoItemView;
 import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
 import com.zalrovia.openmaster.base.ui.list.IconStyle;
 import com.zalrovia.openmaster.core.init.ApplicationInitializer;
@@ -38,7 +38,7 @@ public class VideoFileList extends FileListAdapter
     {
         for (FSFileInfo info : fileList) {
             if (info.d) {
-                ArrayList<FSFileInfo> children = FileGroupHelper.b(info);
+                ArrayList<FSFileInfo> children = FileGroupHelper.getChildList(info);
                 for (FSFileInfo child : children) {
                     if (child != null) {
                         child.n = AppComponents.getFileManager(context).getFileState(child, pageParam.fileType);
@@ -54,7 +54,7 @@ public class VideoFileList extends FileListAdapter
     }
 
     @Override
-    protected void configureItemView(FileItemView2 itemView, FSFileInfo info)
+    protected void configureItemView(FileInfoItemView itemView, FSFileInfo info)
     {
         // The first-line key depends only on whether info.i is set.
         itemView.setFirstLineDataKey(info.i != null ? (byte) 5 : (byte) 1);
@@ -83,11 +83,11 @@ public class VideoFileList extends FileListAdapter
         if (fileList.size() > 1) {
             if (pageParam.pageType == 6) {
                 if (pageParam.isSpecialFolder)
-                    FileSorter.b(fileList, true);
+                    FileSorter.sortByOrder(fileList, true);
                 else
-                    FileGroupHelper.a(fileList);
+                    FileGroupHelper.sortByName(fileList);
             } else
-                FileGroupHelper.a(fileList, false);
+                FileGroupHelper.arrangeFiles(fileList, false);
         }
     }
 
@@ -114,7 +114,7 @@ public class VideoFileList extends FileListAdapter
 
         for (FSFileInfo info : (ArrayList<FSFileInfo>)fileList) {
             if (info.d) {
-                ArrayList<FSFileInfo> children = FileGroupHelper.b(info);
+                ArrayList<FSFileInfo> children = FileGroupHelper.getChildList(info);
                 if (children != null)
                     dataList.addAll(children);
             } else
@@ -142,7 +142,7 @@ public class VideoFileList extends FileListAdapter
     @Override
     public void setEditMode(boolean editMode)
     {
-        ArrayList selectedFolders = SettingsHelper.a(context);
+        ArrayList selectedFolders = SettingsHelper.getStorageDirs(context);
         FilePageParam params;
 
         // Opens the single selected folder's path only when exactly one is selected and the app is
@@ -180,8 +180,8 @@ public class VideoFileList extends FileListAdapter
             // set new-file states.
             extra.putByte("fileType", FilePageParam.getFileTypeByte(pageParam.fileType));
 
-            ArrayList<FSFileInfo> srcFiles = com.tencent.mtt.browser.file.FileQueryService.a().a((byte)0, extra);
-            fileList = FileGroupHelper.b(context, srcFiles);
+            ArrayList<FSFileInfo> srcFiles = com.tencent.mtt.browser.file.FileQueryService.getInstance().query((byte)0, extra);
+            fileList = FileGroupHelper.groupFiles(context, srcFiles);
             updateFileStates(fileList);
         }
 
@@ -197,7 +197,7 @@ public class VideoFileList extends FileListAdapter
         // entries. A folder with a null child list gives none.
         for (FSFileInfo info : (ArrayList<FSFileInfo>)super.getCheckedItems()) {
             if (info.d) {
-                ArrayList<FSFileInfo> children = FileGroupHelper.b(info);
+                ArrayList<FSFileInfo> children = FileGroupHelper.getChildList(info);
                 if (children != null)
                     dataList.addAll(children);
             } else
@@ -215,7 +215,7 @@ public class VideoFileList extends FileListAdapter
 
         // Unlike SecretFileList, any non-null convertView is reused without a type check.
         if (convertView == null) {
-            FileItemView2 item = new FileItemView2(context, IconStyle.ICON_STYLE_LARGE);
+            FileInfoItemView item = new FileInfoItemView(context, IconStyle.ICON_STYLE_LARGE);
             item.initViews();
             item.setItemCheckedListener(this);
             view = item;
@@ -223,14 +223,14 @@ public class VideoFileList extends FileListAdapter
 
         if (info.d) {
             // A folder's count is its child count, or 0 when the child list is null.
-            ArrayList<FSFileInfo> children = FileGroupHelper.b(info);
+            ArrayList<FSFileInfo> children = FileGroupHelper.getChildList(info);
             if (children == null)
                 info.childCount = 0;
             else
                 info.childCount = children.size();
         }
 
-        FileItemView2 itemView = (FileItemView2)view;
+        FileInfoItemView itemView = (FileInfoItemView)view;
         itemView.setData(info);
         itemView.setHasArrow(false);
         itemView.setHasCheckBox(!checkHidden);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalrovia.openmaster.base.ui.FunctionWindowConfigs;
-import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow2;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindowBase;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.WallPaperUtils;
 
-public class SDCardWindow extends FunctionWindow2 {
+public class SDCardWindow extends FunctionWindowBase {
 	
 	/** 初始页面 */
 	private SDCardFilePage filePage;

@@ -137,9 +137,9 @@ public class SdcardListView extends FileListAdapter
     }
 
     @Override
-    public void a(ArrayList files, int idx)
+    public void onFilesQueried(ArrayList files, int idx)
     {
-        super.a(files, idx);
+        super.onFilesQueried(files, idx);
         // Posted so the toolbar refresh runs after the list update has been handed off.
         this.handler.post(new ModeRefreshTask(this));
     }

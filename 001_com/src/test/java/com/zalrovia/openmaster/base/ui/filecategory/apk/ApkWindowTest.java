@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.zalrovia.openmaster.AppTestSupport;
 import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
-import com.zalrovia.openmaster.base.ui.list.FileItemView2;
+import com.zalrovia.openmaster.base.ui.list.FileInfoItemView;
 
 import java.io.File;
 
@@ -71,9 +71,9 @@ public class ApkWindowTest {
 
 	/** The status badge each shown apk row has, by file name. */
 	private String statuses(Activity window) {
-		java.util.List<FileItemView2> rows = AppTestSupport.findAll(shownPage(window), FileItemView2.class);
+		java.util.List<FileInfoItemView> rows = AppTestSupport.findAll(shownPage(window), FileInfoItemView.class);
 		java.util.TreeMap<String, String> found = new java.util.TreeMap<String, String>();
-		for (FileItemView2 row : rows) {
+		for (FileInfoItemView row : rows) {
 			String name = null;
 			for (String apk : new String[] { "fresh.apk", "same.apk", "old.apk", "up.apk", "broken.apk" }) {
 				name = AppTestSupport.findText(row, apk).isEmpty() ? name : apk;
@@ -113,7 +113,7 @@ public class ApkWindowTest {
 		AppTestSupport.run(800);
 		assertEquals("{up.apk=Update}", statuses(window));
 
-		java.util.List<FileItemView2> rows = AppTestSupport.findAll(shownPage(window), FileItemView2.class);
+		java.util.List<FileInfoItemView> rows = AppTestSupport.findAll(shownPage(window), FileInfoItemView.class);
 		ListView list = (ListView) rows.get(0).getParent();
 		list.performItemClick(rows.get(0), list.getPositionForView(rows.get(0)), 0);
 		Intent install = shadowOf(window).getNextStartedActivity();

@@ -126,7 +126,7 @@ public class ArchiveWindowTest {
 	/** The archive window as a tap on an archive file opens it (ReaderController). */
 	private Activity openFile(File archive) throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new ReaderController(host).a(archive.getPath());
+		new ReaderController(host).openFile(archive.getPath());
 		Activity window = Robolectric.buildActivity(FunctionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		AppTestSupport.run(600);
 		return window;

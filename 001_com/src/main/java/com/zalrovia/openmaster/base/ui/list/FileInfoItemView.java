@@ -34,7 +34,7 @@ import java.util.HashMap;
  * List row for an FSFileInfo. firstLineKey fills the title, secondLineKeys the subtitle, and
  * apkLineKeys the optional APK status row, each through getFieldText.
  */
-public class FileItemView2 extends ListItemView implements AppDataListener {
+public class FileInfoItemView extends ListItemView implements AppDataListener {
 	private QBTextView statusBadge, detailText;
 	public boolean needsApkInfo = false;
 	private View apkLineContainer = null;
@@ -75,7 +75,7 @@ public class FileItemView2 extends ListItemView implements AppDataListener {
 		statusColors.put(MttResources.getString(R.string.apk_status_already_install), MttResources.getColor(R.color.file_item_badge_status_install));
 	}
 
-	public FileItemView2(Context context, IconStyle iconStyle) {
+	public FileInfoItemView(Context context, IconStyle iconStyle) {
 		super(context, iconStyle);
 	}
 

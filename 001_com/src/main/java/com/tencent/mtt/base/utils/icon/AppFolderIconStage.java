@@ -1,9 +1,10 @@
-package com.tencent.mtt.base.utils.a.a;
+package com.tencent.mtt.base.utils.icon;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.tencent.mtt.base.utils.SettingsHelper;
+
 import com.zalrovia.openmaster.base.service.AppFolderCallback;
 import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.tencent.mtt.browser.file.FSFileInfo;
@@ -11,17 +12,17 @@ import com.tencent.mtt.browser.file.FSFileInfo;
 import java.util.ArrayList;
 
 /** App folders: a folder that the app-folder map gives to an installed app shows that app's icon. */
-public class b implements d {
+public class AppFolderIconStage implements IconStage {
 	private final Context context;
 	private final AppFolderCallback folders;
 
-	public b(Context context, AppFolderCallback folders) {
+	public AppFolderIconStage(Context context, AppFolderCallback folders) {
 		this.context = context;
 		this.folders = folders;
 	}
 
 	@Override
-	public Drawable a(FSFileInfo info, int width, int height) {
+	public Drawable loadIcon(FSFileInfo info, int width, int height) {
 		if (!info.d || info.b == null) {
 			return null;
 		}

@@ -1,13 +1,13 @@
 package com.tencent.mtt.browser.file.b;
 
-/** Listener of the file index (i), told on the main thread. */
-public interface m {
+/** Listener of the file index, told on the main thread. */
+public interface FileIndexListener {
 	/** A scan started. */
-	void onSelectionChanged();
+	void onScanStarted();
 
 	/** The index changed (a scan ended, files were added or removed, badges were cleared); changed: a count moved. */
-	void onCloseRequest(boolean changed);
+	void onIndexChanged(boolean changed);
 
 	/** The index is scanning (true) or done (false). */
-	void c(boolean scanning);
+	void onScanningChanged(boolean scanning);
 }

@@ -1,4 +1,4 @@
-package com.tencent.mtt.base.utils.a.a;
+package com.tencent.mtt.base.utils.icon;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -6,20 +6,20 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import com.tencent.mtt.base.utils.ai;
+import com.tencent.mtt.base.utils.FileTypeUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
 /** Apk icons: the app icon held in the package file. */
-public class a implements d {
+public class ApkIconStage implements IconStage {
 	private final Context context;
 
-	public a(Context context) {
+	public ApkIconStage(Context context) {
 		this.context = context;
 	}
 
 	@Override
-	public Drawable a(FSFileInfo info, int width, int height) {
-		if (info.d || info.b == null || !ai.e(info.a != null ? info.a : info.b)) {
+	public Drawable loadIcon(FSFileInfo info, int width, int height) {
+		if (info.d || info.b == null || !FileTypeUtils.isApk(info.a != null ? info.a : info.b)) {
 			return null;
 		}
 		PackageManager pm = context.getPackageManager();

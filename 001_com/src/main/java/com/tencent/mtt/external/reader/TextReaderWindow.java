@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tencent.mtt.base.utils.FileOperationHub;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow;
-import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindow2;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindowBase;
 import com.zalrovia.openmaster.config.OneTimeFlags;
 
 import java.io.File;
@@ -14,11 +14,11 @@ import java.io.File;
  * Window 4013, the text reader: the file named by "filePath" in the window's data, shown page by
  * page (TextReaderPage). Back closes it.
  */
-public class l extends FunctionWindow2 {
+public class TextReaderWindow extends FunctionWindowBase {
 
 	private final String path;
 
-	public l(Context context, Bundle data, FileOperationHub operations, OneTimeFlags flags) {
+	public TextReaderWindow(Context context, Bundle data, FileOperationHub operations, OneTimeFlags flags) {
 		super(context, 4013);
 		path = data != null ? data.getString("filePath") : null;
 	}

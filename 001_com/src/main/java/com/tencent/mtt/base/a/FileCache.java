@@ -7,21 +7,21 @@ import com.tencent.common.utils.FileUtils;
 import java.io.File;
 
 /** The app's file cache (thumbnails, files copied for sharing) in its cache folder; b() empties it. */
-public class o {
-	private static o instance;
+public class FileCache {
+	private static FileCache instance;
 	private final Context context;
 
-	private o(Context context) {
+	private FileCache(Context context) {
 		this.context = context;
 	}
 
-	public static synchronized void a(Context context) {
+	public static synchronized void init(Context context) {
 		if (instance == null) {
-			instance = new o(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+			instance = new FileCache(context.getApplicationContext() != null ? context.getApplicationContext() : context);
 		}
 	}
 
-	public static o a() {
+	public static FileCache getInstance() {
 		return instance;
 	}
 
@@ -30,7 +30,7 @@ public class o {
 	}
 
 	/** Deletes everything in the cache folder. */
-	public void b() {
+	public void clear() {
 		File[] files = cacheDir() == null ? null : cacheDir().listFiles();
 		if (files != null) {
 			for (File file : files) {

@@ -6,9 +6,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /** GIF helpers for the image viewer. */
-public class h {
+public class GifUtils {
 	/** True when the file starts with a GIF signature ("GIF8"). */
-	public static boolean a(String path) {
+	public static boolean isGif(String path) {
 		if (path == null) {
 			return false;
 		}
@@ -30,14 +30,14 @@ public class h {
 	}
 
 	/** Starts the animation. */
-	public static void a(GifDrawable gif) {
+	public static void start(GifDrawable gif) {
 		if (gif != null) {
 			gif.start();
 		}
 	}
 
 	/** Stops the animation. */
-	public static void b(GifDrawable gif) {
+	public static void stop(GifDrawable gif) {
 		if (gif != null) {
 			gif.stop();
 		}

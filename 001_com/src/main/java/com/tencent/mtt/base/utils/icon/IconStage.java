@@ -1,10 +1,10 @@
-package com.tencent.mtt.base.utils.a.a;
+package com.tencent.mtt.base.utils.icon;
 
 import android.graphics.drawable.Drawable;
 
 import com.tencent.mtt.browser.file.FSFileInfo;
 
 /** One stage of the icon loader: the icon of a row, or null when this stage has none for it. Runs off the main thread. */
-public interface d {
-	Drawable a(FSFileInfo info, int width, int height);
+public interface IconStage {
+	Drawable loadIcon(FSFileInfo info, int width, int height);
 }

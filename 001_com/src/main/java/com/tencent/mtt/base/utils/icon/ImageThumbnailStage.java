@@ -1,4 +1,4 @@
-package com.tencent.mtt.base.utils.a.a;
+package com.tencent.mtt.base.utils.icon;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -6,18 +6,18 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.base.utils.ai;
-import com.tencent.mtt.base.utils.bb;
+import com.tencent.mtt.base.utils.FileTypeUtils;
+import com.tencent.mtt.base.utils.PhotoUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
 /**
  * Image thumbnails: the picture decoded at about the row's size and turned upright. An album row
  * is a folder whose path names its newest picture: it shows that picture.
  */
-public class e implements d {
+public class ImageThumbnailStage implements IconStage {
 	@Override
-	public Drawable a(FSFileInfo info, int width, int height) {
-		if (info.b == null || !ai.d(info.a) && !ai.d(info.b)) {
+	public Drawable loadIcon(FSFileInfo info, int width, int height) {
+		if (info.b == null || !FileTypeUtils.isImage(info.a) && !FileTypeUtils.isImage(info.b)) {
 			return null;
 		}
 		BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -33,6 +33,6 @@ public class e implements d {
 		opts = new BitmapFactory.Options();
 		opts.inSampleSize = sample;
 		Bitmap bitmap = BitmapFactory.decodeFile(info.b, opts);
-		return bitmap == null ? null : new BitmapDrawable(MttResources.getApplicationContext().getResources(), bb.a(info.b, bitmap));
+		return bitmap == null ? null : new BitmapDrawable(MttResources.getApplicationContext().getResources(), PhotoUtils.rotateUpright(info.b, bitmap));
 	}
 }

@@ -8,13 +8,13 @@ import com.zalrovia.openmaster.config.OneTimeFlags;
  * Opens archives: zip (also jar, epub, apk), 7z, rar, tar and tar.gz/.bz2/.xz, and single .gz,
  * .bz2 and .xz files.
  */
-public class a {
+public class ArchiverFactory {
 
 	/**
 	 * path may name a folder inside the archive ("/sdcard/a.zip:dir/"). Returns null when the file
 	 * type is not one of the supported archives. The archive itself is read by openFile.
 	 */
-	public static IMttArchiver a(Context context, String path, OneTimeFlags flags) {
+	public static IMttArchiver open(Context context, String path, OneTimeFlags flags) {
 		if (path == null) {
 			return null;
 		}

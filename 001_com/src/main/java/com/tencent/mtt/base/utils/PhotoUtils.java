@@ -9,9 +9,9 @@ import android.graphics.PorterDuffColorFilter;
 import android.media.ExifInterface;
 
 /** Bitmap helpers: EXIF rotation of photos and tinted icons. */
-public class bb {
+public class PhotoUtils {
 	/** The clockwise rotation (0, 90, 180, 270) the photo's EXIF orientation asks for. */
-	public static int a(String path) {
+	public static int getExifRotation(String path) {
 		try {
 			int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
 					ExifInterface.ORIENTATION_NORMAL);
@@ -31,8 +31,8 @@ public class bb {
 	}
 
 	/** The bitmap decoded from path, turned upright per its EXIF orientation. */
-	public static Bitmap a(String path, Bitmap bitmap) {
-		int degrees = a(path);
+	public static Bitmap rotateUpright(String path, Bitmap bitmap) {
+		int degrees = getExifRotation(path);
 		if (bitmap == null || degrees == 0) {
 			return bitmap;
 		}
@@ -46,7 +46,7 @@ public class bb {
 	}
 
 	/** A copy of the icon with its opaque parts painted in color. */
-	public static Bitmap a(Paint paint, Bitmap icon, int color) {
+	public static Bitmap tint(Paint paint, Bitmap icon, int color) {
 		Bitmap out = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(out);
 		paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));

@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.util.SparseIntArray;
 
 import com.tencent.common.utils.FileUtils;
+import com.tencent.mtt.base.utils.FileTypeUtils;
 import com.tencent.mtt.base.utils.SettingsHelper;
-import com.tencent.mtt.base.utils.ai;
 import com.tencent.mtt.browser.file.FSFileInfo;
 import com.tencent.mtt.browser.file.FSFileInfoFactory;
 import com.tencent.mtt.browser.file.loader.FileLoadListener;
@@ -26,13 +26,13 @@ import java.util.List;
 
 /**
  * The file index: scans the storage volumes in the background and sorts the files into the
- * categories (1 apk, 2 image, 3 video, 4 audio, 5 document, 6 archive; see ai.b). It keeps the
+ * categories (1 apk, 2 image, 3 video, 4 audio, 5 document, 6 archive; see FileTypeUtils.getCategory). It keeps the
  * counts and sizes per category, the folders of each category, the recent files and which files
  * are new (modified after the category was last opened, or after the first scan), watches the
  * folders, and tells its listeners on the main thread. Pages also reach it as the file store (addFile, queryFiles) and the file tracker
  * (notifyFileChange).
  */
-public class i {
+public class FileIndex {
 	private static final byte[] TYPES = { 1, 2, 3, 4, 5, 6 };
 	/** Files modified within this time are recent. */
 	private static final long RECENT_MILLIS = 7L * 24 * 60 * 60 * 1000;
@@ -43,7 +43,7 @@ public class i {
 	private final Context context;
 	private final SharedPreferences prefs;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private final ArrayList<m> listeners = new ArrayList<m>();
+	private final ArrayList<FileIndexListener> listeners = new ArrayList<FileIndexListener>();
 	private final ArrayList<FileLoadListener> loadListeners = new ArrayList<FileLoadListener>();
 
 	/** path -> row of every indexed file; the row's groupKey is unused here, its category is in typeOf. */
@@ -58,7 +58,7 @@ public class i {
 	private final FileWatcher watcher = new FileWatcher();
 
 	/** The apps list and the settings come along from AppComponents; the index keeps its own state in "file_index". */
-	public i(Context context, ak appList, PreferenceStore store) {
+	public FileIndex(Context context, InstalledAppList appList, PreferenceStore store) {
 		this.context = context;
 		this.prefs = context.getSharedPreferences("file_index", Context.MODE_PRIVATE);
 		watcher.addListener(new FileListener() {
@@ -76,7 +76,7 @@ public class i {
 
 	// ---- listeners ----
 
-	public void addListener(m listener) {
+	public void addListener(FileIndexListener listener) {
 		synchronized (listeners) {
 			if (listener != null && !listeners.contains(listener)) {
 				listeners.add(listener);
@@ -84,7 +84,7 @@ public class i {
 		}
 	}
 
-	public void removeListener(m listener) {
+	public void removeListener(FileIndexListener listener) {
 		synchronized (listeners) {
 			listeners.remove(listener);
 		}
@@ -105,9 +105,9 @@ public class i {
 		}
 	}
 
-	private ArrayList<m> listenersCopy() {
+	private ArrayList<FileIndexListener> listenersCopy() {
 		synchronized (listeners) {
-			return new ArrayList<m>(listeners);
+			return new ArrayList<FileIndexListener>(listeners);
 		}
 	}
 
@@ -121,11 +121,11 @@ public class i {
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				for (m l : listenersCopy()) {
+				for (FileIndexListener l : listenersCopy()) {
 					if (loading) {
-						l.onSelectionChanged();
+						l.onScanStarted();
 					}
-					l.c(loading);
+					l.onScanningChanged(loading);
 				}
 				for (FileLoadListener l : loadListenersCopy()) {
 					l.onLoadingChanged(loading);
@@ -139,8 +139,8 @@ public class i {
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				for (m l : listenersCopy()) {
-					l.onCloseRequest(countsChanged);
+				for (FileIndexListener l : listenersCopy()) {
+					l.onIndexChanged(countsChanged);
 				}
 				if (loadEnabled) {
 					for (FileLoadListener l : loadListenersCopy()) {
@@ -222,7 +222,7 @@ public class i {
 							dirs.add(child);
 						}
 					} else {
-						byte type = ai.b(child.getName());
+						byte type = FileTypeUtils.getCategory(child.getName());
 						if (type > 0) {
 							found.put(child.getAbsolutePath(), FSFileInfoFactory.create(child));
 							foundTypes.put(child.getAbsolutePath(), type);
@@ -356,7 +356,7 @@ public class i {
 	}
 
 	/** Sets the new state of a whole category; false (the category was opened) clears its badge. */
-	public void a(byte type, boolean isNew) {
+	public void setCategoryNew(byte type, boolean isNew) {
 		synchronized (this) {
 			prefs.edit().putLong("seen_" + type, isNew ? 0L : System.currentTimeMillis()).apply();
 			if (!isNew) {
@@ -369,7 +369,7 @@ public class i {
 	}
 
 	/** Sets the new state of one file or of the files of one folder. */
-	public void b(String path, boolean isNew) {
+	public void setFileNew(String path, boolean isNew) {
 		synchronized (this) {
 			if (isNew) {
 				clearedPaths.remove(path);
@@ -438,7 +438,7 @@ public class i {
 	}
 
 	/** The recent files: modified in the last week, newest first, less those taken off the list. */
-	public synchronized ArrayList<FSFileInfo> h() {
+	public synchronized ArrayList<FSFileInfo> getRecentFiles() {
 		awaitFirstScan();
 		long since = System.currentTimeMillis() - RECENT_MILLIS;
 		java.util.Set<String> removed = prefs.getStringSet("recent_removed", new HashSet<String>());
@@ -453,7 +453,7 @@ public class i {
 	}
 
 	/** True while there are recent files. */
-	public synchronized boolean g() {
+	public synchronized boolean hasRecentFiles() {
 		awaitFirstScan();
 		long since = System.currentTimeMillis() - RECENT_MILLIS;
 		java.util.Set<String> removed = prefs.getStringSet("recent_removed", new HashSet<String>());
@@ -466,7 +466,7 @@ public class i {
 	}
 
 	/** Takes the paths off the recent list (the files stay). */
-	public void a(ArrayList<String> paths) {
+	public void removeRecentFiles(ArrayList<String> paths) {
 		synchronized (this) {
 			HashSet<String> removed = new HashSet<String>(prefs.getStringSet("recent_removed", new HashSet<String>()));
 			removed.addAll(paths);
@@ -511,7 +511,7 @@ public class i {
 	/** Indexes a file the app wrote (copied, moved, renamed). */
 	public void addFile(String path) {
 		File file = new File(path);
-		byte type = ai.b(file.getName());
+		byte type = FileTypeUtils.getCategory(file.getName());
 		if (type <= 0 || !file.isFile()) {
 			return;
 		}

@@ -1,4 +1,4 @@
-package com.tencent.mtt.base.utils.a.a;
+package com.tencent.mtt.base.utils.icon;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -6,20 +6,20 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 
-import com.tencent.mtt.base.utils.ai;
+import com.tencent.mtt.base.utils.FileTypeUtils;
 import com.tencent.mtt.browser.file.FSFileInfo;
 
-/** Video thumbnails: a frame of the video, taken only while a picture or video page is in front (c.a false). */
-public class f implements d {
+/** Video thumbnails: a frame of the video, taken only while a picture or video page is in front (DefaultIconStage.noMediaPageShown false). */
+public class VideoThumbnailStage implements IconStage {
 	private final Context context;
 
-	public f(Context context) {
+	public VideoThumbnailStage(Context context) {
 		this.context = context;
 	}
 
 	@Override
-	public Drawable a(FSFileInfo info, int width, int height) {
-		if (c.a || info.d || info.b == null || !ai.g(info.a != null ? info.a : info.b)) {
+	public Drawable loadIcon(FSFileInfo info, int width, int height) {
+		if (DefaultIconStage.noMediaPageShown || info.d || info.b == null || !FileTypeUtils.isVideo(info.a != null ? info.a : info.b)) {
 			return null;
 		}
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();

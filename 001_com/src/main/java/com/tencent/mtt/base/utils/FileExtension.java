@@ -6,7 +6,7 @@ import java.util.Locale;
  * The file extensions the app knows, each with its file category (the index's types: 1 apk,
  * 2 image, 3 video, 4 audio, 5 document, 6 archive, 0 other).
  */
-public enum ah {
+public enum FileExtension {
 	FILE_EXT_UNKNOWN("", (byte) 0),
 	FILE_EXT_MID("mid", (byte) 4),
 	FILE_EXT_WAV("wav", (byte) 4),
@@ -88,18 +88,18 @@ public enum ah {
 	public final String ext;
 	public final byte category;
 
-	ah(String ext, byte category) {
+	FileExtension(String ext, byte category) {
 		this.ext = ext;
 		this.category = category;
 	}
 
 	/** The constant for a file name's extension, FILE_EXT_UNKNOWN when there is none or it is not known. */
-	public static ah fromName(String name) {
+	public static FileExtension fromName(String name) {
 		if (name != null) {
 			int dot = name.lastIndexOf('.');
 			if (dot >= 0 && dot < name.length() - 1 && name.indexOf('/', dot) < 0) {
 				String ext = name.substring(dot + 1).toLowerCase(Locale.US);
-				for (ah type : values()) {
+				for (FileExtension type : values()) {
 					if (type.ext.equals(ext)) {
 						return type;
 					}

@@ -6,14 +6,14 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 
 /** Image decoding for the viewer: where an image is read from, whether it decodes, and the decoded bitmap. */
-public class c {
+public class ImageDecoder {
 	/** The path an image file is decoded from (the file itself). Width and height 0 mean full size. */
-	public static String a(File file, int width, int height) {
+	public static String getDecodePath(File file, int width, int height) {
 		return file == null ? null : file.getAbsolutePath();
 	}
 
 	/** True when the image at path can be decoded. */
-	public static boolean b(String path, int width, int height) {
+	public static boolean canDecode(String path, int width, int height) {
 		if (path == null || !new File(path).isFile()) {
 			return false;
 		}
@@ -24,7 +24,7 @@ public class c {
 	}
 
 	/** The image decoded at about width x height (0: full size); null when it does not decode. */
-	public static Bitmap a(String path, int width, int height) {
+	public static Bitmap decode(String path, int width, int height) {
 		if (path == null) {
 			return null;
 		}

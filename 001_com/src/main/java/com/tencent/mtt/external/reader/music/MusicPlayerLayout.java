@@ -34,7 +34,7 @@ import com.tencent.mtt.uifw2.base.ui.widget.QBSeekBarListener;
  * Owns a vertical root with the cover area above a control block inflated from
  * "music_player_view". It forwards button clicks and seek moves to the MusicControlListener.
  */
-public class MusicPlayerView2 implements View.OnClickListener, QBSeekBarListener
+public class MusicPlayerLayout implements View.OnClickListener, QBSeekBarListener
 {
 	/**
 	 * These are static, so every instance shares the same default cover drawables. They are
@@ -79,7 +79,7 @@ public class MusicPlayerView2 implements View.OnClickListener, QBSeekBarListener
 	int errorState = 0;
 	private String songName;
 	
-	public MusicPlayerView2(Context inContext)
+	public MusicPlayerLayout(Context inContext)
 	{
 		context = inContext;
 		initViews();

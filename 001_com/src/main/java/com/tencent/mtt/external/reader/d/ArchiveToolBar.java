@@ -13,9 +13,9 @@ import com.zalrovia.openmaster.R;
  * Tool bar under the pages that browse inside an archive: share the archive (2013) and open it
  * with another app (2014).
  */
-public class a extends LinearLayout {
+public class ArchiveToolBar extends LinearLayout {
 
-	public a(Activity activity, View.OnClickListener listener) {
+	public ArchiveToolBar(Activity activity, View.OnClickListener listener) {
 		super(activity);
 		setOrientation(LinearLayout.HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);

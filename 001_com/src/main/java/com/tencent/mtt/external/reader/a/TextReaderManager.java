@@ -9,9 +9,9 @@ import com.tencent.mttreader.ChunkCache;
  * keeps its committed index; the pending index of a read that stopped before the end is dropped,
  * or reading the file again would add its blocks a second time.
  */
-public class b implements a {
+public class TextReaderManager implements ReaderManager {
 
-	public b(Context context) {
+	public TextReaderManager(Context context) {
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * A window that FunctionActivity hosts: a title bar, a stack of pages and an optional toolbar at
  * the bottom. Subclasses build their first page in onPageCreated.
  */
-public class FunctionWindow2 implements FunctionWindowHost {
+public class FunctionWindowBase implements FunctionWindowHost {
 
 	public Activity activity;
 	protected int windowType;
@@ -32,7 +32,7 @@ public class FunctionWindow2 implements FunctionWindowHost {
 	private FrameLayout toolBarContainer;
 	private ArrayList<FunctionPageBase> pages = new ArrayList<FunctionPageBase>();
 
-	public FunctionWindow2(Context context, int windowType) {
+	public FunctionWindowBase(Context context, int windowType) {
 		this.activity = (Activity) context;
 		this.windowType = windowType;
 

@@ -82,8 +82,7 @@ public class ChapterBuffer implements Serializable {
             ChunkInfo ci = ChunkCache.getInstance().getChunk(this.cacheKey, index);
             if (!this.loaded && ci != null) {
                 // The buffer is sized from the range: startPos 100 and endPos 164 give 64 bytes.
-                int b = ci.endPos - ci.startPos;
-                byte[] bs = new byte[b];
+                byte[] bs = new byte[ci.endPos - ci.startPos];
 
                 try {
                     if (index < this.lines.size() && index >= 0) {
@@ -181,17 +180,17 @@ public class ChapterBuffer implements Serializable {
     private synchronized void loadChunk() {
         if (!this.loaded) {
             try {
-                int ret;
+                int chunkSize;
                 if (this.source.isText) {
-                    ret = 8192;
-                    char[] chars = new char[ret];
-                    int charsRead = this.source.readChars(chars, ret);
+                    chunkSize = 8192;
+                    char[] chars = new char[chunkSize];
+                    int charsRead = this.source.readChars(chars, chunkSize);
                     if (charsRead > 0) {
                         this.parser.readChars(chars, this.baseOffset + this.pendingLength, charsRead, this);
                     }
 
                     // Fewer than 8192 chars, or -1, is treated as end of input.
-                    if (charsRead == -1 || charsRead < ret) {
+                    if (charsRead == -1 || charsRead < chunkSize) {
                         this.loaded = true;
                         if (this.pendingLength > 0) {
                             this.addLine(new TextBlock(new String(this.charBuffer, 0, this.pendingLength), this.baseOffset, this.baseOffset + this.pendingLength, this.parser.getLineBreaker()));
@@ -202,14 +201,14 @@ public class ChapterBuffer implements Serializable {
                         }
                     }
                 } else {
-                    ret = 8192;
-                    byte[] bytes = new byte[ret];
-                    int bytesRead = this.source.readBytes(bytes, ret);
+                    chunkSize = 8192;
+                    byte[] bytes = new byte[chunkSize];
+                    int bytesRead = this.source.readBytes(bytes, chunkSize);
                     if (bytesRead > 0) {
                         this.parser.readBytes(bytes, this.baseOffset + this.pendingLength, bytesRead, this);
                     }
 
-                    if (bytesRead == -1 || bytesRead < ret) {
+                    if (bytesRead == -1 || bytesRead < chunkSize) {
                         this.loaded = true;
                         if (this.pendingLength > 0) {
                             // Pending bytes are decoded with the chapter charset, like blocks read

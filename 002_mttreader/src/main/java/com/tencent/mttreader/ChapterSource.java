@@ -22,10 +22,10 @@ public class ChapterSource {
      * Opens two handles on the file: a buffered stream for readBytes and a RandomAccessFile for
      * readAt.
      */
-    public ChapterSource(File f) throws FileNotFoundException {
-        this.fileStream = new BufferedInputStream(new FileInputStream(f));
+    public ChapterSource(File file) throws FileNotFoundException {
+        this.fileStream = new BufferedInputStream(new FileInputStream(file));
         try {
-            this.randomFile = new RandomAccessFile(f, "r");
+            this.randomFile = new RandomAccessFile(file, "r");
         } catch (FileNotFoundException e) {
             this.close();
             throw e;
@@ -37,8 +37,8 @@ public class ChapterSource {
     /**
      * A string source has no file, so readBytes and readAt return -1.
      */
-    public ChapterSource(String s) {
-        this.stringReader = new StringReader(s);
+    public ChapterSource(String text) {
+        this.stringReader = new StringReader(text);
         this.fileStream = null;
         this.isText = true;
     }
@@ -58,7 +58,7 @@ public class ChapterSource {
         if (this.randomFile == null) {
             return -1;
         } else {
-            this.randomFile.seek((long) startPos);
+            this.randomFile.seek(startPos);
             return this.randomFile.read(buffer, 0, size);
         }
     }

@@ -30,17 +30,6 @@ public class ChapterTextReader {
     }
 
     public int readChars(char[] chars, int start, int length, ChapterBuffer buffer) {
-        // Same -5 default as readBytes.
-        int ret = -5;
-        try {
-            // keeps the handler below valid when parseChars throws no checked exception
-            if (false) {
-                throw (UnsupportedEncodingException) null;
-            }
-            ret = this.decoder.parseChars(chars, start, length, buffer);
-        } catch (UnsupportedEncodingException ex) {
-            ex.printStackTrace();
-        }
-        return ret;
+        return this.decoder.parseChars(chars, start, length, buffer);
     }
 }

@@ -93,14 +93,14 @@ public class ChunkCache {
         } else {
             if (this.chunkMap.containsKey(id)) {
                 ArrayList chunks = (ArrayList) this.chunkMap.get(id);
-                int tmp = 0;
+                int end = 0;
                 Iterator iterator = chunks.iterator();
 
                 while (iterator.hasNext()) {
                     ChunkInfo target = (ChunkInfo) iterator.next();
-                    tmp += target.mLength;
-                    if (offset < tmp) {
-                        target.innerOffset = target.mLength - (tmp - offset);
+                    end += target.mLength;
+                    if (offset < end) {
+                        target.innerOffset = target.mLength - (end - offset);
                         return target;
                     }
                 }

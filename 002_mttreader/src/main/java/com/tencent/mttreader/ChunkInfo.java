@@ -10,10 +10,10 @@ public class ChunkInfo {
     public int innerOffset;
     public int mLength;
 
-    public ChunkInfo(int length, int s, int e, int index) {
+    public ChunkInfo(int length, int startPos, int endPos, int index) {
         this.mLength = length;
-        this.startPos = s;
-        this.endPos = e;
+        this.startPos = startPos;
+        this.endPos = endPos;
         this.index = index;
     }
 }

@@ -94,7 +94,7 @@ public class TextBlock implements Serializable {
             return laid.indexOf(tl);
         } else {
             this.lines.clear();
-            float x = (float) config.bounds.left;
+            float x = config.bounds.left;
             boolean startsParagraph = false;
             int lastWordBoundaryIndex = -1;
             float lastWordBoundaryLength = 0.0F;
@@ -102,16 +102,15 @@ public class TextBlock implements Serializable {
             for (int i = 0; i < this.mLength; ++i) {
                 if (i == 0) {
                     startsParagraph = true;
-                    x = (float) config.bounds.left + config.indent;
+                    x = config.bounds.left + config.indent;
                 }
 
-                float currentWidth = 0.0F;
                 singleByte[0] = this.chars[i];
-                currentWidth = config.measurer.measure(singleByte, 0, 1);
+                float currentWidth = config.measurer.measure(singleByte, 0, 1);
                 widths[i - lineStartIndex] = x;
                 x += currentWidth;
                 // wrap at the last word boundary when the line overflows or the target index is reached
-                if (x > (float) config.bounds.right || targetIndex > 0 && i == targetIndex) {
+                if (x > config.bounds.right || targetIndex > 0 && i == targetIndex) {
                     // No break opportunity was seen on this line, so it breaks before the
                     // overflowing character.
                     if (lastWordBoundaryIndex == -1) {
@@ -125,17 +124,17 @@ public class TextBlock implements Serializable {
                     newLine.lineHeight = (newLine.ascent + newLine.descent) * config.lineSpacing;
                     newLine.startsParagraph = startsParagraph;
                     newLine.endsParagraph = false;
-                    newLine.justify(lastWordBoundaryLength, (float) config.bounds.right, config.justify.booleanValue());
+                    newLine.justify(lastWordBoundaryLength, config.bounds.right, config.justify);
                     this.lines.add(newLine);
 
                     // shift the carried-over positions to the start of the next line
                     for (int j = lastWordBoundaryIndex; j <= i; ++j) {
                         // Example: with lastWordBoundaryLength 300 and left 20, a character at x
                         // 310 moves to 30.
-                        widths[j - lastWordBoundaryIndex] = widths[j - lineStartIndex] - lastWordBoundaryLength + (float) config.bounds.left;
+                        widths[j - lastWordBoundaryIndex] = widths[j - lineStartIndex] - lastWordBoundaryLength + config.bounds.left;
                     }
 
-                    x = x - lastWordBoundaryLength + (float) config.bounds.left;
+                    x = x - lastWordBoundaryLength + config.bounds.left;
                     lineStartIndex = lastWordBoundaryIndex;
                     startsParagraph = false;
                     lastWordBoundaryIndex = -1;
@@ -156,7 +155,7 @@ public class TextBlock implements Serializable {
             newLine.lineHeight = (newLine.ascent + newLine.descent) * (config.lineSpacing + config.paragraphSpacing);
             newLine.startsParagraph = startsParagraph;
             newLine.endsParagraph = true;
-            newLine.justify(x, (float) config.bounds.width(), config.justify.booleanValue());
+            newLine.justify(x, config.bounds.width(), config.justify);
             this.lines.add(newLine);
             this.laidOut = true;
             this.layoutLock.unlock();

@@ -17,12 +17,12 @@ public class TextLine implements Serializable {
     public float lineHeight;
     public boolean valid;
 
-    public TextLine(int startIndex, int endIndex, float[] arr, int layoutStyleId, TextBlock owner) {
+    public TextLine(int startIndex, int endIndex, float[] positions, int layoutStyleId, TextBlock owner) {
         this.startIndex = startIndex;
         this.endIndex = endIndex;
         // The extra slot past the last character holds the line's end x, which justify writes.
         this.advances = new float[this.endIndex - this.startIndex + 1];
-        System.arraycopy(arr, 0, this.advances, 0, this.endIndex - this.startIndex);
+        System.arraycopy(positions, 0, this.advances, 0, this.endIndex - this.startIndex);
         this.ascent = 0.0F;
         this.descent = 0.0F;
         this.startsParagraph = false;
@@ -50,7 +50,7 @@ public class TextLine implements Serializable {
             float delta = (targetWidth - maxWidth) / (count - 1);
 
             for (int i = 0; i <= count - 1; i++) {
-                this.advances[i] += (float) i * delta;
+                this.advances[i] += i * delta;
             }
 
             this.advances[count] = targetWidth;

@@ -58,7 +58,7 @@ public class ChapterSource {
         if (this.randomFile == null) {
             return -1;
         } else {
-            this.randomFile.seek(startPos);
+            this.randomFile.seek((long) startPos);
             return this.randomFile.read(buffer, 0, size);
         }
     }

@@ -6,7 +6,7 @@ import com.tencent.common.utils.FileUtils;
 
 import java.io.File;
 
-/** The app's file cache (thumbnails, files copied for sharing) in its cache folder; b() empties it. */
+/** The app's file cache (thumbnails, files copied for sharing) in its cache folder; clear() empties it. */
 public class FileCache {
 	private static FileCache instance;
 	private final Context context;

@@ -350,7 +350,7 @@ public class FileDetailView extends QBLinearLayout {
     }
 
     /**
-     * A task still referenced is handed to b() before the new one goes to a(). FileSizeTask clears
+     * A task still referenced is handed to removeTask before the new one goes to addTask. FileSizeTask clears
      * sizeTask when it finishes, so a completed task is not passed again.
      */
     public void registerSizeListener() {

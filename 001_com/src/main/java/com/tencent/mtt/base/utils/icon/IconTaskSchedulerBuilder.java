@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-/** Builds the icon scheduler: a(n) worker threads, a(stage) the default icons, b(stage) each loader stage in order, a() the scheduler. */
+/** Builds the icon scheduler: the worker threads, the default icons, each loader stage in order. */
 public class IconTaskSchedulerBuilder {
 	private int threads = 1;
 	private DefaultIconStage defaultStage;

@@ -57,7 +57,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
     public ToolButtonBar toolBar;
 
     /**
-     * Bound to the main looper, so listings that arrive through a(ArrayList, int) are applied on
+     * Bound to the main looper, so listings that arrive through onFilesQueried(ArrayList, int) are applied on
      * the UI thread by ListHandler.
      */
     protected Handler uiHandler = new ListHandler(this, Looper.getMainLooper());
@@ -542,7 +542,7 @@ public class FileListAdapter extends FileListViewAdapterBase implements
 
     protected ArrayList initLoadState() {
         // Only pageType 0 and 3 return data here. Other pages start an async folder query, return
-        // null, and receive the result through a(ArrayList, int).
+        // null, and receive the result through onFilesQueried(ArrayList, int).
         ArrayList result = null;
         Bundle params = new Bundle();
         params.putByte("fileType", FilePageParam.getFileTypeByte(pageParam.fileType));

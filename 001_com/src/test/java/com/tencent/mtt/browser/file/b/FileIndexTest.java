@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The file index (b.i) and the query service (l) that the category pages read it through (issue 3). */
+/** The file index and the query service that the category pages read it through (issue 3). */
 @RunWith(RobolectricTestRunner.class)
 public class FileIndexTest {
 

@@ -23,7 +23,8 @@ import com.tencent.mtt.uifw2.base.a.SelectorUtils;
  * The UI kit's dialog: a title, a message, an optional content view and a row of buttons. A
  * button click goes to the listener set with setButtonClickListener (buttons carry their ids: -1
  * positive, -2 negative, 1050 and 1051 for extra ones); with no listener it just closes the
- * dialog; the negative button closes it in any case. The builders ({@link DialogBuilder}, {@link ContentDialogBuilder}, {@link ThreeButtonDialogBuilder}) fill it.
+ * dialog; the negative button closes it in any case. The builders ({@link DialogBuilder},
+ * {@link ContentDialogBuilder}, {@link ThreeButtonDialogBuilder}) fill it.
  */
 public class MessageDialog extends Dialog implements View.OnClickListener {
     protected final LinearLayout root;

@@ -70,6 +70,8 @@ public class SecretSpaceTest {
 		AppTestSupport.makeFiles(root);
 		AppTestSupport.write(new File(root, "memo.txt"), "memo bytes".getBytes("UTF-8"));
 		AppTestSupport.write(new File(root, "plan.txt"), "plan bytes".getBytes("UTF-8"));
+		// One time for both documents, as the lists expect: rows of the same time go by name.
+		new File(root, "plan.txt").setLastModified(new File(root, "memo.txt").lastModified());
 	}
 
 	private static FileMainPage mainPage(Activity activity) {
